@@ -1,0 +1,106 @@
+package org.jruby.truffle.runtime;
+
+import java.io.InputStream;
+import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicLong;
+
+import com.oracle.truffle.api.Truffle;
+import com.oracle.truffle.api.nodes.Node;
+import com.oracle.truffle.api.source.SourceSection;
+
+import org.jruby.truffle.runtime.core.CoreLibrary;
+import org.jruby.truffle.runtime.core.RubyString;
+import org.jruby.truffle.runtime.core.RubySymbol;
+
+/**
+ * One Truffle runtime: its core library, symbol table, streams, global lock and current directory.
+ */
+public class RubyContext {
+
+    private final InputStream in;
+    private final PrintStream out;
+    private final PrintStream err;
+    private final CoreLibrary coreLibrary;
+    private final RubySymbol.SymbolTable symbolTable;
+    private final ThreadManager threadManager = new ThreadManager();
+    private final AtomicLong nextObjectID = new AtomicLong(16);
+    private String currentDirectory = System.getProperty("user.dir");
+
+    public RubyContext(InputStream in, PrintStream out, PrintStream err) {
+        this.in = in;
+        this.out = out;
+        this.err = err;
+        coreLibrary = new CoreLibrary(this);
+        symbolTable = new RubySymbol.SymbolTable(coreLibrary.getSymbolClass());
+    }
+
+    /**
+     * The backtrace from a node on: its own line, then the line of each call on the stack, innermost
+     * first. Core method nodes have no line of their own and are left out.
+     */
+    public SourceSection[] getBacktrace(Node currentNode) {
+        final List<SourceSection> backtrace = new ArrayList<>();
+        addToBacktrace(backtrace, currentNode);
+        Truffle.getRuntime().iterateFrames(frameInstance -> {
+            addToBacktrace(backtrace, frameInstance.getCallNode());
+            return null;
+        });
+        return backtrace.toArray(new SourceSection[backtrace.size()]);
+    }
+
+    private static void addToBacktrace(List<SourceSection> backtrace, Node node) {
+        if (node != null) {
+            final SourceSection sourceSection = node.getEncapsulatingSourceSection();
+            if (sourceSection instanceof RubySourceSection) {
+                backtrace.add(sourceSection);
+            }
+        }
+    }
+
+    public RubyString makeString(String string) {
+        return new RubyString(coreLibrary.getStringClass(), string);
+    }
+
+    public RubySymbol getSymbol(String name) {
+        return symbolTable.getSymbol(name);
+    }
+
+    public long getNextObjectID() {
+        return nextObjectID.getAndAdd(8);
+    }
+
+    public InputStream getIn() {
+        return in;
+    }
+
+    public PrintStream getOut() {
+        return out;
+    }
+
+    public PrintStream getErr() {
+        return err;
+    }
+
+    public CoreLibrary getCoreLibrary() {
+        return coreLibrary;
+    }
+
+    public RubySymbol.SymbolTable getSymbolTable() {
+        return symbolTable;
+    }
+
+    public ThreadManager getThreadManager() {
+        return threadManager;
+    }
+
+    public String getCurrentDirectory() {
+        return currentDirectory;
+    }
+
+    public void setCurrentDirectory(String currentDirectory) {
+        this.currentDirectory = currentDirectory;
+    }
+
+}

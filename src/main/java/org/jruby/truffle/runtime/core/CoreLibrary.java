@@ -1,0 +1,455 @@
+package org.jruby.truffle.runtime.core;
+
+import java.math.BigInteger;
+
+import com.oracle.truffle.api.nodes.Node;
+
+import org.jruby.truffle.runtime.RubyContext;
+
+/**
+ * The core classes and modules, main, nil, and the exceptions the runtime raises.
+ */
+public class CoreLibrary {
+
+    private final RubyContext context;
+
+    private final RubyClass basicObjectClass;
+    private final RubyClass objectClass;
+    private final RubyClass moduleClass;
+    private final RubyClass classClass;
+    private final RubyModule kernelModule;
+    private final RubyModule comparableModule;
+    private final RubyClass nilClass;
+    private final RubyClass trueClass;
+    private final RubyClass falseClass;
+    private final RubyClass numericClass;
+    private final RubyClass integerClass;
+    private final RubyClass fixnumClass;
+    private final RubyClass bignumClass;
+    private final RubyClass floatClass;
+    private final RubyClass stringClass;
+    private final RubyClass symbolClass;
+    private final RubyClass arrayClass;
+    private final RubyClass hashClass;
+    private final RubyClass rangeClass;
+    private final RubyClass procClass;
+    private final RubyClass methodClass;
+    private final RubyClass unboundMethodClass;
+    private final RubyClass bindingClass;
+    private final RubyClass regexpClass;
+    private final RubyClass matchDataClass;
+    private final RubyClass encodingClass;
+    private final RubyClass encodingConverterClass;
+    private final RubyClass ioClass;
+    private final RubyClass fileClass;
+    private final RubyClass dirClass;
+    private final RubyClass timeClass;
+    private final RubyClass threadClass;
+    private final RubyClass fiberClass;
+    private final RubyModule objectSpaceModule;
+    private final RubyModule signalModule;
+    private final RubyModule errnoModule;
+
+    private final RubyClass exceptionClass;
+    private final RubyClass standardErrorClass;
+    private final RubyClass runtimeErrorClass;
+    private final RubyClass argumentErrorClass;
+    private final RubyClass nameErrorClass;
+    private final RubyClass noMethodErrorClass;
+    private final RubyClass typeErrorClass;
+    private final RubyClass zeroDivisionErrorClass;
+    private final RubyClass localJumpErrorClass;
+    private final RubyClass fiberErrorClass;
+    private final RubyClass threadErrorClass;
+    private final RubyClass systemCallErrorClass;
+    private final RubyClass enoentClass;
+    private final RubyClass syntaxErrorClass;
+
+    private final RubyNilClass nilObject;
+    private final RubyBasicObject mainObject;
+
+    public CoreLibrary(RubyContext context) {
+        this.context = context;
+
+        // BasicObject, Object, Module and Class are instances of Class, which does not exist yet
+
+        basicObjectClass = new RubyClass(context, null, null, null, "BasicObject");
+        basicObjectClass.setAllocator((c, rubyClass, node) -> new RubyBasicObject(rubyClass));
+        objectClass = new RubyClass(context, null, null, basicObjectClass, "Object");
+        moduleClass = new RubyClass(context, null, null, objectClass, "Module");
+        classClass = new RubyClass(context, null, null, moduleClass, "Class");
+
+        for (RubyClass rubyClass : new RubyClass[]{basicObjectClass, objectClass, moduleClass, classClass}) {
+            rubyClass.unsafeSetLogicalClass(classClass);
+            objectClass.setConstant(rubyClass.getName(), rubyClass);
+        }
+
+        moduleClass.setAllocator((c, rubyClass, node) -> new RubyModule(c, rubyClass, null, null));
+        classClass.setAllocator((c, rubyClass, node) -> new RubyClass(c, rubyClass, null, null, null));
+
+        kernelModule = defineModule(objectClass, "Kernel");
+        objectClass.include(kernelModule);
+        comparableModule = defineModule(objectClass, "Comparable");
+
+        nilClass = defineClass("NilClass");
+        trueClass = defineClass("TrueClass");
+        falseClass = defineClass("FalseClass");
+        numericClass = defineClass("Numeric");
+        integerClass = defineClass(numericClass, "Integer");
+        fixnumClass = defineClass(integerClass, "Fixnum");
+        bignumClass = defineClass(integerClass, "Bignum");
+        floatClass = defineClass(numericClass, "Float");
+        stringClass = defineClass("String");
+        stringClass.setAllocator((c, rubyClass, node) -> new RubyString(rubyClass, ""));
+        symbolClass = defineClass("Symbol");
+        arrayClass = defineClass("Array");
+        arrayClass.setAllocator((c, rubyClass, node) -> new RubyArray(rubyClass));
+        hashClass = defineClass("Hash");
+        hashClass.setAllocator((c, rubyClass, node) -> new RubyHash(rubyClass));
+        rangeClass = defineClass("Range");
+        procClass = defineClass("Proc");
+        procClass.setAllocator((c, rubyClass, node) -> new RubyProc(rubyClass, RubyProc.Type.PROC));
+        methodClass = defineClass("Method");
+        unboundMethodClass = defineClass("UnboundMethod");
+        bindingClass = defineClass("Binding");
+        regexpClass = defineClass("Regexp");
+        matchDataClass = defineClass("MatchData");
+        encodingClass = defineClass("Encoding");
+        encodingConverterClass = new RubyClass(context, classClass, encodingClass, objectClass, "Converter");
+        encodingClass.setConstant("Converter", encodingConverterClass);
+        ioClass = defineClass("IO");
+        fileClass = defineClass(ioClass, "File");
+        dirClass = defineClass("Dir");
+        timeClass = defineClass("Time");
+        threadClass = defineClass("Thread");
+        fiberClass = defineClass("Fiber");
+        objectSpaceModule = defineModule(objectClass, "ObjectSpace");
+        signalModule = defineModule(objectClass, "Signal");
+        errnoModule = defineModule(objectClass, "Errno");
+
+        exceptionClass = defineClass("Exception");
+        exceptionClass.setAllocator((c, rubyClass, node) -> new RubyException(rubyClass));
+        final RubyClass scriptErrorClass = defineClass(exceptionClass, "ScriptError");
+        syntaxErrorClass = defineClass(scriptErrorClass, "SyntaxError");
+        defineClass(scriptErrorClass, "NotImplementedError");
+        standardErrorClass = defineClass(exceptionClass, "StandardError");
+        runtimeErrorClass = defineClass(standardErrorClass, "RuntimeError");
+        argumentErrorClass = defineClass(standardErrorClass, "ArgumentError");
+        nameErrorClass = defineClass(standardErrorClass, "NameError");
+        noMethodErrorClass = defineClass(nameErrorClass, "NoMethodError");
+        typeErrorClass = defineClass(standardErrorClass, "TypeError");
+        zeroDivisionErrorClass = defineClass(standardErrorClass, "ZeroDivisionError");
+        localJumpErrorClass = defineClass(standardErrorClass, "LocalJumpError");
+        fiberErrorClass = defineClass(standardErrorClass, "FiberError");
+        threadErrorClass = defineClass(standardErrorClass, "ThreadError");
+        defineClass(standardErrorClass, "IndexError");
+        defineClass(standardErrorClass, "RangeError");
+        defineClass(standardErrorClass, "IOError");
+        systemCallErrorClass = defineClass(standardErrorClass, "SystemCallError");
+        enoentClass = new RubyClass(context, classClass, errnoModule, systemCallErrorClass, "ENOENT");
+        errnoModule.setConstant("ENOENT", enoentClass);
+
+        nilObject = new RubyNilClass(nilClass);
+        mainObject = new RubyBasicObject(objectClass);
+    }
+
+    private RubyClass defineClass(String name) {
+        return defineClass(objectClass, name);
+    }
+
+    private RubyClass defineClass(RubyClass superclass, String name) {
+        final RubyClass rubyClass = new RubyClass(context, classClass, null, superclass, name);
+        objectClass.setConstant(name, rubyClass);
+        return rubyClass;
+    }
+
+    private RubyModule defineModule(RubyModule lexicalParent, String name) {
+        final RubyModule module = new RubyModule(context, moduleClass, null, name);
+        lexicalParent.setConstant(name, module);
+        return module;
+    }
+
+    /**
+     * The class of any value, also of the Java values that stand for true, false, Fixnums and Floats.
+     */
+    public RubyClass getLogicalClass(Object value) {
+        if (value instanceof RubyBasicObject) {
+            return ((RubyBasicObject) value).getLogicalClass();
+        } else if (value instanceof Boolean) {
+            return (boolean) value ? trueClass : falseClass;
+        } else if (value instanceof Integer || value instanceof Long) {
+            return fixnumClass;
+        } else if (value instanceof Double) {
+            return floatClass;
+        }
+        throw new UnsupportedOperationException("no Ruby class for " + value.getClass());
+    }
+
+    /**
+     * The class in which the methods of a value are looked up.
+     */
+    public RubyClass getMetaClass(Object value) {
+        if (value instanceof RubyBasicObject) {
+            return ((RubyBasicObject) value).getMetaClass();
+        }
+        return getLogicalClass(value);
+    }
+
+    /**
+     * An Integer in the smallest representation that holds it: int, long or Bignum.
+     */
+    public Object fixnumOrBignum(BigInteger value) {
+        if (value.bitLength() < 32) {
+            return value.intValue();
+        } else if (value.bitLength() < 64) {
+            return value.longValue();
+        }
+        return new RubyBignum(bignumClass, value);
+    }
+
+    public RubyException runtimeError(String message, Node currentNode) {
+        return newException(runtimeErrorClass, message, currentNode);
+    }
+
+    public RubyException argumentError(String message, Node currentNode) {
+        return newException(argumentErrorClass, message, currentNode);
+    }
+
+    public RubyException argumentError(int given, String expected, Node currentNode) {
+        return argumentError(String.format("wrong number of arguments (%d for %s)", given, expected), currentNode);
+    }
+
+    public RubyException nameError(String message, Node currentNode) {
+        return newException(nameErrorClass, message, currentNode);
+    }
+
+    public RubyException noMethodError(String message, Node currentNode) {
+        return newException(noMethodErrorClass, message, currentNode);
+    }
+
+    public RubyException typeError(String message, Node currentNode) {
+        return newException(typeErrorClass, message, currentNode);
+    }
+
+    public RubyException localJumpError(String message, Node currentNode) {
+        return newException(localJumpErrorClass, message, currentNode);
+    }
+
+    /**
+     * A new exception of the class, with its backtrace from the node on.
+     */
+    public RubyException newException(RubyClass rubyClass, String message, Node currentNode) {
+        final RubyException exception = new RubyException(rubyClass, context.makeString(message));
+        exception.setBacktrace(context.getBacktrace(currentNode));
+        return exception;
+    }
+
+    public RubyClass getBasicObjectClass() {
+        return basicObjectClass;
+    }
+
+    public RubyClass getObjectClass() {
+        return objectClass;
+    }
+
+    public RubyClass getModuleClass() {
+        return moduleClass;
+    }
+
+    public RubyClass getClassClass() {
+        return classClass;
+    }
+
+    public RubyModule getKernelModule() {
+        return kernelModule;
+    }
+
+    public RubyModule getComparableModule() {
+        return comparableModule;
+    }
+
+    public RubyClass getNilClass() {
+        return nilClass;
+    }
+
+    public RubyClass getTrueClass() {
+        return trueClass;
+    }
+
+    public RubyClass getFalseClass() {
+        return falseClass;
+    }
+
+    public RubyClass getNumericClass() {
+        return numericClass;
+    }
+
+    public RubyClass getIntegerClass() {
+        return integerClass;
+    }
+
+    public RubyClass getFixnumClass() {
+        return fixnumClass;
+    }
+
+    public RubyClass getBignumClass() {
+        return bignumClass;
+    }
+
+    public RubyClass getFloatClass() {
+        return floatClass;
+    }
+
+    public RubyClass getStringClass() {
+        return stringClass;
+    }
+
+    public RubyClass getSymbolClass() {
+        return symbolClass;
+    }
+
+    public RubyClass getArrayClass() {
+        return arrayClass;
+    }
+
+    public RubyClass getHashClass() {
+        return hashClass;
+    }
+
+    public RubyClass getRangeClass() {
+        return rangeClass;
+    }
+
+    public RubyClass getProcClass() {
+        return procClass;
+    }
+
+    public RubyClass getMethodClass() {
+        return methodClass;
+    }
+
+    public RubyClass getUnboundMethodClass() {
+        return unboundMethodClass;
+    }
+
+    public RubyClass getBindingClass() {
+        return bindingClass;
+    }
+
+    public RubyClass getRegexpClass() {
+        return regexpClass;
+    }
+
+    public RubyClass getMatchDataClass() {
+        return matchDataClass;
+    }
+
+    public RubyClass getEncodingClass() {
+        return encodingClass;
+    }
+
+    public RubyClass getEncodingConverterClass() {
+        return encodingConverterClass;
+    }
+
+    public RubyClass getIOClass() {
+        return ioClass;
+    }
+
+    public RubyClass getFileClass() {
+        return fileClass;
+    }
+
+    public RubyClass getDirClass() {
+        return dirClass;
+    }
+
+    public RubyClass getTimeClass() {
+        return timeClass;
+    }
+
+    public RubyClass getThreadClass() {
+        return threadClass;
+    }
+
+    public RubyClass getFiberClass() {
+        return fiberClass;
+    }
+
+    public RubyModule getObjectSpaceModule() {
+        return objectSpaceModule;
+    }
+
+    public RubyModule getSignalModule() {
+        return signalModule;
+    }
+
+    public RubyModule getErrnoModule() {
+        return errnoModule;
+    }
+
+    public RubyClass getExceptionClass() {
+        return exceptionClass;
+    }
+
+    public RubyClass getStandardErrorClass() {
+        return standardErrorClass;
+    }
+
+    public RubyClass getRuntimeErrorClass() {
+        return runtimeErrorClass;
+    }
+
+    public RubyClass getArgumentErrorClass() {
+        return argumentErrorClass;
+    }
+
+    public RubyClass getNameErrorClass() {
+        return nameErrorClass;
+    }
+
+    public RubyClass getNoMethodErrorClass() {
+        return noMethodErrorClass;
+    }
+
+    public RubyClass getTypeErrorClass() {
+        return typeErrorClass;
+    }
+
+    public RubyClass getZeroDivisionErrorClass() {
+        return zeroDivisionErrorClass;
+    }
+
+    public RubyClass getLocalJumpErrorClass() {
+        return localJumpErrorClass;
+    }
+
+    public RubyClass getFiberErrorClass() {
+        return fiberErrorClass;
+    }
+
+    public RubyClass getThreadErrorClass() {
+        return threadErrorClass;
+    }
+
+    public RubyClass getSystemCallErrorClass() {
+        return systemCallErrorClass;
+    }
+
+    public RubyClass getENOENTClass() {
+        return enoentClass;
+    }
+
+    public RubyClass getSyntaxErrorClass() {
+        return syntaxErrorClass;
+    }
+
+    public RubyNilClass getNilObject() {
+        return nilObject;
+    }
+
+    public RubyBasicObject getMainObject() {
+        return mainObject;
+    }
+
+}

@@ -1,0 +1,12 @@
+package org.jruby.truffle.runtime.core;
+
+/**
+ * A Fiber.
+ */
+public class RubyFiber extends RubyBasicObject {
+
+    public RubyFiber(RubyClass fiberClass) {
+        super(fiberClass);
+    }
+
+}

@@ -1,0 +1,5 @@
+package org.jruby.truffle.runtime.methods;
+
+public enum Visibility {
+    PUBLIC, PRIVATE
+}
