@@ -10,6 +10,7 @@ import java.nio.file.Paths;
 import org.jruby.ast.RootNode;
 import org.jruby.parser.Parser;
 import org.jruby.parser.SyntaxException;
+import org.jruby.truffle.runtime.RubyContext;
 
 /**
  * The start: {@code ruby [--truffle] (-e CODE | FILE)} parses the script and runs it on the object
@@ -53,6 +54,9 @@ public class Main {
         } catch (SyntaxException e) {
             err.println(e.file + ":" + e.line + ": " + e.getMessage() + " (SyntaxError)");
             return 1;
+        }
+        if (truffle) {
+            return new RubyContext(in, out, err).executeMain(root);
         }
         return new Ruby(in, out, err).executeMain(root);
     }

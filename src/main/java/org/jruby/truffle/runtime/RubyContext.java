@@ -10,9 +10,18 @@ import com.oracle.truffle.api.Truffle;
 import com.oracle.truffle.api.nodes.Node;
 import com.oracle.truffle.api.source.SourceSection;
 
+import org.jruby.ast.RootNode;
+import org.jruby.parser.Parser;
+import org.jruby.parser.SyntaxException;
+import org.jruby.truffle.nodes.RubyRootNode;
+import org.jruby.truffle.nodes.core.CoreMethodNodeManager;
+import org.jruby.truffle.runtime.control.RaiseException;
 import org.jruby.truffle.runtime.core.CoreLibrary;
+import org.jruby.truffle.runtime.core.RubyException;
+import org.jruby.truffle.runtime.core.RubyNilClass;
 import org.jruby.truffle.runtime.core.RubyString;
 import org.jruby.truffle.runtime.core.RubySymbol;
+import org.jruby.truffle.translator.BodyTranslator;
 
 /**
  * One Truffle runtime: its core library, symbol table, streams, global lock and current directory.
@@ -34,6 +43,53 @@ public class RubyContext {
         this.err = err;
         coreLibrary = new CoreLibrary(this);
         symbolTable = new RubySymbol.SymbolTable(coreLibrary.getSymbolClass());
+        CoreMethodNodeManager.addStandardMethods(this);
+    }
+
+    /**
+     * Runs a script with main as self and answers the exit status: 1 after printing an uncaught
+     * exception as FILE:LINE: message (ClassName).
+     */
+    public int executeMain(RootNode root) {
+        threadManager.enterGlobalLock();
+        try {
+            execute(root, coreLibrary.getMainObject());
+            return 0;
+        } catch (SyntaxException e) {
+            err.println(e.file + ":" + e.line + ": " + e.getMessage() + " (SyntaxError)");
+            return 1;
+        } catch (RaiseException e) {
+            final RubyException exception = e.getRubyException();
+            final SourceSection[] backtrace = exception.getBacktrace();
+            final String location = backtrace == null || backtrace.length == 0 ? "ruby" : backtrace[0].getShortDescription();
+            final Object message = exception.getMessage();
+            final String className = exception.getLogicalClass().getName();
+            err.println(location + ": " + (message instanceof RubyNilClass ? className : message.toString()) + " (" + className + ")");
+            return 1;
+        } finally {
+            out.flush();
+            threadManager.leaveGlobalLock();
+        }
+    }
+
+    /**
+     * Translates and runs a parsed script with the given self.
+     */
+    public Object execute(RootNode root, Object self) {
+        final RubyRootNode rootNode = new BodyTranslator(this).translateRoot(root);
+        return Truffle.getRuntime().createCallTarget(rootNode).call(RubyArguments.pack(null, null, self, null, new Object[]{}));
+    }
+
+    /**
+     * Parses, translates and runs source code with the given self, for instance_eval; a syntax error
+     * raises SyntaxError.
+     */
+    public Object eval(String source, Object self, Node currentNode) {
+        try {
+            return execute(Parser.parse(source, "(eval)"), self);
+        } catch (SyntaxException e) {
+            throw new RaiseException(coreLibrary.syntaxError(e.getMessage(), currentNode));
+        }
     }
 
     /**

@@ -223,12 +223,34 @@ public class CoreLibrary {
         return newException(nameErrorClass, message, currentNode);
     }
 
-    public RubyException noMethodError(String message, Node currentNode) {
-        return newException(noMethodErrorClass, message, currentNode);
+    public RubyException noMethodError(String name, Object receiver, boolean isPrivate, Node currentNode) {
+        final String format = isPrivate ? "private method `%s' called for %s" : "undefined method `%s' for %s";
+        return newException(noMethodErrorClass, String.format(format, name, describe(receiver)), currentNode);
+    }
+
+    /**
+     * A receiver as NoMethodError's message shows it, such as nil:NilClass or #<Foo>.
+     */
+    private String describe(Object receiver) {
+        final String className = getLogicalClass(receiver).getName();
+        if (receiver == nilObject) {
+            return "nil:" + className;
+        } else if (receiver == mainObject) {
+            return "main:" + className;
+        } else if (receiver instanceof RubyModule) {
+            return ((RubyModule) receiver).getName() + ":" + className;
+        } else if (receiver instanceof RubyBasicObject) {
+            return "#<" + className + ">";
+        }
+        return receiver + ":" + className;
     }
 
     public RubyException typeError(String message, Node currentNode) {
         return newException(typeErrorClass, message, currentNode);
+    }
+
+    public RubyException syntaxError(String message, Node currentNode) {
+        return newException(syntaxErrorClass, message, currentNode);
     }
 
     public RubyException localJumpError(String message, Node currentNode) {

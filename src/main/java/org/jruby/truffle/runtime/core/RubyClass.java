@@ -59,6 +59,9 @@ public class RubyClass extends RubyModule {
     public void initialize(RubyClass newSuperclass) {
         superclass = newSuperclass;
         allocator = newSuperclass.allocator;
+        if (metaClass != null && metaClass.isSingleton()) {
+            metaClass.superclass = newSuperclass.getSingletonClass();
+        }
     }
 
     public RubyClass getSuperClass() {

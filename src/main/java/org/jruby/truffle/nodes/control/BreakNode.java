@@ -1,0 +1,32 @@
+package org.jruby.truffle.nodes.control;
+
+import com.oracle.truffle.api.frame.VirtualFrame;
+import com.oracle.truffle.api.source.SourceSection;
+
+import org.jruby.truffle.nodes.RubyNode;
+import org.jruby.truffle.runtime.RubyArguments;
+import org.jruby.truffle.runtime.RubyContext;
+import org.jruby.truffle.runtime.control.BreakException;
+
+/**
+ * break: out of the innermost while loop or, in a block, out of the call the block was given to,
+ * which runs in the block's declaration frame.
+ */
+public class BreakNode extends RubyNode {
+
+    private final boolean inBlock;
+    @Child private RubyNode value;
+
+    public BreakNode(RubyContext context, SourceSection sourceSection, boolean inBlock, RubyNode value) {
+        super(context, sourceSection);
+        this.inBlock = inBlock;
+        this.value = value;
+    }
+
+    @Override
+    public Object execute(VirtualFrame frame) {
+        final Object[] tag = inBlock ? RubyArguments.getDeclarationFrame(frame.getArguments()).getArguments() : null;
+        throw new BreakException(tag, value.execute(frame));
+    }
+
+}
