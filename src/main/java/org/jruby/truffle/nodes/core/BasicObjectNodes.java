@@ -135,8 +135,14 @@ public abstract class BasicObjectNodes {
             return new RubyBignum(getContext().getCoreLibrary().getBignumClass(), id);
         }
 
+        /**
+         * Also reached by nil once this node has specialized on other objects, nil being one too.
+         */
         @Specialization
         public long objectID(RubyBasicObject object) {
+            if (object instanceof RubyNilClass) {
+                return NIL_ID;
+            }
             return object.getObjectID();
         }
 
