@@ -1,0 +1,362 @@
+package org.jruby;
+
+import java.math.BigInteger;
+import java.util.function.IntPredicate;
+
+import org.jruby.runtime.Block;
+import org.jruby.runtime.ThreadContext;
+import org.jruby.runtime.builtin.IRubyObject;
+
+/**
+ * An integer that fits a long. Its methods are registered by the generated
+ * org.jruby.gen.org$jruby$RubyFixnum$POPULATOR; results beyond a long become Bignums, division
+ * and modulo round toward minus infinity, and a Float operand gives a Float.
+ */
+public class RubyFixnum extends RubyObject {
+    private final long value;
+
+    public RubyFixnum(Ruby runtime, long value) {
+        super(runtime, runtime.getFixnum());
+        this.value = value;
+    }
+
+    public static RubyFixnum newFixnum(Ruby runtime, long value) {
+        return new RubyFixnum(runtime, value);
+    }
+
+    public long getLongValue() {
+        return value;
+    }
+
+    private RubyFixnum newFixnum(long result) {
+        return new RubyFixnum(getRuntime(), result);
+    }
+
+    private RubyFloat newFloat(double result) {
+        return new RubyFloat(getRuntime(), result);
+    }
+
+    private IRubyObject integer(BigInteger result) {
+        return RubyBignum.bignorm(getRuntime(), result);
+    }
+
+    private BigInteger big() {
+        return BigInteger.valueOf(value);
+    }
+
+    /**
+     * A Fixnum or Bignum operand's value; TypeError for anything else.
+     */
+    private BigInteger bigOperand(IRubyObject other) {
+        return RubyBignum.toBigInteger(getRuntime(), other, "Fixnum");
+    }
+
+    public IRubyObject op_plus(ThreadContext context, IRubyObject other) {
+        if (other instanceof RubyFixnum) {
+            try {
+                return newFixnum(Math.addExact(value, ((RubyFixnum) other).value));
+            } catch (ArithmeticException e) {
+                // overflows into the Bignum sum below
+            }
+        }
+        if (other instanceof RubyFloat) {
+            return newFloat(value + ((RubyFloat) other).getValue());
+        }
+        return integer(big().add(bigOperand(other)));
+    }
+
+    public IRubyObject op_minus(ThreadContext context, IRubyObject other) {
+        if (other instanceof RubyFixnum) {
+            try {
+                return newFixnum(Math.subtractExact(value, ((RubyFixnum) other).value));
+            } catch (ArithmeticException e) {
+                // overflows into the Bignum difference below
+            }
+        }
+        if (other instanceof RubyFloat) {
+            return newFloat(value - ((RubyFloat) other).getValue());
+        }
+        return integer(big().subtract(bigOperand(other)));
+    }
+
+    public IRubyObject op_mul(ThreadContext context, IRubyObject other) {
+        if (other instanceof RubyFixnum) {
+            try {
+                return newFixnum(Math.multiplyExact(value, ((RubyFixnum) other).value));
+            } catch (ArithmeticException e) {
+                // overflows into the Bignum product below
+            }
+        }
+        if (other instanceof RubyFloat) {
+            return newFloat(value * ((RubyFloat) other).getValue());
+        }
+        return integer(big().multiply(bigOperand(other)));
+    }
+
+    public IRubyObject op_div(ThreadContext context, IRubyObject other) {
+        if (other instanceof RubyFloat) {
+            return newFloat(value / ((RubyFloat) other).getValue());
+        }
+        return idiv(other);
+    }
+
+    /**
+     * div: the quotient rounded toward minus infinity as an Integer, even for a Float operand.
+     */
+    public IRubyObject div_div(ThreadContext context, IRubyObject other) {
+        if (other instanceof RubyFloat) {
+            final double y = ((RubyFloat) other).getValue();
+            if (y == 0.0) {
+                throw getRuntime().newZeroDivisionError();
+            }
+            return RubyFloat.toInteger(getRuntime(), Math.floor(value / y));
+        }
+        return idiv(other);
+    }
+
+    private IRubyObject idiv(IRubyObject other) {
+        if (other instanceof RubyFixnum) {
+            final long y = ((RubyFixnum) other).value;
+            if (y == 0) {
+                throw getRuntime().newZeroDivisionError();
+            }
+            // Long.MIN_VALUE / -1 is the one quotient that overflows
+            if (value != Long.MIN_VALUE || y != -1) {
+                return newFixnum(Math.floorDiv(value, y));
+            }
+        }
+        return integer(RubyBignum.floorDiv(getRuntime(), big(), bigOperand(other)));
+    }
+
+    public IRubyObject op_mod(ThreadContext context, IRubyObject other) {
+        if (other instanceof RubyFloat) {
+            return newFloat(RubyFloat.mod(value, ((RubyFloat) other).getValue()));
+        }
+        return imod(other);
+    }
+
+    private IRubyObject imod(IRubyObject other) {
+        if (other instanceof RubyFixnum) {
+            final long y = ((RubyFixnum) other).value;
+            if (y == 0) {
+                throw getRuntime().newZeroDivisionError();
+            }
+            return newFixnum(Math.floorMod(value, y));
+        }
+        return integer(RubyBignum.floorMod(getRuntime(), big(), bigOperand(other)));
+    }
+
+    public IRubyObject divmod(ThreadContext context, IRubyObject other) {
+        if (other instanceof RubyFloat) {
+            final double y = ((RubyFloat) other).getValue();
+            if (y == 0.0) {
+                throw getRuntime().newZeroDivisionError();
+            }
+            return getRuntime().newArray(RubyFloat.toInteger(getRuntime(), Math.floor(value / y)), newFloat(RubyFloat.mod(value, y)));
+        }
+        return getRuntime().newArray(idiv(other), imod(other));
+    }
+
+    /**
+     * A negative Integer exponent gives a Float.
+     */
+    public IRubyObject op_pow(ThreadContext context, IRubyObject other) {
+        if (other instanceof RubyFixnum) {
+            final long exponent = ((RubyFixnum) other).value;
+            return exponent < 0 ? newFloat(Math.pow(value, exponent)) : integer(big().pow((int) exponent));
+        }
+        if (other instanceof RubyFloat) {
+            return newFloat(Math.pow(value, ((RubyFloat) other).getValue()));
+        }
+        return newFloat(Math.pow(value, bigOperand(other).doubleValue()));
+    }
+
+    /**
+     * -1, 0 or 1 against a Fixnum, Bignum or Float; null for NaN or a value that is no number.
+     */
+    private Integer compare(IRubyObject other) {
+        if (other instanceof RubyFixnum) {
+            return Long.compare(value, ((RubyFixnum) other).value);
+        }
+        return RubyBignum.compare(big(), other);
+    }
+
+    public IRubyObject op_cmp(ThreadContext context, IRubyObject other) {
+        final Integer order = compare(other);
+        return order == null ? getRuntime().getNil() : newFixnum(order);
+    }
+
+    public IRubyObject op_equal(ThreadContext context, IRubyObject other) {
+        final Integer order = compare(other);
+        return RubyBoolean.newBoolean(getRuntime(), order != null && order == 0);
+    }
+
+    /**
+     * A comparison operator: false against NaN, ArgumentError against a value that is no number.
+     */
+    private IRubyObject compareOp(IRubyObject other, IntPredicate test) {
+        final Integer order = compare(other);
+        if (order == null && !(other instanceof RubyFloat)) {
+            throw getRuntime().newArgumentError("comparison of Fixnum with " + RubyBignum.describe(other) + " failed");
+        }
+        return RubyBoolean.newBoolean(getRuntime(), order != null && test.test(order));
+    }
+
+    public IRubyObject op_lt(ThreadContext context, IRubyObject other) {
+        return compareOp(other, order -> order < 0);
+    }
+
+    public IRubyObject op_le(ThreadContext context, IRubyObject other) {
+        return compareOp(other, order -> order <= 0);
+    }
+
+    public IRubyObject op_gt(ThreadContext context, IRubyObject other) {
+        return compareOp(other, order -> order > 0);
+    }
+
+    public IRubyObject op_ge(ThreadContext context, IRubyObject other) {
+        return compareOp(other, order -> order >= 0);
+    }
+
+    public IRubyObject op_and(ThreadContext context, IRubyObject other) {
+        if (other instanceof RubyFixnum) {
+            return newFixnum(value & ((RubyFixnum) other).value);
+        }
+        return integer(big().and(bigOperand(other)));
+    }
+
+    public IRubyObject op_or(ThreadContext context, IRubyObject other) {
+        if (other instanceof RubyFixnum) {
+            return newFixnum(value | ((RubyFixnum) other).value);
+        }
+        return integer(big().or(bigOperand(other)));
+    }
+
+    public IRubyObject op_xor(ThreadContext context, IRubyObject other) {
+        if (other instanceof RubyFixnum) {
+            return newFixnum(value ^ ((RubyFixnum) other).value);
+        }
+        return integer(big().xor(bigOperand(other)));
+    }
+
+    /**
+     * ~: the bitwise complement.
+     */
+    public IRubyObject op_neg() {
+        return newFixnum(~value);
+    }
+
+    public IRubyObject op_lshift(IRubyObject other) {
+        final long width = shiftWidth(other);
+        return width < 0 ? rshift(-width) : lshift(width);
+    }
+
+    public IRubyObject op_rshift(IRubyObject other) {
+        final long width = shiftWidth(other);
+        return width < 0 ? lshift(-width) : rshift(width);
+    }
+
+    private long shiftWidth(IRubyObject other) {
+        if (!(other instanceof RubyFixnum)) {
+            throw getRuntime().newTypeError(RubyBignum.describe(other) + " can't be coerced into Fixnum");
+        }
+        return ((RubyFixnum) other).value;
+    }
+
+    private IRubyObject lshift(long width) {
+        if (width < 64 && (value << width) >> width == value) {
+            return newFixnum(value << width);
+        }
+        return integer(big().shiftLeft((int) width));
+    }
+
+    private IRubyObject rshift(long width) {
+        return newFixnum(width >= 64 ? (value < 0 ? -1 : 0) : value >> width);
+    }
+
+    /**
+     * []: the bit at a position, 0 or 1 (two's complement, so 1 far left of a negative value).
+     */
+    public IRubyObject op_aref(IRubyObject other) {
+        if (other instanceof RubyBignum) {
+            return newFixnum(((RubyBignum) other).getValue().signum() > 0 && value < 0 ? 1 : 0);
+        }
+        final long index = shiftWidth(other);
+        if (index < 0) {
+            return newFixnum(0);
+        }
+        return newFixnum(index >= 64 ? (value < 0 ? 1 : 0) : (value >> index) & 1);
+    }
+
+    public IRubyObject op_uminus() {
+        return value == Long.MIN_VALUE ? integer(big().negate()) : newFixnum(-value);
+    }
+
+    public IRubyObject abs(ThreadContext context) {
+        return value < 0 ? op_uminus() : this;
+    }
+
+    public IRubyObject magnitude(ThreadContext context) {
+        return abs(context);
+    }
+
+    public IRubyObject succ(ThreadContext context) {
+        return value == Long.MAX_VALUE ? integer(big().add(BigInteger.ONE)) : newFixnum(value + 1);
+    }
+
+    /**
+     * The bytes of the machine representation.
+     */
+    public IRubyObject size() {
+        return newFixnum(8);
+    }
+
+    public IRubyObject bit_length(ThreadContext context) {
+        return newFixnum(64 - Long.numberOfLeadingZeros(value < 0 ? ~value : value));
+    }
+
+    public RubyBoolean even_p(ThreadContext context) {
+        return RubyBoolean.newBoolean(getRuntime(), (value & 1) == 0);
+    }
+
+    public RubyBoolean odd_p(ThreadContext context) {
+        return RubyBoolean.newBoolean(getRuntime(), (value & 1) != 0);
+    }
+
+    public IRubyObject zero_p() {
+        return RubyBoolean.newBoolean(getRuntime(), value == 0);
+    }
+
+    public IRubyObject to_f() {
+        return newFloat(value);
+    }
+
+    public RubyString to_s() {
+        return getRuntime().newString(Long.toString(value));
+    }
+
+    /**
+     * Yields 0 up to self - 1; answers self.
+     */
+    public IRubyObject times(ThreadContext context, Block block) {
+        for (long i = 0; i < value; i++) {
+            block.yield(context, newFixnum(i));
+        }
+        return this;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof RubyFixnum && ((RubyFixnum) other).value == value;
+    }
+
+    @Override
+    public int hashCode() {
+        return Long.hashCode(value);
+    }
+
+    @Override
+    public String toString() {
+        return Long.toString(value);
+    }
+}

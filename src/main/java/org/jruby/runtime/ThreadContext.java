@@ -1,0 +1,79 @@
+package org.jruby.runtime;
+
+import java.util.ArrayList;
+
+import org.jruby.Ruby;
+
+/**
+ * The state of one Ruby thread: its stack of Ruby frames (methods, blocks, class bodies and the
+ * script), which gives the position of a raised exception and the thread's backtrace.
+ */
+public final class ThreadContext {
+    private final Ruby runtime;
+    private final ArrayList<Frame> frames = new ArrayList<>();
+
+    public ThreadContext(Ruby runtime) {
+        this.runtime = runtime;
+    }
+
+    public Ruby getRuntime() {
+        return runtime;
+    }
+
+    public void pushFrame(String name, String file, int line) {
+        frames.add(new Frame(name, file, line));
+    }
+
+    public void popFrame() {
+        frames.remove(frames.size() - 1);
+    }
+
+    /**
+     * Records the line now running in the innermost frame.
+     */
+    public void setLine(int line) {
+        if (!frames.isEmpty()) {
+            frames.get(frames.size() - 1).line = line;
+        }
+    }
+
+    /**
+     * A copy of the frames, innermost first.
+     */
+    public Frame[] createBacktrace() {
+        final Frame[] backtrace = new Frame[frames.size()];
+        for (int i = 0; i < backtrace.length; i++) {
+            final Frame frame = frames.get(frames.size() - 1 - i);
+            backtrace[i] = new Frame(frame.name, frame.file, frame.line);
+        }
+        return backtrace;
+    }
+
+    /**
+     * The safe point, reached before every method call and block yield: thread support acts on
+     * interrupts queued for this thread here.
+     */
+    public void pollThreadEvents() {
+    }
+
+    public static final class Frame {
+        public final String name;
+        public final String file;
+        private int line;
+
+        Frame(String name, String file, int line) {
+            this.name = name;
+            this.file = file;
+            this.line = line;
+        }
+
+        public int getLine() {
+            return line;
+        }
+
+        @Override
+        public String toString() {
+            return file + ":" + line + ":in `" + name + "'";
+        }
+    }
+}
