@@ -3,6 +3,7 @@ package org.jruby;
 import java.math.BigInteger;
 import java.util.function.BinaryOperator;
 import java.util.function.DoubleBinaryOperator;
+import java.util.function.IntPredicate;
 
 import org.jruby.runtime.builtin.IRubyObject;
 
@@ -41,6 +42,11 @@ public class RubyBignum extends RubyObject {
             final Integer order = compare(((RubyBignum) self).value, args[0]);
             return RubyBoolean.newBoolean(runtime, order != null && order == 0);
         });
+        bignumClass.defineMethod("-@", 0, 0, (context, self, args, block) -> bignorm(runtime, ((RubyBignum) self).value.negate()));
+        defineComparison(bignumClass, "<", order -> order < 0);
+        defineComparison(bignumClass, "<=", order -> order <= 0);
+        defineComparison(bignumClass, ">", order -> order > 0);
+        defineComparison(bignumClass, ">=", order -> order >= 0);
         bignumClass.defineMethod("<=>", 1, 0, (context, self, args, block) -> {
             final Integer order = compare(((RubyBignum) self).value, args[0]);
             return order == null ? runtime.getNil() : runtime.newFixnum(order);
@@ -55,6 +61,16 @@ public class RubyBignum extends RubyObject {
                 return runtime.newFloat(floating.applyAsDouble(x.doubleValue(), ((RubyFloat) args[0]).getValue()));
             }
             return bignorm(runtime, integer.apply(x, toBigInteger(runtime, args[0], "Bignum")));
+        });
+    }
+
+    private static void defineComparison(RubyClass bignumClass, String name, IntPredicate test) {
+        bignumClass.defineMethod(name, 1, 0, (context, self, args, block) -> {
+            final Integer order = compare(((RubyBignum) self).value, args[0]);
+            if (order == null && !(args[0] instanceof RubyFloat)) {
+                throw self.getRuntime().newArgumentError("comparison of Bignum with " + describe(args[0]) + " failed");
+            }
+            return RubyBoolean.newBoolean(self.getRuntime(), order != null && test.test(order));
         });
     }
 

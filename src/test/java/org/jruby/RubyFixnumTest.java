@@ -1,0 +1,83 @@
+package org.jruby;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Test;
+
+public class RubyFixnumTest {
+    /**
+     * Runs source as -e through Main; answers the exit status, stdout and stderr, each line ending in \n.
+     */
+    static String run(String source) {
+        final ByteArrayOutputStream out = new ByteArrayOutputStream();
+        final ByteArrayOutputStream err = new ByteArrayOutputStream();
+        final int status = Main.run(new String[] {"-e", source}, new ByteArrayInputStream(new byte[0]),
+                new PrintStream(out, true, StandardCharsets.UTF_8), new PrintStream(err, true, StandardCharsets.UTF_8));
+        return status + "\n" + out.toString(StandardCharsets.UTF_8) + err.toString(StandardCharsets.UTF_8);
+    }
+
+    private static String lines(String... lines) {
+        return String.join("\n", lines) + "\n";
+    }
+
+    @Test
+    public void arithmetic() {
+        assertEquals(lines("0", "9", "-2", "42", "-4", "2", "-2", "3", "1024", "[1, 2]", "3.5", "0.25", "4.5", "[-4, -1]"),
+                run("p 7 + 2, 7 - 9, 6 * 7, 7 / -2, -7 % 3, 7.modulo(-3), 7.div(2), 2 ** 10, 5.divmod(3), 7 / 2.0, 2 ** -2, 3 * 1.5, 7.divmod(-2)"));
+    }
+
+    @Test
+    public void comparison() {
+        assertEquals(lines("0", "-1", "0", "nil", "true", "false", "true", "false", "true", "false", "true"),
+                run("p 1 <=> 2, 2 <=> 2, 1 <=> \"a\", 1 == 1.0, 1 == \"1\", 1 < 2, 2 <= 1, 3 > 2.5, 3 >= 4, 1 < 2 ** 64"));
+    }
+
+    @Test
+    public void bitOperations() {
+        assertEquals(lines("0", "2", "7", "5", "-6", "8", "-4", "1", "0", "1", "8", "18446744073709551616"),
+                run("p 6 & 3, 6 | 3, 6 ^ 3, ~5, 1 << 3, -16 >> 2, 5[0], 5[1], -1[100], 255.bit_length, 1 << 64"));
+    }
+
+    @Test
+    public void predicates() {
+        assertEquals(lines("0", "true", "true", "true", "false", "false"), run("p 2.even?, 3.odd?, 0.zero?, 1.zero?, 4.odd?"));
+    }
+
+    @Test
+    public void conversions() {
+        assertEquals(lines("0", "\"5\"", "5.0", "8", "10", "5", "5", "-5", "12"),
+                run("p 5.to_s, 5.to_f, 8.size, 9.succ, -5.abs, -5.magnitude, -(5); puts 12.to_s"));
+    }
+
+    @Test
+    public void times() {
+        assertEquals(lines("0", "0", "10", "20", "3"), run("r = 3.times { |i| puts i * 10 }; p r"));
+    }
+
+    @Test
+    public void overflowIntoBignumAndBack() {
+        assertEquals(lines("0", "9223372036854775808", "Bignum", "4294967296", "Fixnum", "9223372036854775807",
+                "-9223372036854775808", "9223372036854775808", "85070591730234615847396907784232501249"),
+                run("p 2 ** 62 + 2 ** 62, (2 ** 64).class, 2 ** 64 / 2 ** 32, (2 ** 64 / 2 ** 32).class, "
+                        + "9223372036854775807 + 1 - 1, -2 ** 62 * 2, (-2 ** 63).abs, 9223372036854775807 * 9223372036854775807"));
+    }
+
+    @Test
+    public void errors() {
+        assertEquals(lines("1", "-e:1: wrong number of arguments (2 for 1) (ArgumentError)"), run("1.divmod(1, 2)"));
+        assertEquals(lines("1", "1", "-e:2: divided by 0 (ZeroDivisionError)"), run("p 1 / 1\np 1 / 0"));
+        assertEquals(lines("0", "divided by 0", "divided by 0", "divided by 0", "Infinity",
+                "comparison of Fixnum with String failed", "String can't be coerced into Fixnum"),
+                run("begin; 5 % 0; rescue ZeroDivisionError => e; puts e.message; end\n"
+                        + "begin; 5.div(0.0); rescue ZeroDivisionError => e; puts e.message; end\n"
+                        + "begin; 5.divmod(0); rescue ZeroDivisionError => e; puts e.message; end\n"
+                        + "p 5 / 0.0\n"
+                        + "begin; 1 < \"a\"; rescue ArgumentError => e; puts e.message; end\n"
+                        + "begin; 1 + \"a\"; rescue TypeError => e; puts e.message; end"));
+    }
+}
