@@ -416,8 +416,8 @@ public final class ASTInterpreter implements NodeVisitor<IRubyObject> {
             module = node.topLevel ? runtime.getObject() : toModule(node.scope.accept(this), node);
         } else {
             module = lexical.module;
-            for (LexicalScope scope = lexical; scope != null && value == null; scope = scope.parent) {
-                value = scope.module.getConstantAt(node.name);
+            for (LexicalScope outer = lexical; outer != null && value == null; outer = outer.parent) {
+                value = outer.module.getConstantAt(node.name);
             }
         }
         if (value == null) {
