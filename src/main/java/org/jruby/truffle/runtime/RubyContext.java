@@ -24,21 +24,19 @@ import org.jruby.truffle.runtime.core.RubySymbol;
 import org.jruby.truffle.translator.BodyTranslator;
 
 /**
- * One Truffle runtime: its core library, symbol table, streams, global lock and current directory.
+ * One Truffle runtime: its core library, symbol table, output streams and global lock. Nothing reads
+ * stdin yet.
  */
 public class RubyContext {
 
-    private final InputStream in;
     private final PrintStream out;
     private final PrintStream err;
     private final CoreLibrary coreLibrary;
     private final RubySymbol.SymbolTable symbolTable;
     private final ThreadManager threadManager = new ThreadManager();
     private final AtomicLong nextObjectID = new AtomicLong(16);
-    private String currentDirectory = System.getProperty("user.dir");
 
     public RubyContext(InputStream in, PrintStream out, PrintStream err) {
-        this.in = in;
         this.out = out;
         this.err = err;
         coreLibrary = new CoreLibrary(this);
@@ -127,10 +125,6 @@ public class RubyContext {
         return nextObjectID.getAndAdd(8);
     }
 
-    public InputStream getIn() {
-        return in;
-    }
-
     public PrintStream getOut() {
         return out;
     }
@@ -143,20 +137,8 @@ public class RubyContext {
         return coreLibrary;
     }
 
-    public RubySymbol.SymbolTable getSymbolTable() {
-        return symbolTable;
-    }
-
     public ThreadManager getThreadManager() {
         return threadManager;
-    }
-
-    public String getCurrentDirectory() {
-        return currentDirectory;
-    }
-
-    public void setCurrentDirectory(String currentDirectory) {
-        this.currentDirectory = currentDirectory;
     }
 
 }

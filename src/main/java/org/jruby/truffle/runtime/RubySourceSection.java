@@ -20,10 +20,6 @@ public final class RubySourceSection implements SourceSection {
         this.identifier = identifier;
     }
 
-    public String getFile() {
-        return file;
-    }
-
     @Override
     public Source getSource() {
         return null;

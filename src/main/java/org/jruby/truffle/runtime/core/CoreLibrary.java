@@ -13,17 +13,11 @@ public class CoreLibrary {
 
     private final RubyContext context;
 
-    private final RubyClass basicObjectClass;
     private final RubyClass objectClass;
     private final RubyClass moduleClass;
     private final RubyClass classClass;
-    private final RubyModule kernelModule;
-    private final RubyModule comparableModule;
-    private final RubyClass nilClass;
     private final RubyClass trueClass;
     private final RubyClass falseClass;
-    private final RubyClass numericClass;
-    private final RubyClass integerClass;
     private final RubyClass fixnumClass;
     private final RubyClass bignumClass;
     private final RubyClass floatClass;
@@ -33,36 +27,14 @@ public class CoreLibrary {
     private final RubyClass hashClass;
     private final RubyClass rangeClass;
     private final RubyClass procClass;
-    private final RubyClass methodClass;
-    private final RubyClass unboundMethodClass;
-    private final RubyClass bindingClass;
     private final RubyClass regexpClass;
-    private final RubyClass matchDataClass;
-    private final RubyClass encodingClass;
-    private final RubyClass encodingConverterClass;
-    private final RubyClass ioClass;
-    private final RubyClass fileClass;
-    private final RubyClass dirClass;
-    private final RubyClass timeClass;
-    private final RubyClass threadClass;
-    private final RubyClass fiberClass;
-    private final RubyModule objectSpaceModule;
-    private final RubyModule signalModule;
-    private final RubyModule errnoModule;
-
-    private final RubyClass exceptionClass;
     private final RubyClass standardErrorClass;
     private final RubyClass runtimeErrorClass;
     private final RubyClass argumentErrorClass;
     private final RubyClass nameErrorClass;
     private final RubyClass noMethodErrorClass;
     private final RubyClass typeErrorClass;
-    private final RubyClass zeroDivisionErrorClass;
     private final RubyClass localJumpErrorClass;
-    private final RubyClass fiberErrorClass;
-    private final RubyClass threadErrorClass;
-    private final RubyClass systemCallErrorClass;
-    private final RubyClass enoentClass;
     private final RubyClass syntaxErrorClass;
 
     private final RubyNilClass nilObject;
@@ -73,7 +45,7 @@ public class CoreLibrary {
 
         // BasicObject, Object, Module and Class are instances of Class, which does not exist yet
 
-        basicObjectClass = new RubyClass(context, null, null, null, "BasicObject");
+        final RubyClass basicObjectClass = new RubyClass(context, null, null, null, "BasicObject");
         basicObjectClass.setAllocator((c, rubyClass, node) -> new RubyBasicObject(rubyClass));
         objectClass = new RubyClass(context, null, null, basicObjectClass, "Object");
         moduleClass = new RubyClass(context, null, null, objectClass, "Module");
@@ -87,15 +59,15 @@ public class CoreLibrary {
         moduleClass.setAllocator((c, rubyClass, node) -> new RubyModule(c, rubyClass, null, null));
         classClass.setAllocator((c, rubyClass, node) -> new RubyClass(c, rubyClass, null, null, null));
 
-        kernelModule = defineModule(objectClass, "Kernel");
+        final RubyModule kernelModule = defineModule(objectClass, "Kernel");
         objectClass.include(kernelModule);
-        comparableModule = defineModule(objectClass, "Comparable");
+        defineModule(objectClass, "Comparable");
 
-        nilClass = defineClass("NilClass");
+        final RubyClass nilClass = defineClass("NilClass");
         trueClass = defineClass("TrueClass");
         falseClass = defineClass("FalseClass");
-        numericClass = defineClass("Numeric");
-        integerClass = defineClass(numericClass, "Integer");
+        final RubyClass numericClass = defineClass("Numeric");
+        final RubyClass integerClass = defineClass(numericClass, "Integer");
         fixnumClass = defineClass(integerClass, "Fixnum");
         bignumClass = defineClass(integerClass, "Bignum");
         floatClass = defineClass(numericClass, "Float");
@@ -109,25 +81,25 @@ public class CoreLibrary {
         rangeClass = defineClass("Range");
         procClass = defineClass("Proc");
         procClass.setAllocator((c, rubyClass, node) -> new RubyProc(rubyClass, RubyProc.Type.PROC));
-        methodClass = defineClass("Method");
-        unboundMethodClass = defineClass("UnboundMethod");
-        bindingClass = defineClass("Binding");
+        defineClass("Method");
+        defineClass("UnboundMethod");
+        defineClass("Binding");
         regexpClass = defineClass("Regexp");
-        matchDataClass = defineClass("MatchData");
-        encodingClass = defineClass("Encoding");
-        encodingConverterClass = new RubyClass(context, classClass, encodingClass, objectClass, "Converter");
+        defineClass("MatchData");
+        final RubyClass encodingClass = defineClass("Encoding");
+        final RubyClass encodingConverterClass = new RubyClass(context, classClass, encodingClass, objectClass, "Converter");
         encodingClass.setConstant("Converter", encodingConverterClass);
-        ioClass = defineClass("IO");
-        fileClass = defineClass(ioClass, "File");
-        dirClass = defineClass("Dir");
-        timeClass = defineClass("Time");
-        threadClass = defineClass("Thread");
-        fiberClass = defineClass("Fiber");
-        objectSpaceModule = defineModule(objectClass, "ObjectSpace");
-        signalModule = defineModule(objectClass, "Signal");
-        errnoModule = defineModule(objectClass, "Errno");
+        final RubyClass ioClass = defineClass("IO");
+        defineClass(ioClass, "File");
+        defineClass("Dir");
+        defineClass("Time");
+        defineClass("Thread");
+        defineClass("Fiber");
+        defineModule(objectClass, "ObjectSpace");
+        defineModule(objectClass, "Signal");
+        final RubyModule errnoModule = defineModule(objectClass, "Errno");
 
-        exceptionClass = defineClass("Exception");
+        final RubyClass exceptionClass = defineClass("Exception");
         exceptionClass.setAllocator((c, rubyClass, node) -> new RubyException(rubyClass));
         final RubyClass scriptErrorClass = defineClass(exceptionClass, "ScriptError");
         syntaxErrorClass = defineClass(scriptErrorClass, "SyntaxError");
@@ -138,15 +110,15 @@ public class CoreLibrary {
         nameErrorClass = defineClass(standardErrorClass, "NameError");
         noMethodErrorClass = defineClass(nameErrorClass, "NoMethodError");
         typeErrorClass = defineClass(standardErrorClass, "TypeError");
-        zeroDivisionErrorClass = defineClass(standardErrorClass, "ZeroDivisionError");
+        defineClass(standardErrorClass, "ZeroDivisionError");
         localJumpErrorClass = defineClass(standardErrorClass, "LocalJumpError");
-        fiberErrorClass = defineClass(standardErrorClass, "FiberError");
-        threadErrorClass = defineClass(standardErrorClass, "ThreadError");
+        defineClass(standardErrorClass, "FiberError");
+        defineClass(standardErrorClass, "ThreadError");
         defineClass(standardErrorClass, "IndexError");
         defineClass(standardErrorClass, "RangeError");
         defineClass(standardErrorClass, "IOError");
-        systemCallErrorClass = defineClass(standardErrorClass, "SystemCallError");
-        enoentClass = new RubyClass(context, classClass, errnoModule, systemCallErrorClass, "ENOENT");
+        final RubyClass systemCallErrorClass = defineClass(standardErrorClass, "SystemCallError");
+        final RubyClass enoentClass = new RubyClass(context, classClass, errnoModule, systemCallErrorClass, "ENOENT");
         errnoModule.setConstant("ENOENT", enoentClass);
 
         nilObject = new RubyNilClass(nilClass);
@@ -266,10 +238,6 @@ public class CoreLibrary {
         return exception;
     }
 
-    public RubyClass getBasicObjectClass() {
-        return basicObjectClass;
-    }
-
     public RubyClass getObjectClass() {
         return objectClass;
     }
@@ -282,44 +250,8 @@ public class CoreLibrary {
         return classClass;
     }
 
-    public RubyModule getKernelModule() {
-        return kernelModule;
-    }
-
-    public RubyModule getComparableModule() {
-        return comparableModule;
-    }
-
-    public RubyClass getNilClass() {
-        return nilClass;
-    }
-
-    public RubyClass getTrueClass() {
-        return trueClass;
-    }
-
-    public RubyClass getFalseClass() {
-        return falseClass;
-    }
-
-    public RubyClass getNumericClass() {
-        return numericClass;
-    }
-
-    public RubyClass getIntegerClass() {
-        return integerClass;
-    }
-
-    public RubyClass getFixnumClass() {
-        return fixnumClass;
-    }
-
     public RubyClass getBignumClass() {
         return bignumClass;
-    }
-
-    public RubyClass getFloatClass() {
-        return floatClass;
     }
 
     public RubyClass getStringClass() {
@@ -346,124 +278,12 @@ public class CoreLibrary {
         return procClass;
     }
 
-    public RubyClass getMethodClass() {
-        return methodClass;
-    }
-
-    public RubyClass getUnboundMethodClass() {
-        return unboundMethodClass;
-    }
-
-    public RubyClass getBindingClass() {
-        return bindingClass;
-    }
-
     public RubyClass getRegexpClass() {
         return regexpClass;
     }
 
-    public RubyClass getMatchDataClass() {
-        return matchDataClass;
-    }
-
-    public RubyClass getEncodingClass() {
-        return encodingClass;
-    }
-
-    public RubyClass getEncodingConverterClass() {
-        return encodingConverterClass;
-    }
-
-    public RubyClass getIOClass() {
-        return ioClass;
-    }
-
-    public RubyClass getFileClass() {
-        return fileClass;
-    }
-
-    public RubyClass getDirClass() {
-        return dirClass;
-    }
-
-    public RubyClass getTimeClass() {
-        return timeClass;
-    }
-
-    public RubyClass getThreadClass() {
-        return threadClass;
-    }
-
-    public RubyClass getFiberClass() {
-        return fiberClass;
-    }
-
-    public RubyModule getObjectSpaceModule() {
-        return objectSpaceModule;
-    }
-
-    public RubyModule getSignalModule() {
-        return signalModule;
-    }
-
-    public RubyModule getErrnoModule() {
-        return errnoModule;
-    }
-
-    public RubyClass getExceptionClass() {
-        return exceptionClass;
-    }
-
     public RubyClass getStandardErrorClass() {
         return standardErrorClass;
-    }
-
-    public RubyClass getRuntimeErrorClass() {
-        return runtimeErrorClass;
-    }
-
-    public RubyClass getArgumentErrorClass() {
-        return argumentErrorClass;
-    }
-
-    public RubyClass getNameErrorClass() {
-        return nameErrorClass;
-    }
-
-    public RubyClass getNoMethodErrorClass() {
-        return noMethodErrorClass;
-    }
-
-    public RubyClass getTypeErrorClass() {
-        return typeErrorClass;
-    }
-
-    public RubyClass getZeroDivisionErrorClass() {
-        return zeroDivisionErrorClass;
-    }
-
-    public RubyClass getLocalJumpErrorClass() {
-        return localJumpErrorClass;
-    }
-
-    public RubyClass getFiberErrorClass() {
-        return fiberErrorClass;
-    }
-
-    public RubyClass getThreadErrorClass() {
-        return threadErrorClass;
-    }
-
-    public RubyClass getSystemCallErrorClass() {
-        return systemCallErrorClass;
-    }
-
-    public RubyClass getENOENTClass() {
-        return enoentClass;
-    }
-
-    public RubyClass getSyntaxErrorClass() {
-        return syntaxErrorClass;
     }
 
     public RubyNilClass getNilObject() {

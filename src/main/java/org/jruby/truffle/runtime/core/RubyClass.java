@@ -19,17 +19,15 @@ public class RubyClass extends RubyModule {
 
     private RubyClass superclass;
     private final boolean isSingleton;
-    private final RubyBasicObject attached;
     private Allocator allocator;
 
     public RubyClass(RubyContext context, RubyClass classClass, RubyModule lexicalParent, RubyClass superclass, String name) {
-        this(context, classClass, lexicalParent, superclass, name, false, null);
+        this(context, classClass, lexicalParent, superclass, name, false);
     }
 
-    private RubyClass(RubyContext context, RubyClass classClass, RubyModule lexicalParent, RubyClass superclass, String name, boolean isSingleton, RubyBasicObject attached) {
+    private RubyClass(RubyContext context, RubyClass classClass, RubyModule lexicalParent, RubyClass superclass, String name, boolean isSingleton) {
         super(context, classClass, lexicalParent, name);
         this.isSingleton = isSingleton;
-        this.attached = attached;
         if (superclass != null) {
             initialize(superclass);
         }
@@ -50,7 +48,7 @@ public class RubyClass extends RubyModule {
         }
         final String attachedName = object instanceof RubyModule ? ((RubyModule) object).getName() : logicalClass.getName();
         return new RubyClass(context, context.getCoreLibrary().getClassClass(), null, singletonSuperclass,
-                "#<Class:" + attachedName + ">", true, object);
+                "#<Class:" + attachedName + ">", true);
     }
 
     /**
@@ -70,10 +68,6 @@ public class RubyClass extends RubyModule {
 
     public boolean isSingleton() {
         return isSingleton;
-    }
-
-    public RubyBasicObject getAttached() {
-        return attached;
     }
 
     public void setAllocator(Allocator allocator) {

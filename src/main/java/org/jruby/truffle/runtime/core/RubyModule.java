@@ -43,14 +43,6 @@ public class RubyModule extends RubyBasicObject {
         return lexicalParent.getName() + "::" + name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public RubyModule getLexicalParent() {
-        return lexicalParent;
-    }
-
     /**
      * Sets a constant; an anonymous module assigned to one takes its name.
      */
@@ -81,10 +73,6 @@ public class RubyModule extends RubyBasicObject {
 
     public void addMethod(InternalMethod method) {
         methods.put(method.getName(), method);
-    }
-
-    public Map<String, InternalMethod> getMethods() {
-        return methods;
     }
 
     /**

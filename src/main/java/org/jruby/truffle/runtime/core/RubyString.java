@@ -5,15 +5,11 @@ package org.jruby.truffle.runtime.core;
  */
 public class RubyString extends RubyBasicObject {
 
-    private String value;
+    private final String value;
 
     public RubyString(RubyClass stringClass, String value) {
         super(stringClass);
         this.value = value;
-    }
-
-    public void set(String newValue) {
-        value = newValue;
     }
 
     @Override

@@ -38,12 +38,4 @@ public final class InternalMethod {
         return callTarget;
     }
 
-    public InternalMethod withVisibility(Visibility newVisibility) {
-        return new InternalMethod(name, declaringModule, newVisibility, callTarget);
-    }
-
-    public InternalMethod withDeclaringModule(RubyModule newDeclaringModule) {
-        return new InternalMethod(name, newDeclaringModule, visibility, callTarget);
-    }
-
 }
