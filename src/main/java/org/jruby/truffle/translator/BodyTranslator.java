@@ -517,6 +517,9 @@ public class BodyTranslator implements NodeVisitor<RubyNode> {
 
     @Override
     public RubyNode visitNextNode(NextNode node) {
+        if (environment.loops == 0 && environment.parent == null) {
+            throw new SyntaxException(node.file, node.line, "Invalid next");
+        }
         return new org.jruby.truffle.nodes.control.NextNode(context, section(node), translateOrNil(node.value, node));
     }
 
