@@ -9,6 +9,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import org.jruby.ast.RootNode;
 import org.jruby.evaluator.ASTInterpreter;
 import org.jruby.exceptions.RaiseException;
+import org.jruby.ext.fiber.Fiber;
 import org.jruby.runtime.ObjectAllocator;
 import org.jruby.runtime.ThreadContext;
 import org.jruby.runtime.builtin.IRubyObject;
@@ -105,6 +106,7 @@ public final class Ruby {
         for (String[] exception : EXCEPTIONS) {
             defineClass(exception[0], getClass(exception[1]), null);
         }
+        Fiber.createFiberClass(this);
 
         topSelf = new RubyObject(this, objectClass);
         topSelf.getSingletonClass().defineMethod("to_s", 0, 0, (context, self, args, block) -> newString("main"));

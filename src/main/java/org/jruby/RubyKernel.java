@@ -3,6 +3,7 @@ package org.jruby;
 import java.util.Arrays;
 
 import org.jruby.exceptions.RaiseException;
+import org.jruby.ext.LibraryLoader;
 import org.jruby.runtime.ThreadContext;
 import org.jruby.runtime.builtin.IRubyObject;
 
@@ -30,6 +31,7 @@ public final class RubyKernel {
         kernel.definePrivateMethod("puts", 0, -1, (context, self, args, block) -> puts(runtime, args));
         kernel.definePrivateMethod("print", 0, -1, (context, self, args, block) -> print(runtime, args));
         kernel.definePrivateMethod("p", 0, -1, (context, self, args, block) -> p(runtime, args));
+        kernel.definePrivateMethod("require", 1, 0, (context, self, args, block) -> LibraryLoader.require(runtime, args[0]));
         kernel.definePrivateMethod("raise", 0, 2, (context, self, args, block) -> {
             throw raise(context, args);
         });

@@ -3,6 +3,7 @@ package org.jruby.runtime;
 import java.util.ArrayList;
 
 import org.jruby.Ruby;
+import org.jruby.ext.fiber.Fiber;
 
 /**
  * The state of one Ruby thread: its stack of Ruby frames (methods, blocks, class bodies and the
@@ -11,6 +12,7 @@ import org.jruby.Ruby;
 public final class ThreadContext {
     private final Ruby runtime;
     private final ArrayList<Frame> frames = new ArrayList<>();
+    private Fiber fiber;
 
     public ThreadContext(Ruby runtime) {
         this.runtime = runtime;
@@ -35,6 +37,17 @@ public final class ThreadContext {
         if (!frames.isEmpty()) {
             frames.get(frames.size() - 1).line = line;
         }
+    }
+
+    /**
+     * The fiber this context runs, or null on a thread's root fiber.
+     */
+    public Fiber getFiber() {
+        return fiber;
+    }
+
+    public void setFiber(Fiber fiber) {
+        this.fiber = fiber;
     }
 
     /**

@@ -1,0 +1,43 @@
+package org.jruby.ext.fiber;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+
+import org.jruby.Main;
+import org.junit.Test;
+
+public class FiberTest {
+    /**
+     * Runs source as -e through Main; answers the exit status, stdout and stderr.
+     */
+    private static String run(String source) {
+        final ByteArrayOutputStream out = new ByteArrayOutputStream();
+        final ByteArrayOutputStream err = new ByteArrayOutputStream();
+        final int status = Main.run(new String[] {"-e", source}, new ByteArrayInputStream(new byte[0]),
+                new PrintStream(out, true, StandardCharsets.UTF_8), new PrintStream(err, true, StandardCharsets.UTF_8));
+        return status + "\n" + out.toString(StandardCharsets.UTF_8) + err.toString(StandardCharsets.UTF_8);
+    }
+
+    @Test
+    public void resumeAndYieldPassValues() {
+        assertEquals("0\nnil\n[7, 8]\n2\n[5, 5]\nnil\n:done\n[3, 4]\n[nil, nil]\n",
+                run("f = Fiber.new { |a| b = Fiber.yield(a * 2); c = Fiber.yield(b, b); d = Fiber.yield; p c, d; :done }\n"
+                        + "p f.resume(1), f.resume(5), f.resume, f.resume(7, 8)\n"
+                        + "p Fiber.new { |x, y| [x, y] }.resume(3, 4), Fiber.new { |x, y| [x, y] }.resume"));
+    }
+
+    @Test
+    public void errors() {
+        assertEquals("1\n#<FiberError: dead fiber called>\n#<FiberError: can't yield from root fiber>\n"
+                + "#<ArgumentError: inside>\n-e:5: dead fiber called (FiberError)\n",
+                run("f = Fiber.new { 1 }; f.resume\n"
+                        + "begin; f.resume; rescue FiberError => e; p e; end\n"
+                        + "begin; Fiber.yield 1, 2; rescue FiberError => e; p e; end\n"
+                        + "g = Fiber.new { raise ArgumentError, \"inside\" }; begin; g.resume; rescue ArgumentError => e; p e; end\n"
+                        + "g.resume"));
+    }
+}
