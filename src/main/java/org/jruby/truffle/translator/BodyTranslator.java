@@ -579,10 +579,32 @@ public class BodyTranslator implements NodeVisitor<RubyNode> {
                     new SequenceNode(context, section(node), sequence.toArray(new RubyNode[sequence.size()])));
             final CallTarget callTarget = Truffle.getRuntime().createCallTarget(new RubyRootNode(section(node), environment.frameDescriptor, body));
             environment = saved;
-            return new BlockDefinitionNode(context, section(node), callTarget);
+            return new BlockDefinitionNode(context, section(node), callTarget,
+                    new Arity(args.pre.size(), args.optional.size(), args.rest != null), parameterNames(args));
         } finally {
             environment = saved;
         }
+    }
+
+    /**
+     * The names of the required, optional, rest and block parameters, as Proc#parameters gives them;
+     * null for a destructuring (a, b).
+     */
+    private static String[] parameterNames(ArgsNode args) {
+        final List<String> names = new ArrayList<>();
+        for (Node pre : args.pre) {
+            names.add(pre instanceof LocalAsgnNode ? ((LocalAsgnNode) pre).name : null);
+        }
+        for (LocalAsgnNode optional : args.optional) {
+            names.add(optional.name);
+        }
+        if (args.rest != null) {
+            names.add(args.rest);
+        }
+        if (args.block != null) {
+            names.add(args.block);
+        }
+        return names.toArray(new String[names.size()]);
     }
 
     /**

@@ -17,6 +17,7 @@ import org.jruby.truffle.runtime.core.RubyArray;
 import org.jruby.truffle.runtime.core.RubyBasicObject;
 import org.jruby.truffle.runtime.core.RubyClass;
 import org.jruby.truffle.runtime.core.RubyException;
+import org.jruby.truffle.runtime.core.RubyProc;
 import org.jruby.truffle.runtime.core.RubyString;
 
 @CoreClass(name = "Kernel")
@@ -24,10 +25,33 @@ public abstract class KernelNodes {
 
     public static List<NodeFactory<? extends CoreMethodNode>> getFactories() {
         return Arrays.<NodeFactory<? extends CoreMethodNode>>asList(
+                new SimpleCoreMethodNodeFactory<>(LambdaNode.class, LambdaNode::new),
                 new SimpleCoreMethodNodeFactory<>(PNode.class, PNode::new),
                 new SimpleCoreMethodNodeFactory<>(PrintNode.class, PrintNode::new),
                 new SimpleCoreMethodNodeFactory<>(PutsNode.class, PutsNode::new),
                 new SimpleCoreMethodNodeFactory<>(RaiseNode.class, RaiseNode::new));
+    }
+
+    /**
+     * lambda { }: a proc of the block that checks its arguments and that a return ends.
+     */
+    @CoreMethod(names = "lambda", isModuleFunction = true, needsSelf = false, needsBlock = true)
+    public static class LambdaNode extends SimpleCoreMethodNode {
+
+        public LambdaNode(RubyContext context, SourceSection sourceSection, RubyNode[] arguments) {
+            super(context, sourceSection, arguments);
+        }
+
+        @Override
+        protected Object call(VirtualFrame frame, Object[] arguments) {
+            if (!(arguments[0] instanceof RubyProc)) {
+                throw new RaiseException(getContext().getCoreLibrary().argumentError("tried to create Proc object without a block", this));
+            }
+            final RubyProc lambda = new RubyProc(getContext().getCoreLibrary().getProcClass(), RubyProc.Type.LAMBDA);
+            lambda.initialize((RubyProc) arguments[0]);
+            return lambda;
+        }
+
     }
 
     @CoreMethod(names = "p", isModuleFunction = true, needsSelf = false, argumentsAsArray = true)

@@ -8,6 +8,7 @@ import org.jruby.truffle.nodes.RubyNode;
 import org.jruby.truffle.runtime.RubyArguments;
 import org.jruby.truffle.runtime.RubyContext;
 import org.jruby.truffle.runtime.core.RubyProc;
+import org.jruby.truffle.runtime.methods.Arity;
 
 /**
  * A block literal: a proc closing over this frame, its method, self and block.
@@ -15,10 +16,14 @@ import org.jruby.truffle.runtime.core.RubyProc;
 public class BlockDefinitionNode extends RubyNode {
 
     private final CallTarget callTarget;
+    private final Arity arity;
+    private final String[] parameterNames;
 
-    public BlockDefinitionNode(RubyContext context, SourceSection sourceSection, CallTarget callTarget) {
+    public BlockDefinitionNode(RubyContext context, SourceSection sourceSection, CallTarget callTarget, Arity arity, String[] parameterNames) {
         super(context, sourceSection);
         this.callTarget = callTarget;
+        this.arity = arity;
+        this.parameterNames = parameterNames;
     }
 
     @Override
@@ -27,6 +32,7 @@ public class BlockDefinitionNode extends RubyNode {
         final RubyProc proc = new RubyProc(getContext().getCoreLibrary().getProcClass(), RubyProc.Type.PROC);
         proc.initialize(callTarget, frame.materialize(), RubyArguments.getMethod(arguments),
                 RubyArguments.getSelf(arguments), RubyArguments.getBlock(arguments));
+        proc.setParameters(arity, parameterNames);
         return proc;
     }
 

@@ -27,6 +27,7 @@ public class CoreLibrary {
     private final RubyClass hashClass;
     private final RubyClass rangeClass;
     private final RubyClass procClass;
+    private final RubyClass bindingClass;
     private final RubyClass regexpClass;
     private final RubyClass standardErrorClass;
     private final RubyClass runtimeErrorClass;
@@ -83,7 +84,7 @@ public class CoreLibrary {
         procClass.setAllocator((c, rubyClass, node) -> new RubyProc(rubyClass, RubyProc.Type.PROC));
         defineClass("Method");
         defineClass("UnboundMethod");
-        defineClass("Binding");
+        bindingClass = defineClass("Binding");
         regexpClass = defineClass("Regexp");
         defineClass("MatchData");
         final RubyClass encodingClass = defineClass("Encoding");
@@ -276,6 +277,10 @@ public class CoreLibrary {
 
     public RubyClass getProcClass() {
         return procClass;
+    }
+
+    public RubyClass getBindingClass() {
+        return bindingClass;
     }
 
     public RubyClass getRegexpClass() {

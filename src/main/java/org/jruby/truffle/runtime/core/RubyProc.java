@@ -3,11 +3,13 @@ package org.jruby.truffle.runtime.core;
 import com.oracle.truffle.api.CallTarget;
 import com.oracle.truffle.api.frame.MaterializedFrame;
 
+import org.jruby.truffle.runtime.RubyArguments;
+import org.jruby.truffle.runtime.methods.Arity;
 import org.jruby.truffle.runtime.methods.InternalMethod;
 
 /**
  * A Proc: the call target of a block with what it closes over, namely the frame it was declared in,
- * the method that frame belongs to, self and the block of that method.
+ * the method that frame belongs to, self and the block of that method; and its parameters.
  */
 public class RubyProc extends RubyBasicObject {
 
@@ -21,6 +23,9 @@ public class RubyProc extends RubyBasicObject {
     private InternalMethod method;
     private Object self;
     private RubyProc block;
+    private Arity arity = new Arity(0, 0, true);
+    /** Required, optional, rest and block parameter names in that order; null for (a, b). */
+    private String[] parameterNames = new String[0];
 
     public RubyProc(RubyClass procClass, Type type) {
         super(procClass);
@@ -33,6 +38,26 @@ public class RubyProc extends RubyBasicObject {
         this.method = method;
         this.self = self;
         this.block = block;
+    }
+
+    /**
+     * Makes this proc run the block, as Proc.new and lambda do.
+     */
+    public void initialize(RubyProc block) {
+        initialize(block.callTarget, block.declarationFrame, block.method, block.self, block.block);
+        setParameters(block.arity, block.parameterNames);
+    }
+
+    public void setParameters(Arity arity, String[] parameterNames) {
+        this.arity = arity;
+        this.parameterNames = parameterNames;
+    }
+
+    /**
+     * Calls the proc from outside any Ruby frame, as a signal handler or a finalizer does.
+     */
+    public Object rootCall(Object... arguments) {
+        return callTarget.call(RubyArguments.pack(method, declarationFrame, self, block, arguments));
     }
 
     public Type getType() {
@@ -57,6 +82,14 @@ public class RubyProc extends RubyBasicObject {
 
     public RubyProc getBlock() {
         return block;
+    }
+
+    public Arity getArity() {
+        return arity;
+    }
+
+    public String[] getParameterNames() {
+        return parameterNames;
     }
 
 }

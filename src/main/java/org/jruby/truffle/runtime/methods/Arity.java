@@ -15,6 +15,18 @@ public final class Arity {
         this.allowsMore = allowsMore;
     }
 
+    public int getRequired() {
+        return required;
+    }
+
+    public int getOptional() {
+        return optional;
+    }
+
+    public boolean allowsMore() {
+        return allowsMore;
+    }
+
     public boolean accepts(int given) {
         return given >= required && (allowsMore || given <= required + optional);
     }

@@ -1,0 +1,48 @@
+package org.jruby.truffle.nodes.core;
+
+import static org.jruby.truffle.TruffleRunner.lines;
+import static org.jruby.truffle.TruffleRunner.run;
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+public class ProcNodesTest {
+
+    @Test
+    public void newAndCall() {
+        assertEquals(lines("0", "[1, 2]", "[3, 4]", "5"),
+                run("pr = Proc.new { |a, b| p [a, b] }\npr.call(1, 2)\npr.call([3, 4])\n"
+                        + "Proc.new { |&b| b.call(5) }.call { |x| p x }"));
+    }
+
+    @Test
+    public void arity() {
+        assertEquals(lines("0", "0", "2", "1", "-2", "-1", "-2"),
+                run("p Proc.new { }.arity, Proc.new { |a, b| }.arity, Proc.new { |a, b = 1| }.arity, lambda { |a, b = 1| }.arity, "
+                        + "Proc.new { |*a| }.arity, Proc.new { |a, *b| }.arity"));
+    }
+
+    @Test
+    public void parameters() {
+        assertEquals(lines("0", "[[:opt, :a], [:opt], [:opt, :b], [:rest, :c], [:block, :d]]", "[[:req, :a], [:opt, :b]]"),
+                run("p Proc.new { |a, (x, y), b = 1, *c, &d| }.parameters, lambda { |a, b = 1| }.parameters"));
+    }
+
+    @Test
+    public void lambdaQuery() {
+        assertEquals(lines("0", "false", "true"), run("p Proc.new { }.lambda?, lambda { }.lambda?"));
+    }
+
+    @Test
+    public void returnEndsALambdaButNotAProc() {
+        assertEquals(lines("0", "2", "1"),
+                run("def m; lambda { return 1 }.call; 2; end\ndef n; Proc.new { return 1 }.call; 2; end\np m, n"));
+    }
+
+    @Test
+    public void lambdaChecksArgumentsAndNeedsABlock() {
+        assertEquals(lines("1", "-e:1: wrong number of arguments (2 for 1) (ArgumentError)"), run("lambda { |a| }.call(1, 2)"));
+        assertEquals(lines("1", "-e:1: tried to create Proc object without a block (ArgumentError)"), run("lambda"));
+    }
+
+}
