@@ -39,6 +39,7 @@ public abstract class CoreMethodNodeManager {
     public static void addStandardMethods(RubyContext context) {
         for (List<? extends NodeFactory<? extends RubyNode>> factories : Arrays.<List<? extends NodeFactory<? extends RubyNode>>>asList(
                 BasicObjectNodesFactory.getFactories(),
+                BindingNodesFactory.getFactories(),
                 ClassNodesFactory.getFactories(),
                 KernelNodes.getFactories(),
                 ProcNodesFactory.getFactories())) {
