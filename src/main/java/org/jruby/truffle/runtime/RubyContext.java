@@ -34,6 +34,7 @@ public class RubyContext {
     private final CoreLibrary coreLibrary;
     private final RubySymbol.SymbolTable symbolTable;
     private final ThreadManager threadManager = new ThreadManager();
+    private final ObjectSpaceManager objectSpaceManager = new ObjectSpaceManager(this);
     private final AtomicLong nextObjectID = new AtomicLong(16);
 
     public RubyContext(InputStream in, PrintStream out, PrintStream err) {
@@ -65,6 +66,7 @@ public class RubyContext {
             err.println(location + ": " + (message instanceof RubyNilClass ? className : message.toString()) + " (" + className + ")");
             return 1;
         } finally {
+            objectSpaceManager.runFinalizers();
             out.flush();
             threadManager.leaveGlobalLock();
         }
@@ -139,6 +141,10 @@ public class RubyContext {
 
     public ThreadManager getThreadManager() {
         return threadManager;
+    }
+
+    public ObjectSpaceManager getObjectSpaceManager() {
+        return objectSpaceManager;
     }
 
 }

@@ -42,6 +42,7 @@ public abstract class CoreMethodNodeManager {
                 BindingNodesFactory.getFactories(),
                 ClassNodesFactory.getFactories(),
                 KernelNodes.getFactories(),
+                ObjectSpaceNodesFactory.getFactories(),
                 ProcNodesFactory.getFactories())) {
             for (NodeFactory<? extends RubyNode> factory : factories) {
                 addMethod(context, factory);

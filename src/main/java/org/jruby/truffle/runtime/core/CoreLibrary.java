@@ -35,6 +35,7 @@ public class CoreLibrary {
     private final RubyClass nameErrorClass;
     private final RubyClass noMethodErrorClass;
     private final RubyClass typeErrorClass;
+    private final RubyClass rangeErrorClass;
     private final RubyClass localJumpErrorClass;
     private final RubyClass syntaxErrorClass;
 
@@ -54,6 +55,7 @@ public class CoreLibrary {
 
         for (RubyClass rubyClass : new RubyClass[]{basicObjectClass, objectClass, moduleClass, classClass}) {
             rubyClass.unsafeSetLogicalClass(classClass);
+            context.getObjectSpaceManager().add(rubyClass);
             objectClass.setConstant(rubyClass.getName(), rubyClass);
         }
 
@@ -116,7 +118,7 @@ public class CoreLibrary {
         defineClass(standardErrorClass, "FiberError");
         defineClass(standardErrorClass, "ThreadError");
         defineClass(standardErrorClass, "IndexError");
-        defineClass(standardErrorClass, "RangeError");
+        rangeErrorClass = defineClass(standardErrorClass, "RangeError");
         defineClass(standardErrorClass, "IOError");
         final RubyClass systemCallErrorClass = defineClass(standardErrorClass, "SystemCallError");
         final RubyClass enoentClass = new RubyClass(context, classClass, errnoModule, systemCallErrorClass, "ENOENT");
@@ -285,6 +287,10 @@ public class CoreLibrary {
 
     public RubyClass getRegexpClass() {
         return regexpClass;
+    }
+
+    public RubyClass getRangeErrorClass() {
+        return rangeErrorClass;
     }
 
     public RubyClass getStandardErrorClass() {

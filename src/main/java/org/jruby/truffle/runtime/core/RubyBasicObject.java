@@ -19,6 +19,9 @@ public class RubyBasicObject {
     public RubyBasicObject(RubyClass rubyClass) {
         logicalClass = rubyClass;
         metaClass = rubyClass;
+        if (rubyClass != null) {
+            rubyClass.getContext().getObjectSpaceManager().add(this);
+        }
     }
 
     public RubyClass getLogicalClass() {
@@ -78,6 +81,7 @@ public class RubyBasicObject {
     public synchronized long getObjectID() {
         if (objectID == -1) {
             objectID = getContext().getNextObjectID();
+            getContext().getObjectSpaceManager().addObjectID(objectID, this);
         }
         return objectID;
     }
