@@ -43,7 +43,8 @@ public abstract class CoreMethodNodeManager {
                 ClassNodesFactory.getFactories(),
                 KernelNodes.getFactories(),
                 ObjectSpaceNodesFactory.getFactories(),
-                ProcNodesFactory.getFactories())) {
+                ProcNodesFactory.getFactories(),
+                SignalNodesFactory.getFactories())) {
             for (NodeFactory<? extends RubyNode> factory : factories) {
                 addMethod(context, factory);
             }
