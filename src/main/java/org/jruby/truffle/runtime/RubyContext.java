@@ -16,6 +16,7 @@ import org.jruby.parser.SyntaxException;
 import org.jruby.truffle.nodes.RubyRootNode;
 import org.jruby.truffle.nodes.core.CoreMethodNodeManager;
 import org.jruby.truffle.runtime.control.RaiseException;
+import org.jruby.truffle.runtime.control.ThreadExitException;
 import org.jruby.truffle.runtime.core.CoreLibrary;
 import org.jruby.truffle.runtime.core.RubyException;
 import org.jruby.truffle.runtime.core.RubyNilClass;
@@ -33,7 +34,7 @@ public class RubyContext {
     private final PrintStream err;
     private final CoreLibrary coreLibrary;
     private final RubySymbol.SymbolTable symbolTable;
-    private final ThreadManager threadManager = new ThreadManager();
+    private final ThreadManager threadManager = new ThreadManager(this);
     private final AtomicLong nextObjectID = new AtomicLong(16);
 
     public RubyContext(InputStream in, PrintStream out, PrintStream err) {
@@ -52,6 +53,8 @@ public class RubyContext {
         threadManager.enterGlobalLock();
         try {
             execute(root, coreLibrary.getMainObject());
+            return 0;
+        } catch (ThreadExitException e) {
             return 0;
         } catch (SyntaxException e) {
             err.println(e.file + ":" + e.line + ": " + e.getMessage() + " (SyntaxError)");

@@ -2,9 +2,13 @@ package org.jruby.truffle.runtime;
 
 import java.util.concurrent.locks.ReentrantLock;
 
+import com.oracle.truffle.api.nodes.Node;
+
+import org.jruby.truffle.runtime.core.RubyThread;
+
 /**
  * The global lock: a thread holds it while it runs Ruby code (rewriting nodes is not thread-safe) and
- * lets it go while it blocks.
+ * lets it go while it blocks. The lock is fair, so a thread that lets it go hands it to one that waits.
  */
 public class ThreadManager {
 
@@ -12,7 +16,13 @@ public class ThreadManager {
         T block() throws InterruptedException;
     }
 
-    private final ReentrantLock globalLock = new ReentrantLock();
+    private final RubyContext context;
+    private final ReentrantLock globalLock = new ReentrantLock(true);
+    private final ThreadLocal<RubyThread> currentThread = new ThreadLocal<>();
+
+    public ThreadManager(RubyContext context) {
+        this.context = context;
+    }
 
     public void enterGlobalLock() {
         globalLock.lock();
@@ -33,12 +43,51 @@ public class ThreadManager {
                 try {
                     return action.block();
                 } catch (InterruptedException e) {
-                    // woken early: block again
+                    // woken early: by Thread#raise or #kill, whose interrupt is taken here, else block again
+                    getCurrentThread().pollInterrupt(null);
                 }
             }
         } finally {
             enterGlobalLock();
         }
+    }
+
+    /**
+     * A safe point, at each call and loop iteration: lets threads that wait for the lock run first,
+     * then takes a Thread#raise or #kill sent to the current thread.
+     */
+    public void poll(Node currentNode) {
+        if (globalLock.hasQueuedThreads()) {
+            leaveGlobalLock();
+            enterGlobalLock();
+        }
+        getCurrentThread().pollInterrupt(currentNode);
+    }
+
+    /**
+     * Thread.pass: lets the threads that wait for the lock run.
+     */
+    public void pass() {
+        leaveGlobalLock();
+        Thread.yield();
+        enterGlobalLock();
+    }
+
+    /**
+     * The Ruby thread running on this Java thread; the first Java thread to ask without one is the one
+     * that runs the script.
+     */
+    public RubyThread getCurrentThread() {
+        RubyThread thread = currentThread.get();
+        if (thread == null) {
+            thread = new RubyThread(context.getCoreLibrary().getThreadClass(), Thread.currentThread());
+            currentThread.set(thread);
+        }
+        return thread;
+    }
+
+    public void setCurrentThread(RubyThread thread) {
+        currentThread.set(thread);
     }
 
 }

@@ -49,6 +49,7 @@ public class DispatchNode extends Node {
     }
 
     public Object callMethod(VirtualFrame frame, InternalMethod method, Object receiver, RubyProc block, Object[] arguments) {
+        context.getThreadManager().poll(this);
         return callNode.call(frame, method.getCallTarget(), RubyArguments.pack(method, null, receiver, block, arguments));
     }
 

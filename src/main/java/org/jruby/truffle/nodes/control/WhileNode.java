@@ -26,6 +26,7 @@ public class WhileNode extends RubyNode {
     @Override
     public Object execute(VirtualFrame frame) {
         while (condition.executeBoolean(frame)) {
+            getContext().getThreadManager().poll(this);
             try {
                 body.executeVoid(frame);
             } catch (NextException e) {

@@ -40,6 +40,8 @@ public abstract class CoreMethodNodeManager {
         for (List<? extends NodeFactory<? extends RubyNode>> factories : Arrays.<List<? extends NodeFactory<? extends RubyNode>>>asList(
                 BasicObjectNodesFactory.getFactories(),
                 ClassNodesFactory.getFactories(),
+                ThreadNodesFactory.getFactories(),
+                FiberNodesFactory.getFactories(),
                 KernelNodes.getFactories())) {
             for (NodeFactory<? extends RubyNode> factory : factories) {
                 addMethod(context, factory);

@@ -36,6 +36,10 @@ public class CoreLibrary {
     private final RubyClass typeErrorClass;
     private final RubyClass localJumpErrorClass;
     private final RubyClass syntaxErrorClass;
+    private final RubyClass threadClass;
+    private final RubyClass fiberClass;
+    private final RubyClass fiberErrorClass;
+    private final RubyClass threadErrorClass;
 
     private final RubyNilClass nilObject;
     private final RubyBasicObject mainObject;
@@ -93,8 +97,10 @@ public class CoreLibrary {
         defineClass(ioClass, "File");
         defineClass("Dir");
         defineClass("Time");
-        defineClass("Thread");
-        defineClass("Fiber");
+        threadClass = defineClass("Thread");
+        threadClass.setAllocator((c, rubyClass, node) -> new RubyThread(rubyClass));
+        fiberClass = defineClass("Fiber");
+        fiberClass.setAllocator((c, rubyClass, node) -> new RubyFiber(rubyClass));
         defineModule(objectClass, "ObjectSpace");
         defineModule(objectClass, "Signal");
         final RubyModule errnoModule = defineModule(objectClass, "Errno");
@@ -112,8 +118,8 @@ public class CoreLibrary {
         typeErrorClass = defineClass(standardErrorClass, "TypeError");
         defineClass(standardErrorClass, "ZeroDivisionError");
         localJumpErrorClass = defineClass(standardErrorClass, "LocalJumpError");
-        defineClass(standardErrorClass, "FiberError");
-        defineClass(standardErrorClass, "ThreadError");
+        fiberErrorClass = defineClass(standardErrorClass, "FiberError");
+        threadErrorClass = defineClass(standardErrorClass, "ThreadError");
         defineClass(standardErrorClass, "IndexError");
         defineClass(standardErrorClass, "RangeError");
         defineClass(standardErrorClass, "IOError");
@@ -284,6 +290,22 @@ public class CoreLibrary {
 
     public RubyClass getStandardErrorClass() {
         return standardErrorClass;
+    }
+
+    public RubyClass getThreadClass() {
+        return threadClass;
+    }
+
+    public RubyClass getFiberClass() {
+        return fiberClass;
+    }
+
+    public RubyClass getFiberErrorClass() {
+        return fiberErrorClass;
+    }
+
+    public RubyClass getThreadErrorClass() {
+        return threadErrorClass;
     }
 
     public RubyNilClass getNilObject() {
