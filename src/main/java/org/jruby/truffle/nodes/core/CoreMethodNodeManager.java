@@ -40,6 +40,10 @@ public abstract class CoreMethodNodeManager {
         for (List<? extends NodeFactory<? extends RubyNode>> factories : Arrays.<List<? extends NodeFactory<? extends RubyNode>>>asList(
                 BasicObjectNodesFactory.getFactories(),
                 ClassNodesFactory.getFactories(),
+                IntegerNodesFactory.getFactories(),
+                NumericNodesFactory.getFactories(),
+                NumericNodes.getFactories(),
+                RangeNodesFactory.getFactories(),
                 KernelNodes.getFactories())) {
             for (NodeFactory<? extends RubyNode> factory : factories) {
                 addMethod(context, factory);

@@ -35,6 +35,7 @@ public class CoreLibrary {
     private final RubyClass noMethodErrorClass;
     private final RubyClass typeErrorClass;
     private final RubyClass localJumpErrorClass;
+    private final RubyClass rangeErrorClass;
     private final RubyClass syntaxErrorClass;
 
     private final RubyNilClass nilObject;
@@ -115,7 +116,7 @@ public class CoreLibrary {
         defineClass(standardErrorClass, "FiberError");
         defineClass(standardErrorClass, "ThreadError");
         defineClass(standardErrorClass, "IndexError");
-        defineClass(standardErrorClass, "RangeError");
+        rangeErrorClass = defineClass(standardErrorClass, "RangeError");
         defineClass(standardErrorClass, "IOError");
         final RubyClass systemCallErrorClass = defineClass(standardErrorClass, "SystemCallError");
         final RubyClass enoentClass = new RubyClass(context, classClass, errnoModule, systemCallErrorClass, "ENOENT");
@@ -284,6 +285,10 @@ public class CoreLibrary {
 
     public RubyClass getStandardErrorClass() {
         return standardErrorClass;
+    }
+
+    public RubyClass getRangeErrorClass() {
+        return rangeErrorClass;
     }
 
     public RubyNilClass getNilObject() {
