@@ -42,6 +42,10 @@ public abstract class CoreMethodNodeManager {
                 ClassNodesFactory.getFactories(),
                 ThreadNodesFactory.getFactories(),
                 FiberNodesFactory.getFactories(),
+                IntegerNodesFactory.getFactories(),
+                NumericNodesFactory.getFactories(),
+                NumericNodes.getFactories(),
+                RangeNodesFactory.getFactories(),
                 KernelNodes.getFactories())) {
             for (NodeFactory<? extends RubyNode> factory : factories) {
                 addMethod(context, factory);

@@ -35,6 +35,7 @@ public class CoreLibrary {
     private final RubyClass noMethodErrorClass;
     private final RubyClass typeErrorClass;
     private final RubyClass localJumpErrorClass;
+    private final RubyClass rangeErrorClass;
     private final RubyClass syntaxErrorClass;
     private final RubyClass threadClass;
     private final RubyClass fiberClass;
@@ -121,7 +122,7 @@ public class CoreLibrary {
         fiberErrorClass = defineClass(standardErrorClass, "FiberError");
         threadErrorClass = defineClass(standardErrorClass, "ThreadError");
         defineClass(standardErrorClass, "IndexError");
-        defineClass(standardErrorClass, "RangeError");
+        rangeErrorClass = defineClass(standardErrorClass, "RangeError");
         defineClass(standardErrorClass, "IOError");
         final RubyClass systemCallErrorClass = defineClass(standardErrorClass, "SystemCallError");
         final RubyClass enoentClass = new RubyClass(context, classClass, errnoModule, systemCallErrorClass, "ENOENT");
@@ -306,6 +307,10 @@ public class CoreLibrary {
 
     public RubyClass getThreadErrorClass() {
         return threadErrorClass;
+    }
+
+    public RubyClass getRangeErrorClass() {
+        return rangeErrorClass;
     }
 
     public RubyNilClass getNilObject() {
