@@ -5,6 +5,7 @@ import java.util.List;
 
 import com.oracle.truffle.api.CallTarget;
 import com.oracle.truffle.api.Truffle;
+import com.oracle.truffle.api.dsl.NodeFactory;
 import com.oracle.truffle.api.frame.FrameDescriptor;
 import com.oracle.truffle.api.frame.FrameSlot;
 import com.oracle.truffle.api.frame.FrameSlotKind;
@@ -67,6 +68,7 @@ import org.jruby.truffle.nodes.control.CatchReturnNode;
 import org.jruby.truffle.nodes.control.RescueClauseNode;
 import org.jruby.truffle.nodes.control.SequenceNode;
 import org.jruby.truffle.nodes.core.ArrayIndexNodeFactory;
+import org.jruby.truffle.nodes.core.CoreMethodNodeManager;
 import org.jruby.truffle.nodes.core.ArraySliceNode;
 import org.jruby.truffle.nodes.literal.ArrayLiteralNode;
 import org.jruby.truffle.nodes.literal.HashLiteralNode;
@@ -87,6 +89,8 @@ import org.jruby.truffle.nodes.methods.locals.ReadLevelVariableNodeFactory;
 import org.jruby.truffle.nodes.methods.locals.ReadLocalVariableNodeFactory;
 import org.jruby.truffle.nodes.methods.locals.WriteLevelVariableNodeFactory;
 import org.jruby.truffle.nodes.methods.locals.WriteLocalVariableNodeFactory;
+import org.jruby.truffle.nodes.rubinius.RubiniusPrimitiveManager;
+import org.jruby.truffle.nodes.rubinius.RubiniusPrimitiveNode;
 import org.jruby.truffle.nodes.objects.DefineModuleNode;
 import org.jruby.truffle.nodes.objects.ReadConstantNode;
 import org.jruby.truffle.nodes.objects.ReadInstanceVariableNode;
@@ -414,6 +418,12 @@ public class BodyTranslator implements NodeVisitor<RubyNode> {
                 && ((ConstNode) node.receiver).name.equals("Truffle") && node.name.equals("assert_constant") && node.args.size() == 1) {
             return AssertCompilationConstantNodeFactory.create(context, section(node), node.args.get(0).accept(this));
         }
+        if (node.receiver instanceof ConstNode && ((ConstNode) node.receiver).scope == null
+                && ((ConstNode) node.receiver).name.equals("Rubinius") && node.name.equals("invoke_primitive")
+                && !node.args.isEmpty() && node.args.get(0) instanceof SymbolNode
+                && RubiniusPrimitiveManager.getPrimitive(((SymbolNode) node.args.get(0)).name) != null) {
+            return invokePrimitive(node, RubiniusPrimitiveManager.getPrimitive(((SymbolNode) node.args.get(0)).name));
+        }
 
         final RubyNode receiver = node.receiver == null
                 ? new org.jruby.truffle.nodes.objects.SelfNode(context, section(node)) : node.receiver.accept(this);
@@ -427,6 +437,23 @@ public class BodyTranslator implements NodeVisitor<RubyNode> {
             block = null;
         }
         return new RubyCallNode(context, section(node), node.name, receiver, arguments, block, node.iter != null, node.receiver == null);
+    }
+
+    /**
+     * Rubinius.invoke_primitive :name, args...: the primitive's node, with the arguments as its children.
+     */
+    private RubyNode invokePrimitive(CallNode node, NodeFactory<? extends RubiniusPrimitiveNode> factory) {
+        final int given = node.args.size() - 1;
+        final int expected = factory.getExecutionSignature().size();
+        if (given != expected) {
+            throw new SyntaxException(node.file, node.line, String.format("wrong number of arguments (%d for %d)", given, expected));
+        }
+        final RubyNode[] arguments = new RubyNode[given];
+        for (int n = 0; n < given; n++) {
+            arguments[n] = node.args.get(n + 1).accept(this);
+        }
+        return new CoreMethodNodeManager.TypeErrorOnUnsupportedNode(context, section(node),
+                factory.createNode(context, section(node), arguments));
     }
 
     @Override

@@ -20,6 +20,8 @@ public class RubyClass extends RubyModule {
     private RubyClass superclass;
     private final boolean isSingleton;
     private Allocator allocator;
+    /** The object a singleton class is the singleton class of. */
+    private RubyBasicObject attached;
 
     public RubyClass(RubyContext context, RubyClass classClass, RubyModule lexicalParent, RubyClass superclass, String name) {
         this(context, classClass, lexicalParent, superclass, name, false);
@@ -47,8 +49,10 @@ public class RubyClass extends RubyModule {
             singletonSuperclass = logicalClass;
         }
         final String attachedName = object instanceof RubyModule ? ((RubyModule) object).getName() : logicalClass.getName();
-        return new RubyClass(context, context.getCoreLibrary().getClassClass(), null, singletonSuperclass,
+        final RubyClass singletonClass = new RubyClass(context, context.getCoreLibrary().getClassClass(), null, singletonSuperclass,
                 "#<Class:" + attachedName + ">", true);
+        singletonClass.attached = object;
+        return singletonClass;
     }
 
     /**
@@ -68,6 +72,10 @@ public class RubyClass extends RubyModule {
 
     public boolean isSingleton() {
         return isSingleton;
+    }
+
+    public RubyBasicObject getAttached() {
+        return attached;
     }
 
     public void setAllocator(Allocator allocator) {
