@@ -121,6 +121,10 @@ public class RubyContext {
         return symbolTable.getSymbol(name);
     }
 
+    public RubySymbol.SymbolTable getSymbolTable() {
+        return symbolTable;
+    }
+
     public long getNextObjectID() {
         return nextObjectID.getAndAdd(8);
     }

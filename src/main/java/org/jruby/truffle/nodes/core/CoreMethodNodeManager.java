@@ -40,7 +40,16 @@ public abstract class CoreMethodNodeManager {
         for (List<? extends NodeFactory<? extends RubyNode>> factories : Arrays.<List<? extends NodeFactory<? extends RubyNode>>>asList(
                 BasicObjectNodesFactory.getFactories(),
                 ClassNodesFactory.getFactories(),
-                KernelNodes.getFactories())) {
+                KernelNodes.getFactories(),
+                TrueClassNodesFactory.getFactories(),
+                FalseClassNodesFactory.getFactories(),
+                MainNodesFactory.getFactories(),
+                MethodNodesFactory.getFactories(),
+                UnboundMethodNodesFactory.getFactories(),
+                ModuleNodes.getFactories(),
+                SymbolNodesFactory.getFactories(),
+                ComparableNodesFactory.getFactories(),
+                ExceptionNodesFactory.getFactories())) {
             for (NodeFactory<? extends RubyNode> factory : factories) {
                 addMethod(context, factory);
             }
@@ -55,6 +64,9 @@ public abstract class CoreMethodNodeManager {
         RubyModule module = context.getCoreLibrary().getObjectClass();
         for (String name : className.split("::")) {
             module = (RubyModule) module.getConstants().get(name);
+        }
+        if (className.equals("main")) {
+            module = context.getCoreLibrary().getMainObject().getSingletonClass();
         }
 
         final SourceSection sourceSection = new NullSourceSection("core", className + "#" + annotation.names()[0]);
@@ -107,7 +119,9 @@ public abstract class CoreMethodNodeManager {
     }
 
     /**
-     * Turns arguments of types no specialization of a core method takes into a TypeError.
+     * Turns arguments of types no specialization of a core method takes into a TypeError, and a null
+     * result, where a typed specialization has no value (such as Exception#backtrace before a raise),
+     * into nil.
      */
     private static final class TypeErrorOnUnsupportedNode extends RubyNode {
 
@@ -121,7 +135,8 @@ public abstract class CoreMethodNodeManager {
         @Override
         public Object execute(VirtualFrame frame) {
             try {
-                return methodNode.execute(frame);
+                final Object result = methodNode.execute(frame);
+                return result == null ? getContext().getCoreLibrary().getNilObject() : result;
             } catch (UnsupportedSpecializationException e) {
                 throw new RaiseException(getContext().getCoreLibrary().typeError("wrong argument type", this));
             }

@@ -17,17 +17,45 @@ import org.jruby.truffle.runtime.core.RubyArray;
 import org.jruby.truffle.runtime.core.RubyBasicObject;
 import org.jruby.truffle.runtime.core.RubyClass;
 import org.jruby.truffle.runtime.core.RubyException;
+import org.jruby.truffle.runtime.core.RubyMethod;
 import org.jruby.truffle.runtime.core.RubyString;
+import org.jruby.truffle.runtime.methods.InternalMethod;
 
 @CoreClass(name = "Kernel")
 public abstract class KernelNodes {
 
     public static List<NodeFactory<? extends CoreMethodNode>> getFactories() {
         return Arrays.<NodeFactory<? extends CoreMethodNode>>asList(
+                new SimpleCoreMethodNodeFactory<>(MethodNode.class, MethodNode::new),
                 new SimpleCoreMethodNodeFactory<>(PNode.class, PNode::new),
                 new SimpleCoreMethodNodeFactory<>(PrintNode.class, PrintNode::new),
                 new SimpleCoreMethodNodeFactory<>(PutsNode.class, PutsNode::new),
                 new SimpleCoreMethodNodeFactory<>(RaiseNode.class, RaiseNode::new));
+    }
+
+    /**
+     * method(name): the receiver's method of that name as a Method bound to it.
+     */
+    @CoreMethod(names = "method", required = 1)
+    public static class MethodNode extends SimpleCoreMethodNode {
+
+        public MethodNode(RubyContext context, SourceSection sourceSection, RubyNode[] arguments) {
+            super(context, sourceSection, arguments);
+        }
+
+        @Override
+        protected Object call(VirtualFrame frame, Object[] arguments) {
+            final CoreLibrary coreLibrary = getContext().getCoreLibrary();
+            final Object self = arguments[0];
+            final String name = arguments[1].toString();
+            final InternalMethod method = coreLibrary.getMetaClass(self).lookupMethod(name);
+            if (method == null) {
+                throw new RaiseException(coreLibrary.nameError(String.format("undefined method `%s' for class `%s'",
+                        name, coreLibrary.getLogicalClass(self).getName()), this));
+            }
+            return new RubyMethod(coreLibrary.getMethodClass(), self, method);
+        }
+
     }
 
     @CoreMethod(names = "p", isModuleFunction = true, needsSelf = false, argumentsAsArray = true)

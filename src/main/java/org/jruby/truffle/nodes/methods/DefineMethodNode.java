@@ -1,6 +1,7 @@
 package org.jruby.truffle.nodes.methods;
 
 import com.oracle.truffle.api.CallTarget;
+import com.oracle.truffle.api.frame.FrameSlot;
 import com.oracle.truffle.api.frame.VirtualFrame;
 import com.oracle.truffle.api.source.SourceSection;
 
@@ -16,10 +17,13 @@ import org.jruby.truffle.runtime.methods.Visibility;
 
 /**
  * def: adds the method to the singleton class of the object given (def obj.name), else to self when
- * self is a module (a module body, or a block run as one), else privately to Object at the top level,
- * else to self's class. Its value is the name as a Symbol.
+ * self is a module (a module body, or a block run as one), else to Object at the top level (privately
+ * unless a top-level public said otherwise), else to self's class. Its value is the name as a Symbol.
  */
 public class DefineMethodNode extends RubyNode {
+
+    /** The slot in which top-level public and private without names leave the visibility of later defs. */
+    public static final String VISIBILITY_SLOT_ID = "(visibility)";
 
     private final String name;
     private final CallTarget callTarget;
@@ -50,7 +54,9 @@ public class DefineMethodNode extends RubyNode {
             module = (RubyModule) self;
         } else if (self == coreLibrary.getMainObject()) {
             module = coreLibrary.getObjectClass();
-            visibility = Visibility.PRIVATE;
+            final FrameSlot visibilitySlot = frame.getFrameDescriptor().findFrameSlot(VISIBILITY_SLOT_ID);
+            final Object defaultVisibility = visibilitySlot == null ? null : frame.getValue(visibilitySlot);
+            visibility = defaultVisibility instanceof Visibility ? (Visibility) defaultVisibility : Visibility.PRIVATE;
         } else {
             module = coreLibrary.getLogicalClass(self);
         }

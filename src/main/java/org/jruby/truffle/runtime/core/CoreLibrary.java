@@ -27,6 +27,8 @@ public class CoreLibrary {
     private final RubyClass hashClass;
     private final RubyClass rangeClass;
     private final RubyClass procClass;
+    private final RubyClass methodClass;
+    private final RubyClass unboundMethodClass;
     private final RubyClass regexpClass;
     private final RubyClass standardErrorClass;
     private final RubyClass runtimeErrorClass;
@@ -61,7 +63,7 @@ public class CoreLibrary {
 
         final RubyModule kernelModule = defineModule(objectClass, "Kernel");
         objectClass.include(kernelModule);
-        defineModule(objectClass, "Comparable");
+        final RubyModule comparableModule = defineModule(objectClass, "Comparable");
 
         final RubyClass nilClass = defineClass("NilClass");
         trueClass = defineClass("TrueClass");
@@ -74,6 +76,7 @@ public class CoreLibrary {
         stringClass = defineClass("String");
         stringClass.setAllocator((c, rubyClass, node) -> new RubyString(rubyClass, ""));
         symbolClass = defineClass("Symbol");
+        symbolClass.include(comparableModule);
         arrayClass = defineClass("Array");
         arrayClass.setAllocator((c, rubyClass, node) -> new RubyArray(rubyClass));
         hashClass = defineClass("Hash");
@@ -81,8 +84,8 @@ public class CoreLibrary {
         rangeClass = defineClass("Range");
         procClass = defineClass("Proc");
         procClass.setAllocator((c, rubyClass, node) -> new RubyProc(rubyClass, RubyProc.Type.PROC));
-        defineClass("Method");
-        defineClass("UnboundMethod");
+        methodClass = defineClass("Method");
+        unboundMethodClass = defineClass("UnboundMethod");
         defineClass("Binding");
         regexpClass = defineClass("Regexp");
         defineClass("MatchData");
@@ -276,6 +279,14 @@ public class CoreLibrary {
 
     public RubyClass getProcClass() {
         return procClass;
+    }
+
+    public RubyClass getMethodClass() {
+        return methodClass;
+    }
+
+    public RubyClass getUnboundMethodClass() {
+        return unboundMethodClass;
     }
 
     public RubyClass getRegexpClass() {

@@ -1,5 +1,7 @@
 package org.jruby.truffle.runtime.core;
 
+import java.util.ArrayList;
+import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -36,6 +38,10 @@ public final class RubySymbol extends RubyBasicObject {
                 symbols.put(name, symbol);
             }
             return symbol;
+        }
+
+        public synchronized Collection<RubySymbol> allSymbols() {
+            return new ArrayList<>(symbols.values());
         }
 
     }
