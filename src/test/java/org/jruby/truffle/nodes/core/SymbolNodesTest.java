@@ -18,7 +18,7 @@ public class SymbolNodesTest {
     }
 
     @Test
-    public void symbolProcCallsWithTheFirstArgumentAsReceiver() {
+    public void symbolProcWithoutAReceiverRaisesArgumentError() {
         assertEquals(lines("1", "-e:1: no receiver given (ArgumentError)"),
                 run("def m; yield; end\nm(&:to_s)"));
     }
