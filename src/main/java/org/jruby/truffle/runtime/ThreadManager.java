@@ -57,7 +57,7 @@ public class ThreadManager {
      * then takes a Thread#raise or #kill sent to the current thread.
      */
     public void poll(Node currentNode) {
-        if (globalLock.hasQueuedThreads()) {
+        if (globalLock.isHeldByCurrentThread() && globalLock.hasQueuedThreads()) {
             leaveGlobalLock();
             enterGlobalLock();
         }
