@@ -41,10 +41,25 @@ public abstract class CoreMethodNodeManager {
                 BasicObjectNodesFactory.getFactories(),
                 BindingNodesFactory.getFactories(),
                 ClassNodesFactory.getFactories(),
+                ThreadNodesFactory.getFactories(),
+                FiberNodesFactory.getFactories(),
+                IntegerNodesFactory.getFactories(),
+                NumericNodesFactory.getFactories(),
+                NumericNodes.getFactories(),
+                RangeNodesFactory.getFactories(),
                 KernelNodes.getFactories(),
                 ObjectSpaceNodesFactory.getFactories(),
                 ProcNodesFactory.getFactories(),
-                SignalNodesFactory.getFactories())) {
+                SignalNodesFactory.getFactories(),
+                TrueClassNodesFactory.getFactories(),
+                FalseClassNodesFactory.getFactories(),
+                MainNodesFactory.getFactories(),
+                MethodNodesFactory.getFactories(),
+                UnboundMethodNodesFactory.getFactories(),
+                ModuleNodes.getFactories(),
+                SymbolNodesFactory.getFactories(),
+                ComparableNodesFactory.getFactories(),
+                ExceptionNodesFactory.getFactories())) {
             for (NodeFactory<? extends RubyNode> factory : factories) {
                 addMethod(context, factory);
             }
@@ -59,6 +74,9 @@ public abstract class CoreMethodNodeManager {
         RubyModule module = context.getCoreLibrary().getObjectClass();
         for (String name : className.split("::")) {
             module = (RubyModule) module.getConstants().get(name);
+        }
+        if (className.equals("main")) {
+            module = context.getCoreLibrary().getMainObject().getSingletonClass();
         }
 
         final SourceSection sourceSection = new NullSourceSection("core", className + "#" + annotation.names()[0]);
@@ -111,9 +129,11 @@ public abstract class CoreMethodNodeManager {
     }
 
     /**
-     * Turns arguments of types no specialization of a core method takes into a TypeError.
+     * Turns arguments of types no specialization of a core method takes into a TypeError, and a null
+     * result, where a typed specialization has no value (such as Exception#backtrace before a raise),
+     * into nil.
      */
-    private static final class TypeErrorOnUnsupportedNode extends RubyNode {
+    public static final class TypeErrorOnUnsupportedNode extends RubyNode {
 
         @Child private RubyNode methodNode;
 
@@ -125,7 +145,8 @@ public abstract class CoreMethodNodeManager {
         @Override
         public Object execute(VirtualFrame frame) {
             try {
-                return methodNode.execute(frame);
+                final Object result = methodNode.execute(frame);
+                return result == null ? getContext().getCoreLibrary().getNilObject() : result;
             } catch (UnsupportedSpecializationException e) {
                 throw new RaiseException(getContext().getCoreLibrary().typeError("wrong argument type", this));
             }

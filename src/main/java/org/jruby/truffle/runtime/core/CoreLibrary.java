@@ -28,6 +28,8 @@ public class CoreLibrary {
     private final RubyClass rangeClass;
     private final RubyClass procClass;
     private final RubyClass bindingClass;
+    private final RubyClass methodClass;
+    private final RubyClass unboundMethodClass;
     private final RubyClass regexpClass;
     private final RubyClass standardErrorClass;
     private final RubyClass runtimeErrorClass;
@@ -35,9 +37,13 @@ public class CoreLibrary {
     private final RubyClass nameErrorClass;
     private final RubyClass noMethodErrorClass;
     private final RubyClass typeErrorClass;
-    private final RubyClass rangeErrorClass;
     private final RubyClass localJumpErrorClass;
+    private final RubyClass rangeErrorClass;
     private final RubyClass syntaxErrorClass;
+    private final RubyClass threadClass;
+    private final RubyClass fiberClass;
+    private final RubyClass fiberErrorClass;
+    private final RubyClass threadErrorClass;
 
     private final RubyNilClass nilObject;
     private final RubyBasicObject mainObject;
@@ -64,7 +70,7 @@ public class CoreLibrary {
 
         final RubyModule kernelModule = defineModule(objectClass, "Kernel");
         objectClass.include(kernelModule);
-        defineModule(objectClass, "Comparable");
+        final RubyModule comparableModule = defineModule(objectClass, "Comparable");
 
         final RubyClass nilClass = defineClass("NilClass");
         trueClass = defineClass("TrueClass");
@@ -77,6 +83,7 @@ public class CoreLibrary {
         stringClass = defineClass("String");
         stringClass.setAllocator((c, rubyClass, node) -> new RubyString(rubyClass, ""));
         symbolClass = defineClass("Symbol");
+        symbolClass.include(comparableModule);
         arrayClass = defineClass("Array");
         arrayClass.setAllocator((c, rubyClass, node) -> new RubyArray(rubyClass));
         hashClass = defineClass("Hash");
@@ -84,8 +91,8 @@ public class CoreLibrary {
         rangeClass = defineClass("Range");
         procClass = defineClass("Proc");
         procClass.setAllocator((c, rubyClass, node) -> new RubyProc(rubyClass, RubyProc.Type.PROC));
-        defineClass("Method");
-        defineClass("UnboundMethod");
+        methodClass = defineClass("Method");
+        unboundMethodClass = defineClass("UnboundMethod");
         bindingClass = defineClass("Binding");
         regexpClass = defineClass("Regexp");
         defineClass("MatchData");
@@ -96,8 +103,10 @@ public class CoreLibrary {
         defineClass(ioClass, "File");
         defineClass("Dir");
         defineClass("Time");
-        defineClass("Thread");
-        defineClass("Fiber");
+        threadClass = defineClass("Thread");
+        threadClass.setAllocator((c, rubyClass, node) -> new RubyThread(rubyClass));
+        fiberClass = defineClass("Fiber");
+        fiberClass.setAllocator((c, rubyClass, node) -> new RubyFiber(rubyClass));
         defineModule(objectClass, "ObjectSpace");
         defineModule(objectClass, "Signal");
         final RubyModule errnoModule = defineModule(objectClass, "Errno");
@@ -115,8 +124,8 @@ public class CoreLibrary {
         typeErrorClass = defineClass(standardErrorClass, "TypeError");
         defineClass(standardErrorClass, "ZeroDivisionError");
         localJumpErrorClass = defineClass(standardErrorClass, "LocalJumpError");
-        defineClass(standardErrorClass, "FiberError");
-        defineClass(standardErrorClass, "ThreadError");
+        fiberErrorClass = defineClass(standardErrorClass, "FiberError");
+        threadErrorClass = defineClass(standardErrorClass, "ThreadError");
         defineClass(standardErrorClass, "IndexError");
         rangeErrorClass = defineClass(standardErrorClass, "RangeError");
         defineClass(standardErrorClass, "IOError");
@@ -281,6 +290,14 @@ public class CoreLibrary {
         return procClass;
     }
 
+    public RubyClass getMethodClass() {
+        return methodClass;
+    }
+
+    public RubyClass getUnboundMethodClass() {
+        return unboundMethodClass;
+    }
+
     public RubyClass getBindingClass() {
         return bindingClass;
     }
@@ -289,12 +306,28 @@ public class CoreLibrary {
         return regexpClass;
     }
 
-    public RubyClass getRangeErrorClass() {
-        return rangeErrorClass;
-    }
-
     public RubyClass getStandardErrorClass() {
         return standardErrorClass;
+    }
+
+    public RubyClass getThreadClass() {
+        return threadClass;
+    }
+
+    public RubyClass getFiberClass() {
+        return fiberClass;
+    }
+
+    public RubyClass getFiberErrorClass() {
+        return fiberErrorClass;
+    }
+
+    public RubyClass getThreadErrorClass() {
+        return threadErrorClass;
+    }
+
+    public RubyClass getRangeErrorClass() {
+        return rangeErrorClass;
     }
 
     public RubyNilClass getNilObject() {

@@ -19,11 +19,15 @@ public class SignalNodesTest {
     @Test
     public void trapWithABlockRunsItWhenTheSignalComes() throws InterruptedException {
         final ByteArrayOutputStream out = new ByteArrayOutputStream();
-        final int status = Main.run(new String[]{"--truffle", "-e", "p Signal.trap('HUP') { |signo| p signo }"},
-                new ByteArrayInputStream(new byte[0]), new PrintStream(out, true, StandardCharsets.UTF_8), System.err);
+        final Thread script = new Thread(() -> Main.run(new String[]{"--truffle", "-e",
+                "got = false\np Signal.trap('HUP') { |signo| got = signo }\nThread.pass until got\np got"},
+                new ByteArrayInputStream(new byte[0]), new PrintStream(out, true, StandardCharsets.UTF_8), System.err));
+        script.setDaemon(true);
+        script.start();
+        awaitOutput(out, 1);
         Signal.raise(new Signal("HUP"));
-        assertEquals(0, status);
-        assertEquals(lines("\"DEFAULT\"", "1"), awaitOutput(out, 2));
+        script.join(5000);
+        assertEquals(lines("\"DEFAULT\"", "1"), out.toString(StandardCharsets.UTF_8));
     }
 
     @Test
@@ -37,7 +41,7 @@ public class SignalNodesTest {
     }
 
     private static String awaitOutput(ByteArrayOutputStream out, int lines) throws InterruptedException {
-        for (int n = 0; n < 100 && out.toString(StandardCharsets.UTF_8).split("\n").length < lines; n++) {
+        for (int n = 0; n < 100 && out.toString(StandardCharsets.UTF_8).chars().filter(c -> c == '\n').count() < lines; n++) {
             Thread.sleep(50);
         }
         return out.toString(StandardCharsets.UTF_8);
