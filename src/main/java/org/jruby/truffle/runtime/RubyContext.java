@@ -2,6 +2,8 @@ package org.jruby.truffle.runtime;
 
 import java.io.InputStream;
 import java.io.PrintStream;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
@@ -35,6 +37,7 @@ public class RubyContext {
     private final RubySymbol.SymbolTable symbolTable;
     private final ThreadManager threadManager = new ThreadManager();
     private final AtomicLong nextObjectID = new AtomicLong(16);
+    private String currentDirectory = System.getProperty("user.dir");
 
     public RubyContext(InputStream in, PrintStream out, PrintStream err) {
         this.out = out;
@@ -123,6 +126,24 @@ public class RubyContext {
 
     public long getNextObjectID() {
         return nextObjectID.getAndAdd(8);
+    }
+
+    /**
+     * The current directory of Dir.pwd and Dir.chdir, which cannot change the JVM's own.
+     */
+    public String getCurrentDirectory() {
+        return currentDirectory;
+    }
+
+    public void setCurrentDirectory(String currentDirectory) {
+        this.currentDirectory = currentDirectory;
+    }
+
+    /**
+     * A path as Dir and IO take it: a relative one is against the current directory.
+     */
+    public Path resolvePath(String path) {
+        return Paths.get(currentDirectory).resolve(path);
     }
 
     public PrintStream getOut() {

@@ -40,6 +40,12 @@ public abstract class CoreMethodNodeManager {
         for (List<? extends NodeFactory<? extends RubyNode>> factories : Arrays.<List<? extends NodeFactory<? extends RubyNode>>>asList(
                 BasicObjectNodesFactory.getFactories(),
                 ClassNodesFactory.getFactories(),
+                DirNodesFactory.getFactories(),
+                EncodingConverterNodesFactory.getFactories(),
+                EncodingNodesFactory.getFactories(),
+                IONodesFactory.getFactories(),
+                MatchDataNodesFactory.getFactories(),
+                RegexpNodes.getFactories(),
                 KernelNodes.getFactories())) {
             for (NodeFactory<? extends RubyNode> factory : factories) {
                 addMethod(context, factory);

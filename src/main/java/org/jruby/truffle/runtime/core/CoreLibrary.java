@@ -1,6 +1,12 @@
 package org.jruby.truffle.runtime.core;
 
+import java.io.IOException;
 import java.math.BigInteger;
+import java.nio.file.AccessDeniedException;
+import java.nio.file.DirectoryNotEmptyException;
+import java.nio.file.FileAlreadyExistsException;
+import java.nio.file.NoSuchFileException;
+import java.nio.file.NotDirectoryException;
 
 import com.oracle.truffle.api.nodes.Node;
 
@@ -28,6 +34,11 @@ public class CoreLibrary {
     private final RubyClass rangeClass;
     private final RubyClass procClass;
     private final RubyClass regexpClass;
+    private final RubyClass matchDataClass;
+    private final RubyClass fileClass;
+    private final RubyModule errnoModule;
+    private final RubyClass converterNotFoundErrorClass;
+    private final RubyEncoding.EncodingTable encodingTable;
     private final RubyClass standardErrorClass;
     private final RubyClass runtimeErrorClass;
     private final RubyClass argumentErrorClass;
@@ -85,19 +96,20 @@ public class CoreLibrary {
         defineClass("UnboundMethod");
         defineClass("Binding");
         regexpClass = defineClass("Regexp");
-        defineClass("MatchData");
+        matchDataClass = defineClass("MatchData");
         final RubyClass encodingClass = defineClass("Encoding");
         final RubyClass encodingConverterClass = new RubyClass(context, classClass, encodingClass, objectClass, "Converter");
         encodingClass.setConstant("Converter", encodingConverterClass);
+        encodingConverterClass.setAllocator((c, rubyClass, node) -> new RubyEncodingConverter(rubyClass));
         final RubyClass ioClass = defineClass("IO");
-        defineClass(ioClass, "File");
+        fileClass = defineClass(ioClass, "File");
         defineClass("Dir");
         defineClass("Time");
         defineClass("Thread");
         defineClass("Fiber");
         defineModule(objectClass, "ObjectSpace");
         defineModule(objectClass, "Signal");
-        final RubyModule errnoModule = defineModule(objectClass, "Errno");
+        errnoModule = defineModule(objectClass, "Errno");
 
         final RubyClass exceptionClass = defineClass("Exception");
         exceptionClass.setAllocator((c, rubyClass, node) -> new RubyException(rubyClass));
@@ -120,6 +132,13 @@ public class CoreLibrary {
         final RubyClass systemCallErrorClass = defineClass(standardErrorClass, "SystemCallError");
         final RubyClass enoentClass = new RubyClass(context, classClass, errnoModule, systemCallErrorClass, "ENOENT");
         errnoModule.setConstant("ENOENT", enoentClass);
+        for (String errno : new String[]{"EACCES", "EEXIST", "ENOTDIR", "ENOTEMPTY"}) {
+            errnoModule.setConstant(errno, new RubyClass(context, classClass, errnoModule, systemCallErrorClass, errno));
+        }
+        final RubyClass encodingErrorClass = defineClass(standardErrorClass, "EncodingError");
+        converterNotFoundErrorClass = new RubyClass(context, classClass, encodingClass, encodingErrorClass, "ConverterNotFoundError");
+        encodingClass.setConstant("ConverterNotFoundError", converterNotFoundErrorClass);
+        encodingTable = new RubyEncoding.EncodingTable(encodingClass);
 
         nilObject = new RubyNilClass(nilClass);
         mainObject = new RubyBasicObject(objectClass);
@@ -230,6 +249,38 @@ public class CoreLibrary {
     }
 
     /**
+     * What a failed file operation on the path raises: Errno::ENOENT, EACCES, EEXIST, ENOTDIR or
+     * ENOTEMPTY as the system call would, else IOError.
+     */
+    public RubyException fileError(IOException exception, String path, Node currentNode) {
+        final String errno;
+        final String description;
+        if (exception instanceof NoSuchFileException) {
+            errno = "ENOENT";
+            description = "No such file or directory";
+        } else if (exception instanceof AccessDeniedException) {
+            errno = "EACCES";
+            description = "Permission denied";
+        } else if (exception instanceof FileAlreadyExistsException) {
+            errno = "EEXIST";
+            description = "File exists";
+        } else if (exception instanceof NotDirectoryException) {
+            errno = "ENOTDIR";
+            description = "Not a directory";
+        } else if (exception instanceof DirectoryNotEmptyException) {
+            errno = "ENOTEMPTY";
+            description = "Directory not empty";
+        } else {
+            return newException((RubyClass) objectClass.getConstants().get("IOError"), exception.getMessage(), currentNode);
+        }
+        return newException((RubyClass) errnoModule.getConstants().get(errno), description + " - " + path, currentNode);
+    }
+
+    public RubyException converterNotFoundError(String source, String destination, Node currentNode) {
+        return newException(converterNotFoundErrorClass, "code converter not found (" + source + " to " + destination + ")", currentNode);
+    }
+
+    /**
      * A new exception of the class, with its backtrace from the node on.
      */
     public RubyException newException(RubyClass rubyClass, String message, Node currentNode) {
@@ -280,6 +331,18 @@ public class CoreLibrary {
 
     public RubyClass getRegexpClass() {
         return regexpClass;
+    }
+
+    public RubyClass getMatchDataClass() {
+        return matchDataClass;
+    }
+
+    public RubyClass getFileClass() {
+        return fileClass;
+    }
+
+    public RubyEncoding.EncodingTable getEncodingTable() {
+        return encodingTable;
     }
 
     public RubyClass getStandardErrorClass() {

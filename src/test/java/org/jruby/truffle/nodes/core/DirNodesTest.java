@@ -1,0 +1,55 @@
+package org.jruby.truffle.nodes.core;
+
+import static org.jruby.truffle.TruffleRunner.lines;
+import static org.jruby.truffle.TruffleRunner.run;
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class DirNodesTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private String inFolder(String source) throws Exception {
+        final String path = folder.getRoot().getCanonicalPath();
+        return run("Dir.chdir(\"" + path + "\") do\n" + source + "\nend");
+    }
+
+    @Test
+    public void chdirRunsTheBlockInTheDirectoryAndChangesBack() throws Exception {
+        final String path = folder.getRoot().getCanonicalPath();
+        assertEquals(lines("0", "[\"" + path + "\", \"" + path + "\"]", "\"" + path + "/a\"", ":done", "\"" + path + "\""),
+                run("p [Dir.chdir(\"" + path + "\") { |d| d }, Dir.chdir(\"" + path + "\") { Dir.pwd }]\n"
+                        + "Dir.chdir(\"" + path + "\") do\n  Dir.mkdir(\"a\")\n  p Dir.chdir(\"a\") { Dir.pwd }\n"
+                        + "  p Dir.chdir(\"a\") { :done }\n  p Dir.pwd\nend"));
+    }
+
+    @Test
+    public void mkdirExistDelete() throws Exception {
+        assertEquals(lines("0", "[0, true, false]", "[0, false]"),
+                inFolder("p [Dir.mkdir(\"d\"), Dir.exist?(\"d\"), Dir.exist?(\"e\")]\np [Dir.delete(\"d\"), Dir.exist?(\"d\")]"));
+    }
+
+    @Test
+    public void globAndBrackets() throws Exception {
+        assertEquals(lines("0", "[\"a\", \"a/b\", \"a/b/c.rb\", \"a/x.rb\", \"y.rb\"]", "[\"a/b/c.rb\", \"a/x.rb\", \"y.rb\"]",
+                "[\"a/x.rb\", \"y.rb\"]", "[\"a/.h\"]", "[\"a/b\", \"a/x.rb\"]", "[]"),
+                inFolder("Dir.mkdir(\"a\"); Dir.mkdir(\"a/b\")\n"
+                        + "File.open(\"a/b/c.rb\", \"w\") { }; File.open(\"a/x.rb\", \"w\") { }\n"
+                        + "File.open(\"a/.h\", \"w\") { }; File.open(\"y.rb\", \"w\") { }\n"
+                        + "p Dir.glob(\"**/*\")\np Dir[\"**/*.rb\"]\np Dir[\"{a/,}[xy].?b\"]\np Dir[\"a/.*\"]\np Dir[\"a/{b,x*}\"]\np Dir[\"z/*\"]"));
+    }
+
+    @Test
+    public void failedSystemCallsRaiseErrno() throws Exception {
+        assertEquals(lines("0", "#<Errno::ENOENT: No such file or directory - nope>", "#<Errno::EEXIST: File exists - d>",
+                "#<Errno::ENOTEMPTY: Directory not empty - d>", "#<Errno::ENOTDIR: Not a directory - f>"),
+                inFolder("def try; yield; rescue => e; p e; end\ntry { Dir.chdir(\"nope\") { } }\n"
+                        + "Dir.mkdir(\"d\"); Dir.mkdir(\"d/e\"); File.open(\"f\", \"w\") { }\n"
+                        + "try { Dir.mkdir(\"d\") }\ntry { Dir.delete(\"d\") }\ntry { Dir.delete(\"f\") }"));
+    }
+
+}
