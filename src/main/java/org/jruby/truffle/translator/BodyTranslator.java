@@ -5,6 +5,7 @@ import java.util.List;
 
 import com.oracle.truffle.api.CallTarget;
 import com.oracle.truffle.api.Truffle;
+import com.oracle.truffle.api.dsl.NodeFactory;
 import com.oracle.truffle.api.frame.FrameDescriptor;
 import com.oracle.truffle.api.frame.FrameSlot;
 import com.oracle.truffle.api.frame.FrameSlotKind;
@@ -68,6 +69,7 @@ import org.jruby.truffle.nodes.control.RescueClauseNode;
 import org.jruby.truffle.nodes.control.SequenceNode;
 import org.jruby.truffle.nodes.core.ArrayIndexNodeFactory;
 import org.jruby.truffle.nodes.core.ArraySliceNode;
+import org.jruby.truffle.nodes.core.CoreMethodNodeManager;
 import org.jruby.truffle.nodes.literal.ArrayLiteralNode;
 import org.jruby.truffle.nodes.literal.HashLiteralNode;
 import org.jruby.truffle.nodes.literal.InterpolatedStringNode;
@@ -82,6 +84,8 @@ import org.jruby.truffle.nodes.methods.arguments.CheckArityNode;
 import org.jruby.truffle.nodes.methods.arguments.ReadBlockArgumentsArrayNode;
 import org.jruby.truffle.nodes.methods.arguments.ReadBlockNode;
 import org.jruby.truffle.nodes.methods.arguments.ReadPreArgumentNode;
+import org.jruby.truffle.nodes.rubinius.RubiniusPrimitiveManager;
+import org.jruby.truffle.nodes.rubinius.RubiniusPrimitiveNode;
 import org.jruby.truffle.nodes.methods.arguments.ReadRestArgumentNode;
 import org.jruby.truffle.nodes.methods.locals.ReadLevelVariableNodeFactory;
 import org.jruby.truffle.nodes.methods.locals.ReadLocalVariableNodeFactory;
@@ -414,6 +418,10 @@ public class BodyTranslator implements NodeVisitor<RubyNode> {
                 && ((ConstNode) node.receiver).name.equals("Truffle") && node.name.equals("assert_constant") && node.args.size() == 1) {
             return AssertCompilationConstantNodeFactory.create(context, section(node), node.args.get(0).accept(this));
         }
+        if (node.receiver instanceof ConstNode && ((ConstNode) node.receiver).scope == null && ((ConstNode) node.receiver).name.equals("Rubinius")
+                && node.name.equals("invoke_primitive") && !node.args.isEmpty() && node.args.get(0) instanceof SymbolNode) {
+            return invokePrimitive(node, ((SymbolNode) node.args.get(0)).name, node.args.subList(1, node.args.size()));
+        }
 
         final RubyNode receiver = node.receiver == null
                 ? new org.jruby.truffle.nodes.objects.SelfNode(context, section(node)) : node.receiver.accept(this);
@@ -427,6 +435,25 @@ public class BodyTranslator implements NodeVisitor<RubyNode> {
             block = null;
         }
         return new RubyCallNode(context, section(node), node.name, receiver, arguments, block, node.iter != null, node.receiver == null);
+    }
+
+    /**
+     * Rubinius.invoke_primitive :name, args...: the primitive's node, with the arguments as its
+     * children; arguments of types it does not take raise TypeError.
+     */
+    private RubyNode invokePrimitive(CallNode node, String name, List<Node> args) {
+        final NodeFactory<? extends RubiniusPrimitiveNode> factory = RubiniusPrimitiveManager.getPrimitive(name);
+        if (factory == null) {
+            throw new SyntaxException(node.file, node.line, "unknown primitive " + name);
+        } else if (factory.getExecutionSignature().size() != args.size()) {
+            throw new SyntaxException(node.file, node.line, String.format("wrong number of arguments for primitive %s (%d for %d)",
+                    name, args.size(), factory.getExecutionSignature().size()));
+        }
+        final RubyNode[] arguments = new RubyNode[args.size()];
+        for (int n = 0; n < arguments.length; n++) {
+            arguments[n] = args.get(n).accept(this);
+        }
+        return new CoreMethodNodeManager.TypeErrorOnUnsupportedNode(context, section(node), factory.createNode(context, section(node), arguments));
     }
 
     @Override

@@ -113,9 +113,9 @@ public abstract class CoreMethodNodeManager {
     }
 
     /**
-     * Turns arguments of types no specialization of a core method takes into a TypeError.
+     * Turns arguments of types no specialization of a core method or primitive takes into a TypeError.
      */
-    private static final class TypeErrorOnUnsupportedNode extends RubyNode {
+    public static final class TypeErrorOnUnsupportedNode extends RubyNode {
 
         @Child private RubyNode methodNode;
 

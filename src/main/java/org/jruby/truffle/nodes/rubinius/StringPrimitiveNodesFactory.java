@@ -427,7 +427,7 @@ public final class StringPrimitiveNodesFactory {
     }
 
     /**
-     * Factory for to_f, which takes one string operand. The node's result type is RubyString.
+     * Factory for to_f, which takes one string operand. The node's result type is double, a Float.
      */
     @GeneratedBy(StringPrimitiveNodes.StringToFPrimitiveNode.class)
     public static final class StringToFPrimitiveNodeFactory extends NodeFactoryBase<StringPrimitiveNodes.StringToFPrimitiveNode> {
@@ -491,13 +491,13 @@ public final class StringPrimitiveNodesFactory {
                 this.arguments = new RubyNode[copy.arguments.length];
             }
 
-            protected abstract org.jruby.truffle.runtime.core.RubyString executeChained0(com.oracle.truffle.api.frame.VirtualFrame frameValue, java.lang.Object arguments0Value);
+            protected abstract double executeChained0(com.oracle.truffle.api.frame.VirtualFrame frameValue, java.lang.Object arguments0Value);
 
             /**
              * Interpreter-only rewrite after an unexpected value. With no matching specialization,
              * an uninitialized node already marked as holding the fallback is installed.
              */
-            protected final org.jruby.truffle.runtime.core.RubyString rewrite0(com.oracle.truffle.api.frame.VirtualFrame frameValue, java.lang.Object arguments0Value, java.lang.String reason) {
+            protected final double rewrite0(com.oracle.truffle.api.frame.VirtualFrame frameValue, java.lang.Object arguments0Value, java.lang.String reason) {
                 com.oracle.truffle.api.CompilerAsserts.neverPartOfCompilation();
                 org.jruby.truffle.nodes.rubinius.StringPrimitiveNodesFactory.StringToFPrimitiveNodeFactory.StringToFPrimitiveBaseNode newNode = specialize0(arguments0Value);
                 if (newNode == null) {
@@ -626,14 +626,14 @@ public final class StringPrimitiveNodesFactory {
             @Override
             public java.lang.Object execute(com.oracle.truffle.api.frame.VirtualFrame frameValue) {
                 try {
-                    return executeRubyString(frameValue);
+                    return executeFloat(frameValue);
                 } catch (UnexpectedResultException ex) {
                     return ex.getResult();
                 }
             }
 
             @Override
-            public org.jruby.truffle.runtime.core.RubyString executeRubyString(com.oracle.truffle.api.frame.VirtualFrame frameValue) throws UnexpectedResultException {
+            public double executeFloat(com.oracle.truffle.api.frame.VirtualFrame frameValue) throws UnexpectedResultException {
                 // Compiled code is invalidated unless the fallback is already known, which keeps a
                 // repeated unsupported value from deoptimizing again and again.
                 if (!containsFallback) {
@@ -644,7 +644,7 @@ public final class StringPrimitiveNodesFactory {
             }
 
             @Override
-            protected org.jruby.truffle.runtime.core.RubyString executeChained0(com.oracle.truffle.api.frame.VirtualFrame frameValue, java.lang.Object arguments0Value) {
+            protected double executeChained0(com.oracle.truffle.api.frame.VirtualFrame frameValue, java.lang.Object arguments0Value) {
                 if (!containsFallback) {
                     CompilerDirectives.transferToInterpreterAndInvalidate();
                 }
@@ -655,7 +655,7 @@ public final class StringPrimitiveNodesFactory {
              * Either rewrites to the RubyString state and runs it, or throws
              * UnsupportedSpecializationException naming the root node's child.
              */
-            protected org.jruby.truffle.runtime.core.RubyString executeUninitialized0(com.oracle.truffle.api.frame.VirtualFrame frameValue, java.lang.Object arguments0Value) {
+            protected double executeUninitialized0(com.oracle.truffle.api.frame.VirtualFrame frameValue, java.lang.Object arguments0Value) {
                 StringToFPrimitiveBaseNode newNode = specialize0(arguments0Value);
                 if (newNode == null) {
                     if (CompilerDirectives.inInterpreter()) {
@@ -699,7 +699,7 @@ public final class StringPrimitiveNodesFactory {
             @Override
             public java.lang.Object execute(com.oracle.truffle.api.frame.VirtualFrame frameValue) {
                 try {
-                    return executeRubyString(frameValue);
+                    return executeFloat(frameValue);
                 } catch (UnexpectedResultException ex) {
                     return ex.getResult();
                 }
@@ -710,7 +710,7 @@ public final class StringPrimitiveNodesFactory {
              * becomes the argument.
              */
             @Override
-            public org.jruby.truffle.runtime.core.RubyString executeRubyString(com.oracle.truffle.api.frame.VirtualFrame frameValue) throws UnexpectedResultException {
+            public double executeFloat(com.oracle.truffle.api.frame.VirtualFrame frameValue) throws UnexpectedResultException {
                 org.jruby.truffle.runtime.core.RubyString arguments0Value_;
                 try {
                     arguments0Value_ = arguments[0].executeRubyString(frameValue);
@@ -724,7 +724,7 @@ public final class StringPrimitiveNodesFactory {
              * Handles RubyString values and passes all others down the chain.
              */
             @Override
-            protected org.jruby.truffle.runtime.core.RubyString executeChained0(com.oracle.truffle.api.frame.VirtualFrame frameValue, java.lang.Object arguments0Value) {
+            protected double executeChained0(com.oracle.truffle.api.frame.VirtualFrame frameValue, java.lang.Object arguments0Value) {
                 if (org.jruby.truffle.nodes.RubyTypesGen.RUBYTYPES.isRubyString(arguments0Value)) {
                     org.jruby.truffle.runtime.core.RubyString arguments0Value_ = org.jruby.truffle.nodes.RubyTypesGen.RUBYTYPES.asRubyString(arguments0Value);
                     return super.stringToF(arguments0Value_);
@@ -755,14 +755,14 @@ public final class StringPrimitiveNodesFactory {
             @Override
             public java.lang.Object execute(com.oracle.truffle.api.frame.VirtualFrame frameValue) {
                 try {
-                    return executeRubyString(frameValue);
+                    return executeFloat(frameValue);
                 } catch (UnexpectedResultException ex) {
                     return ex.getResult();
                 }
             }
 
             @Override
-            public org.jruby.truffle.runtime.core.RubyString executeRubyString(com.oracle.truffle.api.frame.VirtualFrame frameValue) throws UnexpectedResultException {
+            public double executeFloat(com.oracle.truffle.api.frame.VirtualFrame frameValue) throws UnexpectedResultException {
                 java.lang.Object arguments0Value = arguments[0].execute(frameValue);
                 return next0.executeChained0(frameValue, arguments0Value);
             }
@@ -776,7 +776,7 @@ public final class StringPrimitiveNodesFactory {
             }
 
             @Override
-            protected org.jruby.truffle.runtime.core.RubyString executeChained0(com.oracle.truffle.api.frame.VirtualFrame frameValue, java.lang.Object arguments0Value) {
+            protected double executeChained0(com.oracle.truffle.api.frame.VirtualFrame frameValue, java.lang.Object arguments0Value) {
                 return next0.executeChained0(frameValue, arguments0Value);
             }
 

@@ -1,0 +1,39 @@
+package org.jruby.truffle.nodes.rubinius;
+
+import static org.jruby.truffle.TruffleRunner.lines;
+import static org.jruby.truffle.TruffleRunner.run;
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+public class StringPrimitiveNodesTest {
+
+    @Test
+    public void stringCheckNullSafe() {
+        assertEquals(lines("0", "[true, false]"),
+                run("p [Rubinius.invoke_primitive(:string_check_null_safe, \"abc\"), Rubinius.invoke_primitive(:string_check_null_safe, \"a\\0b\")]"));
+    }
+
+    @Test
+    public void stringIndex() {
+        assertEquals(lines("0", "[2, 3, nil, nil]"),
+                run("p [Rubinius.invoke_primitive(:string_index, \"hello\", \"l\", 0), Rubinius.invoke_primitive(:string_index, \"hello\", \"l\", 3),\n"
+                        + "  Rubinius.invoke_primitive(:string_index, \"hello\", \"l\", 4), Rubinius.invoke_primitive(:string_index, \"hello\", \"l\", -1)]"));
+    }
+
+    @Test
+    public void stringToF() {
+        assertEquals(lines("0", "[10005.0, -0.5, 1.0, 0.0]"),
+                run("p [Rubinius.invoke_primitive(:string_to_f, \" 1_000.5e1x\"), Rubinius.invoke_primitive(:string_to_f, \"-.5\"),\n"
+                        + "  Rubinius.invoke_primitive(:string_to_f, \"1.e5\"), Rubinius.invoke_primitive(:string_to_f, \"abc\")]"));
+    }
+
+    @Test
+    public void wrongPrimitivesAndArguments() {
+        assertEquals(lines("1", "-e:1: wrong argument type (TypeError)"), run("Rubinius.invoke_primitive :string_to_f, 1"));
+        assertEquals(lines("1", "-e:1: unknown primitive nope (SyntaxError)"), run("Rubinius.invoke_primitive :nope"));
+        assertEquals(lines("1", "-e:1: wrong number of arguments for primitive string_index (1 for 3) (SyntaxError)"),
+                run("Rubinius.invoke_primitive :string_index, \"a\""));
+    }
+
+}
