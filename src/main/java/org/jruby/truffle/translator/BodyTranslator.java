@@ -418,9 +418,11 @@ public class BodyTranslator implements NodeVisitor<RubyNode> {
                 && ((ConstNode) node.receiver).name.equals("Truffle") && node.name.equals("assert_constant") && node.args.size() == 1) {
             return AssertCompilationConstantNodeFactory.create(context, section(node), node.args.get(0).accept(this));
         }
-        if (node.receiver instanceof ConstNode && ((ConstNode) node.receiver).scope == null && ((ConstNode) node.receiver).name.equals("Rubinius")
-                && node.name.equals("invoke_primitive") && !node.args.isEmpty() && node.args.get(0) instanceof SymbolNode) {
-            return invokePrimitive(node, ((SymbolNode) node.args.get(0)).name, node.args.subList(1, node.args.size()));
+        if (node.receiver instanceof ConstNode && ((ConstNode) node.receiver).scope == null
+                && ((ConstNode) node.receiver).name.equals("Rubinius") && node.name.equals("invoke_primitive")
+                && !node.args.isEmpty() && node.args.get(0) instanceof SymbolNode
+                && RubiniusPrimitiveManager.getPrimitive(((SymbolNode) node.args.get(0)).name) != null) {
+            return invokePrimitive(node, RubiniusPrimitiveManager.getPrimitive(((SymbolNode) node.args.get(0)).name));
         }
 
         final RubyNode receiver = node.receiver == null
@@ -438,22 +440,20 @@ public class BodyTranslator implements NodeVisitor<RubyNode> {
     }
 
     /**
-     * Rubinius.invoke_primitive :name, args...: the primitive's node, with the arguments as its
-     * children; arguments of types it does not take raise TypeError.
+     * Rubinius.invoke_primitive :name, args...: the primitive's node, with the arguments as its children.
      */
-    private RubyNode invokePrimitive(CallNode node, String name, List<Node> args) {
-        final NodeFactory<? extends RubiniusPrimitiveNode> factory = RubiniusPrimitiveManager.getPrimitive(name);
-        if (factory == null) {
-            throw new SyntaxException(node.file, node.line, "unknown primitive " + name);
-        } else if (factory.getExecutionSignature().size() != args.size()) {
-            throw new SyntaxException(node.file, node.line, String.format("wrong number of arguments for primitive %s (%d for %d)",
-                    name, args.size(), factory.getExecutionSignature().size()));
+    private RubyNode invokePrimitive(CallNode node, NodeFactory<? extends RubiniusPrimitiveNode> factory) {
+        final int given = node.args.size() - 1;
+        final int expected = factory.getExecutionSignature().size();
+        if (given != expected) {
+            throw new SyntaxException(node.file, node.line, String.format("wrong number of arguments (%d for %d)", given, expected));
         }
-        final RubyNode[] arguments = new RubyNode[args.size()];
-        for (int n = 0; n < arguments.length; n++) {
-            arguments[n] = args.get(n).accept(this);
+        final RubyNode[] arguments = new RubyNode[given];
+        for (int n = 0; n < given; n++) {
+            arguments[n] = node.args.get(n + 1).accept(this);
         }
-        return new CoreMethodNodeManager.TypeErrorOnUnsupportedNode(context, section(node), factory.createNode(context, section(node), arguments));
+        return new CoreMethodNodeManager.TypeErrorOnUnsupportedNode(context, section(node),
+                factory.createNode(context, section(node), arguments));
     }
 
     @Override

@@ -6,8 +6,8 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Makes a node class the primitive that Rubinius.invoke_primitive :name, args... runs; see
- * {@link RubiniusPrimitiveManager}. The node's children are the arguments.
+ * Makes a node class the primitive that Rubinius.invoke_primitive :name, args... runs. Its children are
+ * the arguments.
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)

@@ -33,6 +33,8 @@ public class CoreLibrary {
     private final RubyClass hashClass;
     private final RubyClass rangeClass;
     private final RubyClass procClass;
+    private final RubyClass methodClass;
+    private final RubyClass unboundMethodClass;
     private final RubyClass regexpClass;
     private final RubyClass matchDataClass;
     private final RubyClass fileClass;
@@ -46,7 +48,12 @@ public class CoreLibrary {
     private final RubyClass noMethodErrorClass;
     private final RubyClass typeErrorClass;
     private final RubyClass localJumpErrorClass;
+    private final RubyClass rangeErrorClass;
     private final RubyClass syntaxErrorClass;
+    private final RubyClass threadClass;
+    private final RubyClass fiberClass;
+    private final RubyClass fiberErrorClass;
+    private final RubyClass threadErrorClass;
 
     private final RubyNilClass nilObject;
     private final RubyBasicObject mainObject;
@@ -72,7 +79,7 @@ public class CoreLibrary {
 
         final RubyModule kernelModule = defineModule(objectClass, "Kernel");
         objectClass.include(kernelModule);
-        defineModule(objectClass, "Comparable");
+        final RubyModule comparableModule = defineModule(objectClass, "Comparable");
 
         final RubyClass nilClass = defineClass("NilClass");
         trueClass = defineClass("TrueClass");
@@ -85,6 +92,7 @@ public class CoreLibrary {
         stringClass = defineClass("String");
         stringClass.setAllocator((c, rubyClass, node) -> new RubyString(rubyClass, ""));
         symbolClass = defineClass("Symbol");
+        symbolClass.include(comparableModule);
         arrayClass = defineClass("Array");
         arrayClass.setAllocator((c, rubyClass, node) -> new RubyArray(rubyClass));
         hashClass = defineClass("Hash");
@@ -92,8 +100,8 @@ public class CoreLibrary {
         rangeClass = defineClass("Range");
         procClass = defineClass("Proc");
         procClass.setAllocator((c, rubyClass, node) -> new RubyProc(rubyClass, RubyProc.Type.PROC));
-        defineClass("Method");
-        defineClass("UnboundMethod");
+        methodClass = defineClass("Method");
+        unboundMethodClass = defineClass("UnboundMethod");
         defineClass("Binding");
         regexpClass = defineClass("Regexp");
         matchDataClass = defineClass("MatchData");
@@ -105,8 +113,10 @@ public class CoreLibrary {
         fileClass = defineClass(ioClass, "File");
         defineClass("Dir");
         defineClass("Time");
-        defineClass("Thread");
-        defineClass("Fiber");
+        threadClass = defineClass("Thread");
+        threadClass.setAllocator((c, rubyClass, node) -> new RubyThread(rubyClass));
+        fiberClass = defineClass("Fiber");
+        fiberClass.setAllocator((c, rubyClass, node) -> new RubyFiber(rubyClass));
         defineModule(objectClass, "ObjectSpace");
         defineModule(objectClass, "Signal");
         errnoModule = defineModule(objectClass, "Errno");
@@ -124,10 +134,10 @@ public class CoreLibrary {
         typeErrorClass = defineClass(standardErrorClass, "TypeError");
         defineClass(standardErrorClass, "ZeroDivisionError");
         localJumpErrorClass = defineClass(standardErrorClass, "LocalJumpError");
-        defineClass(standardErrorClass, "FiberError");
-        defineClass(standardErrorClass, "ThreadError");
+        fiberErrorClass = defineClass(standardErrorClass, "FiberError");
+        threadErrorClass = defineClass(standardErrorClass, "ThreadError");
         defineClass(standardErrorClass, "IndexError");
-        defineClass(standardErrorClass, "RangeError");
+        rangeErrorClass = defineClass(standardErrorClass, "RangeError");
         defineClass(standardErrorClass, "IOError");
         final RubyClass systemCallErrorClass = defineClass(standardErrorClass, "SystemCallError");
         final RubyClass enoentClass = new RubyClass(context, classClass, errnoModule, systemCallErrorClass, "ENOENT");
@@ -329,6 +339,14 @@ public class CoreLibrary {
         return procClass;
     }
 
+    public RubyClass getMethodClass() {
+        return methodClass;
+    }
+
+    public RubyClass getUnboundMethodClass() {
+        return unboundMethodClass;
+    }
+
     public RubyClass getRegexpClass() {
         return regexpClass;
     }
@@ -347,6 +365,26 @@ public class CoreLibrary {
 
     public RubyClass getStandardErrorClass() {
         return standardErrorClass;
+    }
+
+    public RubyClass getThreadClass() {
+        return threadClass;
+    }
+
+    public RubyClass getFiberClass() {
+        return fiberClass;
+    }
+
+    public RubyClass getFiberErrorClass() {
+        return fiberErrorClass;
+    }
+
+    public RubyClass getThreadErrorClass() {
+        return threadErrorClass;
+    }
+
+    public RubyClass getRangeErrorClass() {
+        return rangeErrorClass;
     }
 
     public RubyNilClass getNilObject() {

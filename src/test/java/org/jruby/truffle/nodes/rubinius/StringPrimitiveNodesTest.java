@@ -29,11 +29,9 @@ public class StringPrimitiveNodesTest {
     }
 
     @Test
-    public void wrongPrimitivesAndArguments() {
+    public void wrongArgumentsRaise() {
         assertEquals(lines("1", "-e:1: wrong argument type (TypeError)"), run("Rubinius.invoke_primitive :string_to_f, 1"));
-        assertEquals(lines("1", "-e:1: unknown primitive nope (SyntaxError)"), run("Rubinius.invoke_primitive :nope"));
-        assertEquals(lines("1", "-e:1: wrong number of arguments for primitive string_index (1 for 3) (SyntaxError)"),
-                run("Rubinius.invoke_primitive :string_index, \"a\""));
+        assertEquals(lines("1", "-e:1: wrong number of arguments (1 for 3) (SyntaxError)"), run("Rubinius.invoke_primitive :string_index, \"a\""));
     }
 
 }
