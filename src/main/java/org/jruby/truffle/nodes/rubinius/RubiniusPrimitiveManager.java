@@ -17,6 +17,7 @@ public abstract class RubiniusPrimitiveManager {
 
     static {
         for (List<? extends NodeFactory<? extends RubiniusPrimitiveNode>> factories : Arrays.<List<? extends NodeFactory<? extends RubiniusPrimitiveNode>>>asList(
+                StringPrimitiveNodesFactory.getFactories(),
                 TypePrimitiveNodesFactory.getFactories())) {
             for (NodeFactory<? extends RubiniusPrimitiveNode> factory : factories) {
                 primitives.put(factory.getNodeClass().getAnnotation(RubiniusPrimitive.class).name(), factory);
