@@ -54,6 +54,11 @@ public final class Ruby {
     private final RubyBoolean trueObject;
     private final RubyBoolean falseObject;
     private final IRubyObject topSelf;
+    private final RubyThread mainThread;
+    /** Thread.abort_on_exception: an exception that ends a thread is raised in the main thread too. */
+    private volatile boolean abortOnException;
+    /** Held while a Thread.exclusive block runs. */
+    private final Object exclusiveLock = new Object();
 
     public Ruby(InputStream in, PrintStream out, PrintStream err) {
         this.in = in;
@@ -106,6 +111,8 @@ public final class Ruby {
             defineClass(exception[0], getClass(exception[1]), null);
         }
 
+        mainThread = RubyThread.createThreadClass(this, defineClass("Thread", objectClass, RubyThread.ALLOCATOR));
+
         topSelf = new RubyObject(this, objectClass);
         topSelf.getSingletonClass().defineMethod("to_s", 0, 0, (context, self, args, block) -> newString("main"));
         topSelf.getSingletonClass().defineMethod("inspect", 0, 0, (context, self, args, block) -> newString("main"));
@@ -124,6 +131,8 @@ public final class Ruby {
         } catch (RaiseException e) {
             printError(e.getException());
             return 1;
+        } catch (RubyThread.ThreadKill e) {
+            return 0;
         } finally {
             context.popFrame();
             out.flush();
@@ -250,6 +259,22 @@ public final class Ruby {
 
     public IRubyObject getTopSelf() {
         return topSelf;
+    }
+
+    public RubyThread getMainThread() {
+        return mainThread;
+    }
+
+    public boolean isAbortOnException() {
+        return abortOnException;
+    }
+
+    public void setAbortOnException(boolean abortOnException) {
+        this.abortOnException = abortOnException;
+    }
+
+    public Object getExclusiveLock() {
+        return exclusiveLock;
     }
 
     public RubyFixnum newFixnum(long value) {

@@ -3,6 +3,7 @@ package org.jruby.runtime;
 import java.util.ArrayList;
 
 import org.jruby.Ruby;
+import org.jruby.RubyThread;
 
 /**
  * The state of one Ruby thread: its stack of Ruby frames (methods, blocks, class bodies and the
@@ -11,6 +12,7 @@ import org.jruby.Ruby;
 public final class ThreadContext {
     private final Ruby runtime;
     private final ArrayList<Frame> frames = new ArrayList<>();
+    private RubyThread thread;
 
     public ThreadContext(Ruby runtime) {
         this.runtime = runtime;
@@ -18,6 +20,14 @@ public final class ThreadContext {
 
     public Ruby getRuntime() {
         return runtime;
+    }
+
+    public RubyThread getThread() {
+        return thread;
+    }
+
+    public void setThread(RubyThread thread) {
+        this.thread = thread;
     }
 
     public void pushFrame(String name, String file, int line) {
@@ -54,6 +64,9 @@ public final class ThreadContext {
      * interrupts queued for this thread here.
      */
     public void pollThreadEvents() {
+        if (thread != null) {
+            thread.pollThreadEvents(this);
+        }
     }
 
     public static final class Frame {
@@ -61,7 +74,7 @@ public final class ThreadContext {
         public final String file;
         private int line;
 
-        Frame(String name, String file, int line) {
+        public Frame(String name, String file, int line) {
             this.name = name;
             this.file = file;
             this.line = line;

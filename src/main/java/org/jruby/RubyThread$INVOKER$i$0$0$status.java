@@ -1,0 +1,19 @@
+package org.jruby;
+
+import org.jruby.internal.runtime.methods.JavaMethod;
+import org.jruby.runtime.ThreadContext;
+import org.jruby.runtime.Visibility;
+import org.jruby.runtime.builtin.IRubyObject;
+
+/**
+ * Dispatches Ruby's status on a Thread to RubyThread.status.
+ */
+public class RubyThread$INVOKER$i$0$0$status extends JavaMethod.JavaMethodZero {
+    public RubyThread$INVOKER$i$0$0$status(RubyModule implementationClass, Visibility visibility) {
+        super(implementationClass, visibility);
+    }
+
+    public IRubyObject call(ThreadContext context, IRubyObject self, RubyModule clazz, String name) {
+        return ((RubyThread) self).status(context);
+    }
+}

@@ -1,0 +1,20 @@
+package org.jruby;
+
+import org.jruby.internal.runtime.methods.JavaMethod;
+import org.jruby.runtime.Block;
+import org.jruby.runtime.ThreadContext;
+import org.jruby.runtime.Visibility;
+import org.jruby.runtime.builtin.IRubyObject;
+
+/**
+ * Dispatches Ruby's Thread.exit to RubyThread.exit, with the Thread class as the receiver.
+ */
+public class RubyThread$INVOKER$s$0$0$exit extends JavaMethod.JavaMethodZeroBlock {
+    public RubyThread$INVOKER$s$0$0$exit(RubyModule implementationClass, Visibility visibility) {
+        super(implementationClass, visibility);
+    }
+
+    public IRubyObject call(ThreadContext context, IRubyObject self, RubyModule clazz, String name, Block block) {
+        return RubyThread.exit(self, block);
+    }
+}

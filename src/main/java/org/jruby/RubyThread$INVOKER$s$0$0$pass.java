@@ -1,0 +1,19 @@
+package org.jruby;
+
+import org.jruby.internal.runtime.methods.JavaMethod;
+import org.jruby.runtime.ThreadContext;
+import org.jruby.runtime.Visibility;
+import org.jruby.runtime.builtin.IRubyObject;
+
+/**
+ * Dispatches Ruby's Thread.pass to RubyThread.pass, with the Thread class as the receiver.
+ */
+public class RubyThread$INVOKER$s$0$0$pass extends JavaMethod.JavaMethodZero {
+    public RubyThread$INVOKER$s$0$0$pass(RubyModule implementationClass, Visibility visibility) {
+        super(implementationClass, visibility);
+    }
+
+    public IRubyObject call(ThreadContext context, IRubyObject self, RubyModule clazz, String name) {
+        return RubyThread.pass(self);
+    }
+}

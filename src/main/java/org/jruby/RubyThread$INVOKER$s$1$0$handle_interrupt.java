@@ -1,0 +1,21 @@
+package org.jruby;
+
+import org.jruby.internal.runtime.methods.JavaMethod;
+import org.jruby.runtime.Block;
+import org.jruby.runtime.ThreadContext;
+import org.jruby.runtime.Visibility;
+import org.jruby.runtime.builtin.IRubyObject;
+
+/**
+ * Dispatches Ruby's Thread.handle_interrupt to RubyThread.handle_interrupt, with the Thread class
+ * as the receiver.
+ */
+public class RubyThread$INVOKER$s$1$0$handle_interrupt extends JavaMethod.JavaMethodOneBlock {
+    public RubyThread$INVOKER$s$1$0$handle_interrupt(RubyModule implementationClass, Visibility visibility) {
+        super(implementationClass, visibility);
+    }
+
+    public IRubyObject call(ThreadContext context, IRubyObject self, RubyModule clazz, String name, IRubyObject arg0, Block block) {
+        return RubyThread.handle_interrupt(context, self, arg0, block);
+    }
+}
