@@ -231,7 +231,8 @@ public class RubyThread extends RubyObject {
     }
 
     /**
-     * raise [message | class [, message]]: raised at once in the current thread, else queued for this one.
+     * raise [message | class [, message [, backtrace]]], as Kernel#raise (the backtrace argument is not
+     * used): raised at once in the current thread, else queued for this one.
      */
     public IRubyObject raise(IRubyObject[] args, Block block) {
         final ThreadContext current = getRuntime().getCurrentContext();
