@@ -3,6 +3,7 @@ package org.jruby.runtime;
 import java.util.ArrayList;
 
 import org.jruby.Ruby;
+import org.jruby.RubyThread;
 import org.jruby.ext.fiber.Fiber;
 
 /**
@@ -13,6 +14,7 @@ public final class ThreadContext {
     private final Ruby runtime;
     private final ArrayList<Frame> frames = new ArrayList<>();
     private Fiber fiber;
+    private RubyThread thread;
 
     public ThreadContext(Ruby runtime) {
         this.runtime = runtime;
@@ -20,6 +22,14 @@ public final class ThreadContext {
 
     public Ruby getRuntime() {
         return runtime;
+    }
+
+    public RubyThread getThread() {
+        return thread;
+    }
+
+    public void setThread(RubyThread thread) {
+        this.thread = thread;
     }
 
     public void pushFrame(String name, String file, int line) {
@@ -67,6 +77,9 @@ public final class ThreadContext {
      * interrupts queued for this thread here.
      */
     public void pollThreadEvents() {
+        if (thread != null) {
+            thread.pollThreadEvents(this);
+        }
     }
 
     public static final class Frame {
@@ -74,7 +87,7 @@ public final class ThreadContext {
         public final String file;
         private int line;
 
-        Frame(String name, String file, int line) {
+        public Frame(String name, String file, int line) {
             this.name = name;
             this.file = file;
             this.line = line;

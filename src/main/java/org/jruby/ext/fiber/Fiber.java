@@ -6,6 +6,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import org.jruby.Ruby;
 import org.jruby.RubyClass;
 import org.jruby.RubyObject;
+import org.jruby.RubyThread;
 import org.jruby.runtime.Block;
 import org.jruby.runtime.ThreadContext;
 import org.jruby.runtime.Visibility;
@@ -64,7 +65,8 @@ public class Fiber extends RubyObject {
             throw runtime.newRaiseException(runtime.getClass("FiberError"), "dead fiber called");
         }
         if (thread == null) {
-            thread = new Thread(() -> run(args), "Fiber");
+            final RubyThread owner = context.getThread();
+            thread = new Thread(() -> run(owner, args), "Fiber");
             thread.setDaemon(true);
             thread.start();
         } else {
@@ -80,9 +82,10 @@ public class Fiber extends RubyObject {
         return (IRubyObject) outcome;
     }
 
-    private void run(IRubyObject[] args) {
+    private void run(RubyThread owner, IRubyObject[] args) {
         final ThreadContext context = getRuntime().getCurrentContext();
         context.setFiber(this);
+        context.setThread(owner);
         Object outcome;
         try {
             outcome = block.call(context, args);
