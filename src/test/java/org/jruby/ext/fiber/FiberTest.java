@@ -31,6 +31,14 @@ public class FiberTest {
     }
 
     @Test
+    public void fiberRunsAsItsResumersThread() {
+        assertEquals("0
+[true, 5]
+",
+                run("p Fiber.new { [Thread.current.equal?(Thread.main), Thread.new { 5 }.value] }.resume"));
+    }
+
+    @Test
     public void errors() {
         assertEquals("1\n#<FiberError: dead fiber called>\n#<FiberError: can't yield from root fiber>\n"
                 + "#<ArgumentError: inside>\n-e:5: dead fiber called (FiberError)\n",
