@@ -32,9 +32,7 @@ public class FiberTest {
 
     @Test
     public void fiberRunsAsItsResumersThread() {
-        assertEquals("0
-[true, 5]
-",
+        assertEquals("0\n[true, 5]\n",
                 run("p Fiber.new { [Thread.current.equal?(Thread.main), Thread.new { 5 }.value] }.resume"));
     }
 
