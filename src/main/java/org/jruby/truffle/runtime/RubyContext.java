@@ -159,10 +159,6 @@ public class RubyContext {
         return out;
     }
 
-    public PrintStream getErr() {
-        return err;
-    }
-
     public CoreLibrary getCoreLibrary() {
         return coreLibrary;
     }

@@ -70,7 +70,7 @@ public abstract class DirNodes {
 
     }
 
-    @CoreMethod(names = {"delete", "rmdir", "unlink"}, onSingleton = true, needsSelf = false, required = 1)
+    @CoreMethod(names = "delete", onSingleton = true, needsSelf = false, required = 1)
     public abstract static class DeleteNode extends CoreMethodNode {
 
         public DeleteNode(RubyContext context, SourceSection sourceSection) {
@@ -269,7 +269,7 @@ public abstract class DirNodes {
 
     }
 
-    @CoreMethod(names = {"pwd", "getwd"}, onSingleton = true, needsSelf = false)
+    @CoreMethod(names = "pwd", onSingleton = true, needsSelf = false)
     public abstract static class PwdNode extends CoreMethodNode {
 
         public PwdNode(RubyContext context, SourceSection sourceSection) {

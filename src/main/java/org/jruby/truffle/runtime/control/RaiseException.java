@@ -21,9 +21,4 @@ public final class RaiseException extends ControlFlowException {
         return rubyException;
     }
 
-    @Override
-    public String getMessage() {
-        return rubyException.getMessage().toString();
-    }
-
 }

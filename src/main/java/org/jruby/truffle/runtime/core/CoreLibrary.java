@@ -114,7 +114,6 @@ public class CoreLibrary {
         final RubyClass ioClass = defineClass("IO");
         fileClass = defineClass(ioClass, "File");
         defineClass("Dir");
-        defineClass("Time");
         threadClass = defineClass("Thread");
         threadClass.setAllocator((c, rubyClass, node) -> new RubyThread(rubyClass));
         fiberClass = defineClass("Fiber");
@@ -127,14 +126,12 @@ public class CoreLibrary {
         exceptionClass.setAllocator((c, rubyClass, node) -> new RubyException(rubyClass));
         final RubyClass scriptErrorClass = defineClass(exceptionClass, "ScriptError");
         syntaxErrorClass = defineClass(scriptErrorClass, "SyntaxError");
-        defineClass(scriptErrorClass, "NotImplementedError");
         standardErrorClass = defineClass(exceptionClass, "StandardError");
         runtimeErrorClass = defineClass(standardErrorClass, "RuntimeError");
         argumentErrorClass = defineClass(standardErrorClass, "ArgumentError");
         nameErrorClass = defineClass(standardErrorClass, "NameError");
         noMethodErrorClass = defineClass(nameErrorClass, "NoMethodError");
         typeErrorClass = defineClass(standardErrorClass, "TypeError");
-        defineClass(standardErrorClass, "ZeroDivisionError");
         localJumpErrorClass = defineClass(standardErrorClass, "LocalJumpError");
         fiberErrorClass = defineClass(standardErrorClass, "FiberError");
         threadErrorClass = defineClass(standardErrorClass, "ThreadError");

@@ -8,8 +8,8 @@ import java.util.Arrays;
  */
 public final class RubyArray extends RubyBasicObject {
 
-    private Object store;
-    private int size;
+    private final Object store;
+    private final int size;
 
     public RubyArray(RubyClass arrayClass) {
         this(arrayClass, null, 0);
@@ -64,11 +64,6 @@ public final class RubyArray extends RubyBasicObject {
 
     public int getSize() {
         return size;
-    }
-
-    public void setStore(Object store, int size) {
-        this.store = store;
-        this.size = size;
     }
 
     /**
