@@ -19,7 +19,6 @@ import org.jruby.truffle.runtime.core.RubyNilClass;
 import org.jruby.truffle.runtime.core.RubyRange;
 import org.jruby.truffle.runtime.core.RubyRegexp;
 import org.jruby.truffle.runtime.core.RubyString;
-import org.jruby.truffle.runtime.core.RubySymbol;
 
 /**
  * Turns values into text for p, puts, print and interpolation: by a Ruby-defined inspect or to_s
@@ -45,8 +44,6 @@ public class FormatNode extends Node {
 
         if (value instanceof RubyString) {
             return inspectString(value.toString());
-        } else if (value instanceof RubySymbol) {
-            return ":" + value;
         } else if (value instanceof RubyArray) {
             final StringBuilder builder = new StringBuilder("[");
             for (Object element : ((RubyArray) value).slowToArray()) {
@@ -108,26 +105,18 @@ public class FormatNode extends Node {
             return formatFloat((double) value);
         } else if (value instanceof RubyArray || value instanceof RubyHash) {
             return inspect(frame, value);
-        } else if (value instanceof RubyRange) {
-            return formatRange(frame, (RubyRange) value, false);
-        } else if (value instanceof RubyException) {
-            final Object message = ((RubyException) value).getMessage();
-            if (message instanceof RubyNilClass) {
-                return ((RubyException) value).getLogicalClass().getName();
-            }
-            return toS(frame, message);
         } else if (value instanceof RubyModule) {
             final String name = ((RubyModule) value).getName();
             return name == null ? defaultToS((RubyModule) value) : name;
         } else if (value == context.getCoreLibrary().getMainObject()) {
             return "main";
-        } else if (value instanceof RubyBasicObject && !(value instanceof RubySymbol) && !(value instanceof RubyBignum)) {
+        } else if (value instanceof RubyBasicObject && !(value instanceof RubyBignum)) {
             return defaultToS((RubyBasicObject) value);
         }
         return value.toString();
     }
 
-    private String formatRange(VirtualFrame frame, RubyRange range, boolean inspect) {
+    public String formatRange(VirtualFrame frame, RubyRange range, boolean inspect) {
         final Object begin;
         final Object end;
         if (range instanceof RubyRange.IntegerFixnumRange) {

@@ -290,13 +290,12 @@ public abstract class RangeNodes {
 
         @Specialization
         public RubyString toS(RubyRange.IntegerFixnumRange range) {
-            return getContext().makeString(range.getBegin() + (range.doesExcludeEnd() ? "..." : "..") + range.getEnd());
+            return getContext().makeString(formatNode.formatRange(null, range, false));
         }
 
         @Specialization
         public RubyString toS(VirtualFrame frame, RubyRange.ObjectRange range) {
-            return getContext().makeString(formatNode.toS(frame, range.getBegin()) + (range.doesExcludeEnd() ? "..." : "..")
-                    + formatNode.toS(frame, range.getEnd()));
+            return getContext().makeString(formatNode.formatRange(frame, range, false));
         }
 
     }
