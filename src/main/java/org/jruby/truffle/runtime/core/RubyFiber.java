@@ -5,7 +5,6 @@ import java.util.concurrent.LinkedBlockingQueue;
 
 import com.oracle.truffle.api.nodes.Node;
 
-import org.jruby.truffle.runtime.RubyArguments;
 import org.jruby.truffle.runtime.RubyContext;
 import org.jruby.truffle.runtime.ThreadManager;
 import org.jruby.truffle.runtime.control.RaiseException;
@@ -83,9 +82,7 @@ public class RubyFiber extends RubyBasicObject {
             manager.setCurrentThread(thread);
             Object result;
             try {
-                final Object[] arguments = (Object[]) messages.take();
-                result = new Object[]{block.getCallTarget().call(RubyArguments.pack(block.getMethod(),
-                        block.getDeclarationFrame(), block.getSelf(), block.getBlock(), arguments))};
+                result = new Object[]{block.rootCall((Object[]) messages.take())};
             } catch (RuntimeException e) {
                 result = e;
             } catch (InterruptedException e) {

@@ -54,7 +54,8 @@ public class RubyProc extends RubyBasicObject {
     }
 
     /**
-     * Calls the proc from outside any Ruby frame, as a signal handler or a finalizer does.
+     * Calls the proc from outside any Ruby frame, as a new thread or fiber, a signal handler or a
+     * finalizer does.
      */
     public Object rootCall(Object... arguments) {
         return callTarget.call(RubyArguments.pack(method, declarationFrame, self, block, arguments));

@@ -5,7 +5,6 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import com.oracle.truffle.api.nodes.Node;
 
-import org.jruby.truffle.runtime.RubyArguments;
 import org.jruby.truffle.runtime.ThreadManager;
 import org.jruby.truffle.runtime.control.RaiseException;
 import org.jruby.truffle.runtime.control.ThreadExitException;
@@ -51,8 +50,7 @@ public class RubyThread extends RubyBasicObject {
             manager.enterGlobalLock();
             manager.setCurrentThread(this);
             try {
-                value = block.getCallTarget().call(RubyArguments.pack(block.getMethod(), block.getDeclarationFrame(),
-                        block.getSelf(), block.getBlock(), new Object[]{}));
+                value = block.rootCall();
             } catch (ThreadExitException e) {
                 // killed: the value stays nil
             } catch (RaiseException e) {
