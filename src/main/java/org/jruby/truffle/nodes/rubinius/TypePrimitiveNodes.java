@@ -4,7 +4,6 @@ import com.oracle.truffle.api.dsl.Specialization;
 import com.oracle.truffle.api.frame.VirtualFrame;
 import com.oracle.truffle.api.source.SourceSection;
 
-import org.jruby.truffle.nodes.call.DispatchNode;
 import org.jruby.truffle.runtime.RubyContext;
 import org.jruby.truffle.runtime.control.RaiseException;
 import org.jruby.truffle.runtime.core.RubyBasicObject;
@@ -211,22 +210,18 @@ public abstract class TypePrimitiveNodes {
     @RubiniusPrimitive(name = "encoding_get_object_encoding")
     public abstract static class EncodingGetObjectEncodingPrimitiveNode extends RubiniusPrimitiveNode {
 
-        @Child private DispatchNode findNode;
-
         public EncodingGetObjectEncodingPrimitiveNode(RubyContext context, SourceSection sourceSection) {
             super(context, sourceSection);
-            findNode = new DispatchNode(context, false);
         }
 
         public EncodingGetObjectEncodingPrimitiveNode(EncodingGetObjectEncodingPrimitiveNode prev) {
-            this(prev.getContext(), prev.getSourceSection());
+            super(prev);
         }
 
         @Specialization
         public Object encodingGetObjectEncoding(Object object) {
             if (object instanceof RubyString || object instanceof RubySymbol || object instanceof RubyRegexp) {
-                return findNode.call(null, getContext().getCoreLibrary().getObjectClass().lookupConstant("Encoding"), "find", null,
-                        getContext().makeString("UTF-8"));
+                return getContext().getCoreLibrary().getEncodingTable().find("UTF-8");
             }
             return getContext().getCoreLibrary().getNilObject();
         }
