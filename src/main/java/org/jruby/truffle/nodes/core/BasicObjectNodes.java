@@ -82,7 +82,7 @@ public abstract class BasicObjectNodes {
         public static final int FALSE_ID = 0;
         public static final int NIL_ID = 8;
         public static final int TRUE_ID = 20;
-        private static final BigInteger FLOAT_ID_BASE = BigInteger.ONE.shiftLeft(65);
+        public static final BigInteger FLOAT_ID_BASE = BigInteger.ONE.shiftLeft(65);
 
         public IDNode(RubyContext context, SourceSection sourceSection) {
             super(context, sourceSection);

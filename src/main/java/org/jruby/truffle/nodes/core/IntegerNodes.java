@@ -18,16 +18,6 @@ import org.jruby.truffle.runtime.core.RubyString;
 @CoreClass(name = "Integer")
 public abstract class IntegerNodes {
 
-    /**
-     * A Fixnum as an int where it fits, else a long.
-     */
-    static Object fixnum(long value) {
-        if (value >= Integer.MIN_VALUE && value <= Integer.MAX_VALUE) {
-            return (int) value;
-        }
-        return value;
-    }
-
     @CoreMethod(names = "chr")
     public abstract static class ChrNode extends CoreMethodNode {
 
@@ -117,7 +107,7 @@ public abstract class IntegerNodes {
         @Specialization
         public Object times(VirtualFrame frame, long n, RubyProc block) {
             for (long i = 0; i < n; i++) {
-                yieldNode.dispatch(frame, block, fixnum(i));
+                yieldNode.dispatch(frame, block, getContext().getCoreLibrary().fixnumOrBignum(BigInteger.valueOf(i)));
             }
             return n;
         }
@@ -186,7 +176,7 @@ public abstract class IntegerNodes {
         @Specialization
         public Object upto(VirtualFrame frame, long from, long to, RubyProc block) {
             for (long i = from; i <= to; i++) {
-                yieldNode.dispatch(frame, block, fixnum(i));
+                yieldNode.dispatch(frame, block, getContext().getCoreLibrary().fixnumOrBignum(BigInteger.valueOf(i)));
                 if (i == Long.MAX_VALUE) {
                     break;
                 }

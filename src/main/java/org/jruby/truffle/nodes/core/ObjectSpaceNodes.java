@@ -25,8 +25,6 @@ public abstract class ObjectSpaceNodes {
     @CoreMethod(names = "_id2ref", isModuleFunction = true, needsSelf = false, required = 1)
     public abstract static class ID2RefNode extends CoreMethodNode {
 
-        private static final BigInteger FLOAT_ID_BASE = BigInteger.ONE.shiftLeft(65);
-
         public ID2RefNode(RubyContext context, SourceSection sourceSection) {
             super(context, sourceSection);
         }
@@ -66,7 +64,7 @@ public abstract class ObjectSpaceNodes {
 
         @Specialization(guards = "isFloatID")
         public double id2RefFloat(RubyBignum id) {
-            return Double.longBitsToDouble(id.bigIntegerValue().subtract(FLOAT_ID_BASE).shiftRight(1).longValue());
+            return Double.longBitsToDouble(id.bigIntegerValue().subtract(BasicObjectNodes.IDNode.FLOAT_ID_BASE).shiftRight(1).longValue());
         }
 
         public boolean isLargeFixnumID(RubyBignum id) {
@@ -74,7 +72,7 @@ public abstract class ObjectSpaceNodes {
         }
 
         public boolean isFloatID(RubyBignum id) {
-            return !id.bigIntegerValue().testBit(0) && id.bigIntegerValue().subtract(FLOAT_ID_BASE).shiftRight(1).bitLength() < 64;
+            return !id.bigIntegerValue().testBit(0) && id.bigIntegerValue().subtract(BasicObjectNodes.IDNode.FLOAT_ID_BASE).shiftRight(1).bitLength() < 64;
         }
 
     }
