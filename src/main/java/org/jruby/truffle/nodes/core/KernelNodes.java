@@ -100,12 +100,7 @@ public abstract class KernelNodes {
                 out.println(formatNode.inspect(frame, value));
             }
             out.flush();
-            if (values.length == 0) {
-                return getContext().getCoreLibrary().getNilObject();
-            } else if (values.length == 1) {
-                return values[0];
-            }
-            return RubyArray.fromObjects(getContext().getCoreLibrary().getArrayClass(), values);
+            return getContext().getCoreLibrary().nilValueOrArray(values);
         }
 
     }

@@ -207,6 +207,18 @@ public class CoreLibrary {
         return new RubyBignum(bignumClass, value);
     }
 
+    /**
+     * Values as one: nil for none, the value for one, else an Array of them, as p and Fiber#resume give.
+     */
+    public Object nilValueOrArray(Object[] values) {
+        if (values.length == 0) {
+            return nilObject;
+        } else if (values.length == 1) {
+            return values[0];
+        }
+        return RubyArray.fromObjects(arrayClass, values);
+    }
+
     public RubyException runtimeError(String message, Node currentNode) {
         return newException(runtimeErrorClass, message, currentNode);
     }

@@ -112,13 +112,7 @@ public class RubyFiber extends RubyBasicObject {
         if (message instanceof RuntimeException) {
             throw (RuntimeException) message;
         }
-        final Object[] values = (Object[]) message;
-        if (values.length == 0) {
-            return getContext().getCoreLibrary().getNilObject();
-        } else if (values.length == 1) {
-            return values[0];
-        }
-        return RubyArray.fromObjects(getContext().getCoreLibrary().getArrayClass(), values);
+        return getContext().getCoreLibrary().nilValueOrArray((Object[]) message);
     }
 
     private RubyException fiberError(String message, Node currentNode) {
