@@ -19,28 +19,19 @@ public class DirNodesTest {
     }
 
     @Test
-    public void chdirRunsTheBlockInTheDirectoryAndChangesBack() throws Exception {
+    public void dirMethods() throws Exception {
         final String path = folder.getRoot().getCanonicalPath();
-        assertEquals(lines("0", "[\"" + path + "\", \"" + path + "\"]", "\"" + path + "/a\"", ":done", "\"" + path + "\""),
+        assertEquals(lines("0", "[\"" + path + "\", \"" + path + "\"]", "\"" + path + "/a\"", ":done", "\"" + path + "\"",
+                "[0, true, false]", "[0, false]",
+                "[\"a\", \"a/b\", \"a/b/c.rb\", \"a/x.rb\", \"y.rb\"]", "[\"a/b/c.rb\", \"a/x.rb\", \"y.rb\"]",
+                "[\"a/x.rb\", \"y.rb\"]", "[\"a/.h\"]", "[\"a/b\", \"a/x.rb\"]", "[]"),
                 run("p [Dir.chdir(\"" + path + "\") { |d| d }, Dir.chdir(\"" + path + "\") { Dir.pwd }]\n"
                         + "Dir.chdir(\"" + path + "\") do\n  Dir.mkdir(\"a\")\n  p Dir.chdir(\"a\") { Dir.pwd }\n"
-                        + "  p Dir.chdir(\"a\") { :done }\n  p Dir.pwd\nend"));
-    }
-
-    @Test
-    public void mkdirExistDelete() throws Exception {
-        assertEquals(lines("0", "[0, true, false]", "[0, false]"),
-                inFolder("p [Dir.mkdir(\"d\"), Dir.exist?(\"d\"), Dir.exist?(\"e\")]\np [Dir.delete(\"d\"), Dir.exist?(\"d\")]"));
-    }
-
-    @Test
-    public void globAndBrackets() throws Exception {
-        assertEquals(lines("0", "[\"a\", \"a/b\", \"a/b/c.rb\", \"a/x.rb\", \"y.rb\"]", "[\"a/b/c.rb\", \"a/x.rb\", \"y.rb\"]",
-                "[\"a/x.rb\", \"y.rb\"]", "[\"a/.h\"]", "[\"a/b\", \"a/x.rb\"]", "[]"),
-                inFolder("Dir.mkdir(\"a\"); Dir.mkdir(\"a/b\")\n"
-                        + "File.open(\"a/b/c.rb\", \"w\") { }; File.open(\"a/x.rb\", \"w\") { }\n"
+                        + "  p Dir.chdir(\"a\") { :done }\n  p Dir.pwd\n"
+                        + "p [Dir.mkdir(\"d\"), Dir.exist?(\"d\"), Dir.exist?(\"e\")]\np [Dir.delete(\"d\"), Dir.exist?(\"d\")]\n"
+                        + "Dir.mkdir(\"a/b\")\nFile.open(\"a/b/c.rb\", \"w\") { }; File.open(\"a/x.rb\", \"w\") { }\n"
                         + "File.open(\"a/.h\", \"w\") { }; File.open(\"y.rb\", \"w\") { }\n"
-                        + "p Dir.glob(\"**/*\")\np Dir[\"**/*.rb\"]\np Dir[\"{a/,}[xy].?b\"]\np Dir[\"a/.*\"]\np Dir[\"a/{b,x*}\"]\np Dir[\"z/*\"]"));
+                        + "p Dir.glob(\"**/*\")\np Dir[\"**/*.rb\"]\np Dir[\"{a/,}[xy].?b\"]\np Dir[\"a/.*\"]\np Dir[\"a/{b,x*}\"]\np Dir[\"z/*\"]\nend"));
     }
 
     @Test

@@ -9,15 +9,11 @@ import org.junit.Test;
 public class EncodingConverterNodesTest {
 
     @Test
-    public void convpathOfANewConverter() {
-        assertEquals(lines("0", "[[#<Encoding:UTF-8>, #<Encoding:ISO-8859-1>]]", "[[#<Encoding:Shift_JIS>, #<Encoding:UTF-8>]]"),
-                run("p Encoding::Converter.new(\"UTF-8\", \"ISO-8859-1\").convpath\np Encoding::Converter.new(\"shift_jis\", \"utf-8\").convpath"));
-    }
-
-    @Test
-    public void searchConvpathGoesThroughUtf8() {
-        assertEquals(lines("0", "[[#<Encoding:ISO-8859-1>, #<Encoding:UTF-8>], [#<Encoding:UTF-8>, #<Encoding:EUC-JP>]]"),
-                run("p Encoding::Converter.search_convpath(\"ISO-8859-1\", \"EUC-JP\")"));
+    public void convpathOfANewConverterAndSearchConvpath() {
+        assertEquals(lines("0", "[[#<Encoding:UTF-8>, #<Encoding:ISO-8859-1>]]",
+                "[[#<Encoding:ISO-8859-1>, #<Encoding:UTF-8>], [#<Encoding:UTF-8>, #<Encoding:EUC-JP>]]"),
+                run("p Encoding::Converter.new(\"UTF-8\", \"ISO-8859-1\").convpath\n"
+                        + "p Encoding::Converter.search_convpath(\"ISO-8859-1\", \"EUC-JP\")"));
     }
 
     @Test

@@ -10,33 +10,21 @@ import org.junit.Test;
 public class EncodingNodesTest {
 
     @Test
-    public void encodingsByNameAndConstant() {
+    public void encodingMethods() {
         assertEquals(lines("0", "[#<Encoding:UTF-8>, #<Encoding:ISO-8859-1>, #<Encoding:ASCII-8BIT>, #<Encoding:Windows-1252>]",
-                "[\"UTF-8\", \"ASCII-8BIT\", \"UTF-16LE\"]", "[false, true, true]", "#<Encoding:UTF-16 (dummy)>"),
+                "[\"UTF-8\", \"ASCII-8BIT\", \"UTF-16LE\"]", "[false, true, true]", "#<Encoding:UTF-16 (dummy)>",
+                "[#<Encoding:UTF-8>, #<Encoding:UTF-8>, #<Encoding:EUC-JP>, #<Encoding:UTF-8>, nil, nil]",
+                "[#<Encoding:UTF-8>, nil]", "[#<Encoding:US-ASCII>, #<Encoding:ISO-8859-1>]", "[#<Encoding:US-ASCII>, nil]"),
                 run("p [Encoding.find(\"utf-8\"), Encoding.find(\"latin1\"), Encoding::BINARY, Encoding.find(\"CP1252\")]\n"
                         + "p [Encoding::UTF_8.to_s, Encoding.find(\"binary\").name, Encoding::UTF_16LE.name]\n"
-                        + "p [Encoding::UTF_8.dummy?, Encoding::UTF_16.dummy?, Encoding::ISO_2022_JP.dummy?]\np Encoding::UTF_16"));
-    }
-
-    @Test
-    public void defaultEncodings() {
-        assertEquals(lines("0", "[#<Encoding:UTF-8>, nil]", "[#<Encoding:US-ASCII>, #<Encoding:ISO-8859-1>]", "[#<Encoding:US-ASCII>, nil]"),
-                run("p [Encoding.default_external, Encoding.default_internal]\n"
+                        + "p [Encoding::UTF_8.dummy?, Encoding::UTF_16.dummy?, Encoding::ISO_2022_JP.dummy?]\np Encoding::UTF_16\n"
+                        + "p [Encoding.compatible?(\"a\", \"b\"), Encoding.compatible?(Encoding::UTF_8, Encoding::US_ASCII),\n"
+                        + "  Encoding.compatible?(Encoding::US_ASCII, Encoding::EUC_JP), Encoding.compatible?(Encoding::UTF_8, Encoding::UTF_8),\n"
+                        + "  Encoding.compatible?(Encoding::UTF_8, Encoding::ISO_8859_1), Encoding.compatible?(Encoding::UTF_16LE, Encoding::US_ASCII)]\n"
+                        + "p [Encoding.default_external, Encoding.default_internal]\n"
                         + "Encoding.default_external = Encoding::US_ASCII\nEncoding.default_internal = Encoding::ISO_8859_1\n"
                         + "p [Encoding.default_external, Encoding.default_internal]\n"
                         + "Encoding.default_internal = nil\np [Encoding.default_external, Encoding.default_internal]"));
-    }
-
-    @Test
-    public void compatible() {
-        assertEquals(lines("0", "[#<Encoding:UTF-8>, #<Encoding:UTF-8>, #<Encoding:EUC-JP>, #<Encoding:UTF-8>, nil, nil]"),
-                run("p [Encoding.compatible?(\"a\", \"b\"), Encoding.compatible?(Encoding::UTF_8, Encoding::US_ASCII),\n"
-                        + "  Encoding.compatible?(Encoding::US_ASCII, Encoding::EUC_JP), Encoding.compatible?(Encoding::UTF_8, Encoding::UTF_8),\n"
-                        + "  Encoding.compatible?(Encoding::UTF_8, Encoding::ISO_8859_1), Encoding.compatible?(Encoding::UTF_16LE, Encoding::US_ASCII)]"));
-    }
-
-    @Test
-    public void listAndNameList() {
         final String list = run("p Encoding.list");
         assertTrue(list.startsWith("0\n[#<Encoding:ASCII-8BIT>, ") && list.contains(", #<Encoding:UTF-8>, ") && list.contains(", #<Encoding:Shift_JIS>, "));
         final String names = run("p Encoding.name_list");

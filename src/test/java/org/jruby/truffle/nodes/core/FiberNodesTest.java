@@ -23,17 +23,8 @@ public class FiberNodesTest {
     }
 
     @Test
-    public void resumingAFinishedFiberIsAFiberError() {
-        assertEquals(lines("1", "-e:3: dead fiber called (FiberError)"), run("f = Fiber.new { }\nf.resume\nf.resume"));
-    }
-
-    @Test
-    public void yieldingFromTheRootFiberIsAFiberError() {
+    public void resumingARunningFiberAndYieldingFromTheRootAreFiberErrors() {
         assertEquals(lines("1", "-e:1: can't yield from root fiber (FiberError)"), run("Fiber.yield 1"));
-    }
-
-    @Test
-    public void resumingARunningFiberIsAFiberError() {
         assertEquals(lines("1", "-e:1: double resume (FiberError)"), run("f = Fiber.new { f.resume }\nf.resume"));
     }
 

@@ -21,17 +21,11 @@ public class IONodesTest {
     }
 
     @Test
-    public void openGivesTheFileToTheBlock() throws Exception {
-        Files.write(folder.getRoot().toPath().resolve("old"), "text\n".getBytes(StandardCharsets.UTF_8));
-        assertEquals(lines("0", ":value", "[\"new\"]", "[\"text\\n\"]", "[]"),
+    public void openGivesTheFileToTheBlockAndReadLinesKeepsEachNewline() throws Exception {
+        Files.write(folder.getRoot().toPath().resolve("old"), "one\ntwo\n\nthré".getBytes(StandardCharsets.UTF_8));
+        assertEquals(lines("0", ":value", "[\"new\"]", "[\"one\\n\", \"two\\n\", \"\\n\", \"thré\"]", "[]"),
                 inFolder("p File.open(\"new\", \"w\") { |f| :value }\np Dir[\"new\"]\np File.readlines(\"old\")\n"
                         + "IO.open(\"old\", \"w\") { }\np IO.readlines(\"old\")\nFile.open(\"new\", \"r\") { }\nFile.open(\"old\", \"rb\") { }"));
-    }
-
-    @Test
-    public void readLinesKeepsEachNewline() throws Exception {
-        Files.write(folder.getRoot().toPath().resolve("t"), "one\ntwo\n\nthré".getBytes(StandardCharsets.UTF_8));
-        assertEquals(lines("0", "[\"one\\n\", \"two\\n\", \"\\n\", \"thré\"]"), inFolder("p IO.readlines(\"t\")"));
     }
 
     @Test

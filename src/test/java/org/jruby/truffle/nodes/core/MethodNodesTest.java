@@ -16,16 +16,12 @@ public class MethodNodesTest {
     }
 
     @Test
-    public void bindingToAnObjectOfAnotherClassRaisesTypeError() {
-        assertEquals(lines("1", "-e:2: bind argument must be an instance of K (TypeError)"),
-                run("class K; def m; end; end\nK.instance_method(:m).bind(Object.new)"));
-    }
-
-    @Test
-    public void methodsThatAreNotThereRaiseNameError() {
-        assertEquals(lines("0", "undefined method `nope' for class `Object'", "undefined method `nope' for class `Object'"),
+    public void missingMethodsAndBindingToAnotherClassRaise() {
+        assertEquals(lines("1", "undefined method `nope' for class `Object'", "undefined method `nope' for class `Object'",
+                "-e:4: bind argument must be an instance of K (TypeError)"),
                 run("begin; Object.new.method(:nope); rescue NameError => e; puts e.message; end\n"
-                        + "begin; Object.instance_method(:nope); rescue NameError => e; puts e.message; end"));
+                        + "begin; Object.instance_method(:nope); rescue NameError => e; puts e.message; end\n"
+                        + "class K; def m; end; end\nK.instance_method(:m).bind(Object.new)"));
     }
 
 }

@@ -9,30 +9,17 @@ import org.junit.Test;
 public class NumericNodesTest {
 
     @Test
-    public void nonZero() {
-        assertEquals(lines("0", "[nil, 5, nil, 1.5, 100000000000000000000]"),
-                run("p [0.nonzero?, 5.nonzero?, 0.0.nonzero?, 1.5.nonzero?, 100000000000000000000.nonzero?]"));
-    }
-
-    @Test
-    public void pos() {
-        assertEquals(lines("0", "[5, 1.5]"), run("x = 5\ny = 1.5\np [+x, +y]"));
-    }
-
-    @Test
-    public void step() {
-        assertEquals(lines("0", "1", "4", "7", "10", "10", "6", "2"), run("1.step(10, 3) { |i| p i }\n10.step(1, -4) { |i| p i }"));
+    public void numericMethods() {
+        assertEquals(lines("0", "[nil, 5, nil, 1.5, 100000000000000000000]", "[5, 1.5]", "1", "4", "7", "10", "10", "6", "2",
+                "[-1, 0, 1, 1, nil]"),
+                run("p [0.nonzero?, 5.nonzero?, 0.0.nonzero?, 1.5.nonzero?, 100000000000000000000.nonzero?]\n"
+                        + "x = 5\ny = 1.5\np [+x, +y]\n1.step(10, 3) { |i| p i }\n10.step(1, -4) { |i| p i }\n"
+                        + "p [1 <=> 1.5, 2.0 <=> 2, 100000000000000000000 <=> 3000000000, 0.5 <=> -100000000000000000000, 1 <=> :a]"));
     }
 
     @Test
     public void stepOfZeroIsAnArgumentError() {
         assertEquals(lines("1", "-e:1: step can't be 0 (ArgumentError)"), run("1.step(5, 0) { }"));
-    }
-
-    @Test
-    public void compareAcrossIntegersAndFloats() {
-        assertEquals(lines("0", "[-1, 0, 1, 1, nil]"),
-                run("p [1 <=> 1.5, 2.0 <=> 2, 100000000000000000000 <=> 3000000000, 0.5 <=> -100000000000000000000, 1 <=> :a]"));
     }
 
 }

@@ -9,36 +9,15 @@ import org.junit.Test;
 public class ObjectSpaceNodesTest {
 
     @Test
-    public void id2Ref() {
-        assertEquals(lines("0", "true", "-7", "nil", "true", "false", "-0.25", "4611686018427387904"),
+    public void objectSpaceMethods() {
+        assertEquals(lines("0", "true", "-7", "nil", "true", "false", "-0.25", "4611686018427387904", "true", "false", "2", "true", "end", "true"),
                 run("a = Object.new\np ObjectSpace._id2ref(a.__id__).equal?(a)\n"
                         + "p ObjectSpace._id2ref(-7.__id__), ObjectSpace._id2ref(nil.__id__), ObjectSpace._id2ref(true.__id__), "
-                        + "ObjectSpace._id2ref(false.__id__), ObjectSpace._id2ref(-0.25.__id__), ObjectSpace._id2ref(4611686018427387904.__id__)"));
-    }
-
-    @Test
-    public void eachObjectOfAClass() {
-        assertEquals(lines("0", "true", "false", "2"),
-                run("class Foo; end\nclass Bar < Foo; end\nx = Foo.new\ny = Bar.new\np ObjectSpace.each_object(Foo) { |o| p o.equal?(x) }"));
-    }
-
-    @Test
-    public void eachObject() {
-        assertEquals(lines("0", "true"),
-                run("x = Object.new\nfound = false\nObjectSpace.each_object { |o| found = true if o.equal?(x) }\np found"));
-    }
-
-    @Test
-    public void defineFinalizerRunsAtExitWithTheId() {
-        assertEquals(lines("0", "end", "true"),
-                run("x = Object.new\nObjectSpace.define_finalizer(x, Proc.new { |id| p id.equal?(x.__id__) })\nputs 'end'"));
-    }
-
-    @Test
-    public void undefineFinalizer() {
-        assertEquals(lines("0", "end"),
-                run("x = Object.new\nObjectSpace.define_finalizer(x, Proc.new { puts 'finalized' })\n"
-                        + "ObjectSpace.undefine_finalizer(x)\nputs 'end'"));
+                        + "ObjectSpace._id2ref(false.__id__), ObjectSpace._id2ref(-0.25.__id__), ObjectSpace._id2ref(4611686018427387904.__id__)\n"
+                        + "class Foo; end\nclass Bar < Foo; end\nx = Foo.new\ny = Bar.new\np ObjectSpace.each_object(Foo) { |o| p o.equal?(x) }\n"
+                        + "found = false\nObjectSpace.each_object { |o| found = true if o.equal?(x) }\np found\n"
+                        + "ObjectSpace.define_finalizer(x, Proc.new { |id| p id.equal?(x.__id__) })\n"
+                        + "ObjectSpace.define_finalizer(y, Proc.new { puts 'finalized' })\nObjectSpace.undefine_finalizer(y)\nputs 'end'"));
     }
 
     @Test

@@ -9,28 +9,15 @@ import org.junit.Test;
 public class ProcNodesTest {
 
     @Test
-    public void newAndCall() {
-        assertEquals(lines("0", "[1, 2]", "[3, 4]", "5"),
+    public void procMethods() {
+        assertEquals(lines("0", "[1, 2]", "[3, 4]", "5", "0", "2", "1", "-2", "-1", "-2",
+                "[[:opt, :a], [:opt], [:opt, :b], [:rest, :c], [:block, :d]]", "[[:req, :a], [:opt, :b]]", "false", "true"),
                 run("pr = Proc.new { |a, b| p [a, b] }\npr.call(1, 2)\npr.call([3, 4])\n"
-                        + "Proc.new { |&b| b.call(5) }.call { |x| p x }"));
-    }
-
-    @Test
-    public void arity() {
-        assertEquals(lines("0", "0", "2", "1", "-2", "-1", "-2"),
-                run("p Proc.new { }.arity, Proc.new { |a, b| }.arity, Proc.new { |a, b = 1| }.arity, lambda { |a, b = 1| }.arity, "
-                        + "Proc.new { |*a| }.arity, Proc.new { |a, *b| }.arity"));
-    }
-
-    @Test
-    public void parameters() {
-        assertEquals(lines("0", "[[:opt, :a], [:opt], [:opt, :b], [:rest, :c], [:block, :d]]", "[[:req, :a], [:opt, :b]]"),
-                run("p Proc.new { |a, (x, y), b = 1, *c, &d| }.parameters, lambda { |a, b = 1| }.parameters"));
-    }
-
-    @Test
-    public void lambdaQuery() {
-        assertEquals(lines("0", "false", "true"), run("p Proc.new { }.lambda?, lambda { }.lambda?"));
+                        + "Proc.new { |&b| b.call(5) }.call { |x| p x }\n"
+                        + "p Proc.new { }.arity, Proc.new { |a, b| }.arity, Proc.new { |a, b = 1| }.arity, lambda { |a, b = 1| }.arity, "
+                        + "Proc.new { |*a| }.arity, Proc.new { |a, *b| }.arity\n"
+                        + "p Proc.new { |a, (x, y), b = 1, *c, &d| }.parameters, lambda { |a, b = 1| }.parameters\n"
+                        + "p Proc.new { }.lambda?, lambda { }.lambda?"));
     }
 
     @Test

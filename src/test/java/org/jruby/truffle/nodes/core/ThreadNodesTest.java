@@ -41,13 +41,9 @@ public class ThreadNodesTest {
     }
 
     @Test
-    public void joinRaisesTheExceptionThatEndedTheThread() {
+    public void joinRaisesTheExceptionThatEndedTheThreadAndJoiningTheCurrentThreadIsAThreadError() {
         assertEquals(lines("1", "#<ArgumentError: bad>", "nil", "-e:1: bad (ArgumentError)"),
                 run("t = Thread.new { raise ArgumentError, \"bad\" }\nbegin\n  t.join\nrescue => e\n  p e\nend\np t.status\nt.value"));
-    }
-
-    @Test
-    public void joiningTheCurrentThreadIsAThreadError() {
         assertEquals(lines("1", "-e:1: Target thread must not be current thread (ThreadError)"), run("Thread.current.join"));
     }
 

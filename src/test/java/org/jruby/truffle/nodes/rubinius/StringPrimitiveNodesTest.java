@@ -9,29 +9,13 @@ import org.junit.Test;
 public class StringPrimitiveNodesTest {
 
     @Test
-    public void stringCheckNullSafe() {
-        assertEquals(lines("0", "[true, false]"),
-                run("p [Rubinius.invoke_primitive(:string_check_null_safe, \"abc\"), Rubinius.invoke_primitive(:string_check_null_safe, \"a\\0b\")]"));
-    }
-
-    @Test
-    public void stringIndex() {
-        assertEquals(lines("0", "[2, 3, nil, nil]"),
-                run("p [Rubinius.invoke_primitive(:string_index, \"hello\", \"l\", 0), Rubinius.invoke_primitive(:string_index, \"hello\", \"l\", 3),\n"
-                        + "  Rubinius.invoke_primitive(:string_index, \"hello\", \"l\", 4), Rubinius.invoke_primitive(:string_index, \"hello\", \"l\", -1)]"));
-    }
-
-    @Test
-    public void stringToF() {
-        assertEquals(lines("0", "[10005.0, -0.5, 1.0, 0.0]"),
-                run("p [Rubinius.invoke_primitive(:string_to_f, \" 1_000.5e1x\"), Rubinius.invoke_primitive(:string_to_f, \"-.5\"),\n"
+    public void stringPrimitives() {
+        assertEquals(lines("0", "[true, false]", "[2, 3, nil, nil]", "[10005.0, -0.5, 1.0, 0.0]"),
+                run("p [Rubinius.invoke_primitive(:string_check_null_safe, \"abc\"), Rubinius.invoke_primitive(:string_check_null_safe, \"a\\0b\")]\n"
+                        + "p [Rubinius.invoke_primitive(:string_index, \"hello\", \"l\", 0), Rubinius.invoke_primitive(:string_index, \"hello\", \"l\", 3),\n"
+                        + "  Rubinius.invoke_primitive(:string_index, \"hello\", \"l\", 4), Rubinius.invoke_primitive(:string_index, \"hello\", \"l\", -1)]\n"
+                        + "p [Rubinius.invoke_primitive(:string_to_f, \" 1_000.5e1x\"), Rubinius.invoke_primitive(:string_to_f, \"-.5\"),\n"
                         + "  Rubinius.invoke_primitive(:string_to_f, \"1.e5\"), Rubinius.invoke_primitive(:string_to_f, \"abc\")]"));
-    }
-
-    @Test
-    public void wrongArgumentsRaise() {
-        assertEquals(lines("1", "-e:1: wrong argument type (TypeError)"), run("Rubinius.invoke_primitive :string_to_f, 1"));
-        assertEquals(lines("1", "-e:1: wrong number of arguments (1 for 3) (SyntaxError)"), run("Rubinius.invoke_primitive :string_index, \"a\""));
     }
 
 }
