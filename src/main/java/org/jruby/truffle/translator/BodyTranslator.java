@@ -456,9 +456,12 @@ public class BodyTranslator implements NodeVisitor<RubyNode> {
                 factory.createNode(context, section(node), arguments));
     }
 
+    /**
+     * A splat only stands among arguments or elements, which {@link #addArguments} expands.
+     */
     @Override
     public RubyNode visitSplatNode(SplatNode node) {
-        return new SplatCastNode(context, section(node), node.value.accept(this));
+        throw new UnsupportedOperationException();
     }
 
     @Override
