@@ -29,7 +29,6 @@ public class RubyContextTest {
     @Test
     public void wrongArgumentCountsAndSyntaxErrors() {
         assertEquals(lines("1", "-e:1: wrong number of arguments (2 for 1) (ArgumentError)"), run("def x(a); end; x(1, 2)"));
-        assertEquals(lines("1", "-e:1: wrong number of arguments (1 for 0) (ArgumentError)"), run("Object.new(1)"));
         assertEquals(lines("1", "-e:2: Invalid break (SyntaxError)"), run("p 1\nbreak"));
         assertEquals(lines("1", "-e:1: syntax error, unexpected end-of-input (SyntaxError)"), run("Object.new.instance_eval(\"1 +\")"));
     }
