@@ -83,6 +83,7 @@ import org.jruby.truffle.nodes.methods.DefineMethodNode;
 import org.jruby.truffle.nodes.methods.arguments.CheckArityNode;
 import org.jruby.truffle.nodes.methods.arguments.ReadBlockArgumentsArrayNode;
 import org.jruby.truffle.nodes.methods.arguments.ReadBlockNode;
+import org.jruby.truffle.nodes.methods.arguments.ReadOptionalElementNode;
 import org.jruby.truffle.nodes.methods.arguments.ReadPreArgumentNode;
 import org.jruby.truffle.nodes.methods.arguments.ReadRestArgumentNode;
 import org.jruby.truffle.nodes.methods.locals.ReadLevelVariableNodeFactory;
@@ -593,7 +594,9 @@ public class BodyTranslator implements NodeVisitor<RubyNode> {
                     sequence.add(assign(args.pre.get(n), ArrayIndexNodeFactory.create(context, section(node), n, readTemporary(node, array))));
                 }
                 for (int n = 0; n < args.optional.size(); n++) {
-                    sequence.add(assign(args.optional.get(n), ArrayIndexNodeFactory.create(context, section(node), args.pre.size() + n, readTemporary(node, array))));
+                    final LocalAsgnNode optional = args.optional.get(n);
+                    sequence.add(writeLocal(optional, optional.name, 0, new ReadOptionalElementNode(context, section(optional),
+                            args.pre.size() + n, readTemporary(node, array), optional.value.accept(this))));
                 }
                 if (args.rest != null) {
                     sequence.add(writeLocal(node, args.rest, 0, new ArraySliceNode(context, section(node), count, readTemporary(node, array))));

@@ -17,10 +17,11 @@ public class ArrayIndexNodeTest {
     }
 
     @Test
-    public void blockParametersTakeASingleArrayOnlyWhenThereAreSeveral() {
-        assertEquals(lines("0", "[1, 2]", "[[1, 2]]", "[1, [2]]", "[1, 2, 3]"),
+    public void blockParametersTakeASingleArrayOnlyWhenThereAreSeveralAndDefaultPastItsEnd() {
+        assertEquals(lines("0", "[1, 2]", "[[1, 2]]", "[1, [2]]", "[1, 2, 3]", "[1, 5, 1]"),
                 run("def m; yield [1, 2]; end\nm { |a| p a }\nm { |*a| p a }\nm { |a, *b| p [a, b] }\n"
-                        + "def n; yield 1, [2, 3]; end\nn { |a, (b, c)| p [a, b, c] }"));
+                        + "def n; yield 1, [2, 3]; end\nn { |a, (b, c)| p [a, b, c] }\n"
+                        + "def o; yield [1]; end\no { |a, b = 5, c = a| p [a, b, c] }"));
     }
 
 }
