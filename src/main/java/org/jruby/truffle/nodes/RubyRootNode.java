@@ -22,9 +22,4 @@ public class RubyRootNode extends RootNode {
         return body.execute(frame);
     }
 
-    @Override
-    public String toString() {
-        return getSourceSection().getIdentifier();
-    }
-
 }
