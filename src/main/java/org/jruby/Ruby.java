@@ -38,11 +38,9 @@ public final class Ruby {
     private final Map<String, RubySymbol> symbols = new ConcurrentHashMap<>();
     private final Map<String, Map<String, String>> boundMethods = new ConcurrentHashMap<>();
 
-    private final RubyClass basicObjectClass;
     private final RubyClass objectClass;
     private final RubyClass moduleClass;
     private final RubyClass classClass;
-    private final RubyModule kernelModule;
     private final RubyClass fixnumClass;
     private final RubyClass bignumClass;
     private final RubyClass floatClass;
@@ -66,7 +64,7 @@ public final class Ruby {
         this.out = out;
         this.err = err;
 
-        basicObjectClass = new RubyClass(this, null, "BasicObject", null, null, RubyObject.OBJECT_ALLOCATOR);
+        final RubyClass basicObjectClass = new RubyClass(this, null, "BasicObject", null, null, RubyObject.OBJECT_ALLOCATOR);
         objectClass = new RubyClass(this, null, "Object", null, basicObjectClass, RubyObject.OBJECT_ALLOCATOR);
         moduleClass = new RubyClass(this, null, "Module", null, objectClass, ObjectAllocator.NOT_ALLOCATABLE_ALLOCATOR);
         classClass = new RubyClass(this, null, "Class", null, moduleClass, ObjectAllocator.NOT_ALLOCATABLE_ALLOCATOR);
@@ -75,7 +73,7 @@ public final class Ruby {
             cls.getSingletonClass();
             objectClass.setConstant(cls.getName(), cls);
         }
-        kernelModule = defineModule("Kernel");
+        final RubyModule kernelModule = defineModule("Kernel");
         objectClass.includeModule(kernelModule);
         RubyKernel.createKernelModule(this, basicObjectClass, kernelModule);
         RubyModule.createModuleClass(this, moduleClass);
@@ -191,14 +189,6 @@ public final class Ruby {
         return out;
     }
 
-    public PrintStream getErr() {
-        return err;
-    }
-
-    public RubyClass getBasicObject() {
-        return basicObjectClass;
-    }
-
     public RubyClass getObject() {
         return objectClass;
     }
@@ -209,10 +199,6 @@ public final class Ruby {
 
     public RubyClass getClassClass() {
         return classClass;
-    }
-
-    public RubyModule getKernel() {
-        return kernelModule;
     }
 
     public RubyClass getFixnum() {

@@ -20,10 +20,6 @@ public class RubyFixnum extends RubyObject {
         this.value = value;
     }
 
-    public static RubyFixnum newFixnum(Ruby runtime, long value) {
-        return new RubyFixnum(runtime, value);
-    }
-
     public long getLongValue() {
         return value;
     }

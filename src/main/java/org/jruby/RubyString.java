@@ -57,10 +57,6 @@ public class RubyString extends RubyObject {
         return result.append('"').toString();
     }
 
-    public String asJavaString() {
-        return value;
-    }
-
     @Override
     public boolean equals(Object other) {
         return other instanceof RubyString && ((RubyString) other).value.equals(value);

@@ -20,7 +20,6 @@ public final class CoreMethod extends JavaMethod {
         this.required = required;
         this.optional = optional;
         this.body = body;
-        setArity(optional == 0 ? required : -required - 1);
     }
 
     @Override

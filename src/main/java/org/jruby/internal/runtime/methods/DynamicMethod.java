@@ -25,20 +25,8 @@ public abstract class DynamicMethod {
      */
     public abstract IRubyObject call(ThreadContext context, IRubyObject self, RubyModule clazz, String name, IRubyObject[] args, Block block);
 
-    public IRubyObject call(ThreadContext context, IRubyObject self, RubyModule clazz, String name, IRubyObject[] args) {
-        return call(context, self, clazz, name, args, Block.NULL_BLOCK);
-    }
-
-    public RubyModule getImplementationClass() {
-        return implementationClass;
-    }
-
     public Visibility getVisibility() {
         return visibility;
-    }
-
-    public CallConfiguration getCallConfig() {
-        return callConfig;
     }
 
     public void setCallConfig(CallConfiguration callConfig) {

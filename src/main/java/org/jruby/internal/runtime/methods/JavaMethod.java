@@ -28,24 +28,12 @@ public abstract class JavaMethod extends DynamicMethod {
         }
     }
 
-    public int getArity() {
-        return arity;
-    }
-
     public void setArity(int arity) {
         this.arity = arity;
     }
 
-    public String getJavaName() {
-        return javaName;
-    }
-
     public void setJavaName(String javaName) {
         this.javaName = javaName;
-    }
-
-    public boolean isSingleton() {
-        return isSingleton;
     }
 
     public void setSingleton(boolean isSingleton) {
@@ -135,7 +123,6 @@ public abstract class JavaMethod extends DynamicMethod {
             return call(context, self, clazz, name, args);
         }
 
-        @Override
         public abstract IRubyObject call(ThreadContext context, IRubyObject self, RubyModule clazz, String name, IRubyObject[] args);
     }
 
@@ -197,7 +184,6 @@ public abstract class JavaMethod extends DynamicMethod {
 
         public abstract IRubyObject call(ThreadContext context, IRubyObject self, RubyModule clazz, String name, IRubyObject arg0);
 
-        @Override
         public abstract IRubyObject call(ThreadContext context, IRubyObject self, RubyModule clazz, String name, IRubyObject[] args);
     }
 }
