@@ -18,16 +18,12 @@ public final class RubyKernel {
         basicObject.definePrivateMethod("initialize", 0, 0, (context, self, args, block) -> runtime.getNil());
         basicObject.defineMethod("==", 1, 0, (context, self, args, block) -> RubyBoolean.newBoolean(runtime, self == args[0]));
         basicObject.defineMethod("equal?", 1, 0, (context, self, args, block) -> RubyBoolean.newBoolean(runtime, self == args[0]));
-        basicObject.defineMethod("!", 0, 0, (context, self, args, block) -> RubyBoolean.newBoolean(runtime, !self.isTrue()));
         basicObject.defineMethod("!=", 1, 0, (context, self, args, block) ->
                 RubyBoolean.newBoolean(runtime, !self.callMethod(context, "==", args[0]).isTrue()));
 
         kernel.defineMethod("class", 0, 0, (context, self, args, block) -> self.getMetaClass().getRealClass());
-        kernel.defineMethod("nil?", 0, 0, (context, self, args, block) -> RubyBoolean.newBoolean(runtime, self.isNil()));
         kernel.defineMethod("to_s", 0, 0, (context, self, args, block) -> runtime.newString(((RubyBasicObject) self).anyToString()));
         kernel.defineMethod("inspect", 0, 0, (context, self, args, block) -> runtime.newString(((RubyBasicObject) self).anyToString()));
-        kernel.defineMethod("is_a?", 1, 0, (context, self, args, block) -> isKindOf(runtime, self, args[0]));
-        kernel.defineMethod("kind_of?", 1, 0, (context, self, args, block) -> isKindOf(runtime, self, args[0]));
         kernel.definePrivateMethod("puts", 0, -1, (context, self, args, block) -> puts(runtime, args));
         kernel.definePrivateMethod("print", 0, -1, (context, self, args, block) -> print(runtime, args));
         kernel.definePrivateMethod("p", 0, -1, (context, self, args, block) -> p(runtime, args));
@@ -35,13 +31,6 @@ public final class RubyKernel {
         kernel.definePrivateMethod("raise", 0, 2, (context, self, args, block) -> {
             throw raise(context, args);
         });
-    }
-
-    private static IRubyObject isKindOf(Ruby runtime, IRubyObject self, IRubyObject module) {
-        if (!(module instanceof RubyModule)) {
-            throw runtime.newTypeError("class or module required");
-        }
-        return RubyBoolean.newBoolean(runtime, self.isKindOf((RubyModule) module));
     }
 
     /**

@@ -34,10 +34,6 @@ public class RubyModule extends RubyObject {
     }
 
     static void createModuleClass(Ruby runtime, RubyClass moduleClass) {
-        moduleClass.defineMethod("name", 0, 0, (context, self, args, block) -> {
-            final String name = ((RubyModule) self).getName();
-            return name == null ? runtime.getNil() : runtime.newString(name);
-        });
         moduleClass.defineMethod("to_s", 0, 0, (context, self, args, block) -> runtime.newString(self.toString()));
         moduleClass.defineMethod("inspect", 0, 0, (context, self, args, block) -> self.asString());
     }

@@ -19,12 +19,6 @@ public class RubyString extends RubyObject {
         stringClass.defineMethod("to_s", 0, 0, (context, self, args, block) -> self);
         stringClass.defineMethod("inspect", 0, 0, (context, self, args, block) -> runtime.newString(inspect(self.toString())));
         stringClass.defineMethod("==", 1, 0, (context, self, args, block) -> RubyBoolean.newBoolean(runtime, self.equals(args[0])));
-        stringClass.defineMethod("+", 1, 0, (context, self, args, block) -> {
-            if (!(args[0] instanceof RubyString)) {
-                throw runtime.newTypeError("no implicit conversion of " + args[0].getMetaClass().getRealClass().getName() + " into String");
-            }
-            return runtime.newString(self.toString() + args[0]);
-        });
     }
 
     /**
