@@ -1,20 +1,16 @@
 package org.jruby;
 
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-
 import org.jruby.internal.runtime.methods.DynamicMethod;
 import org.jruby.runtime.Block;
 import org.jruby.runtime.ThreadContext;
 import org.jruby.runtime.builtin.IRubyObject;
 
 /**
- * An object with a class, instance variables and, once asked for, a singleton class.
+ * An object with a class and, once asked for, a singleton class.
  */
 public class RubyBasicObject implements IRubyObject {
     private final Ruby runtime;
     protected RubyClass metaClass;
-    private Map<String, IRubyObject> instanceVariables;
 
     public RubyBasicObject(Ruby runtime, RubyClass metaClass) {
         this.runtime = runtime;
@@ -78,20 +74,6 @@ public class RubyBasicObject implements IRubyObject {
     @Override
     public IRubyObject callMethod(ThreadContext context, String name, IRubyObject... args) {
         return callMethod(context, name, args, Block.NULL_BLOCK);
-    }
-
-    @Override
-    public synchronized IRubyObject getInstanceVariable(String name) {
-        return instanceVariables == null ? null : instanceVariables.get(name);
-    }
-
-    @Override
-    public synchronized IRubyObject setInstanceVariable(String name, IRubyObject value) {
-        if (instanceVariables == null) {
-            instanceVariables = new ConcurrentHashMap<>();
-        }
-        instanceVariables.put(name, value);
-        return value;
     }
 
     @Override

@@ -601,8 +601,8 @@ public class RubyThread extends RubyObject {
     /**
      * The Ruby frames with a frame for each Java-implemented method the Java stack is in, named by
      * the runtime's bound-method records and placed at the line of the Ruby frame that called it.
-     * Both lists are innermost first; each Java frame that pushes a Ruby frame (a method, block,
-     * class body or the script) marks where the next Ruby frame goes.
+     * Both lists are innermost first; each Java frame that pushes a Ruby frame (a method, block or
+     * the script) marks where the next Ruby frame goes.
      */
     private List<ThreadContext.Frame> mergeFrames(StackTraceElement[] stack, ThreadContext.Frame[] rubyFrames) {
         final Map<String, Map<String, String>> bound = getRuntime().getBoundMethods();
@@ -612,7 +612,7 @@ public class RubyThread extends RubyObject {
             final String className = stack[i].getClassName();
             final String methodName = stack[i].getMethodName();
             if (className.equals("org.jruby.evaluator.ASTInterpreter")
-                    && (methodName.equals("invokeMethod") || methodName.equals("evalBody") || methodName.startsWith("lambda$newBlock"))
+                    && (methodName.equals("invokeMethod") || methodName.startsWith("lambda$newBlock"))
                     || className.equals("org.jruby.Ruby") && methodName.equals("executeMain")) {
                 frames.add(rubyFrames[next++]);
             } else if (bound.containsKey(className) && bound.get(className).containsKey(methodName)) {

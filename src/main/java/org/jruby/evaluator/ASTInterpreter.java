@@ -13,7 +13,6 @@ import org.jruby.RubyClass;
 import org.jruby.RubyException;
 import org.jruby.RubyHash;
 import org.jruby.RubyModule;
-import org.jruby.RubyString;
 import org.jruby.ast.AndNode;
 import org.jruby.ast.ArgsNode;
 import org.jruby.ast.ArrayNode;
@@ -68,15 +67,15 @@ import org.jruby.runtime.Visibility;
 import org.jruby.runtime.builtin.IRubyObject;
 
 /**
- * Evaluates the parse tree on the object runtime. One instance runs one body (the script, a method,
- * a block or a class body) with its self, locals, lexical modules and the block its method was given.
+ * Evaluates the parse tree on the object runtime. One instance runs one body (the script, a method or
+ * a block) with its self, locals and the block its method was given. Definitions and constants go to
+ * Object: class and module bodies and instance variables are not implemented here.
  */
 public final class ASTInterpreter implements NodeVisitor<IRubyObject> {
     private final Ruby runtime;
     private final ThreadContext context;
     private final IRubyObject self;
     private final Scope scope;
-    private final LexicalScope lexical;
     /** The block the enclosing method was called with: what yield calls. */
     private final Block frameBlock;
     /** The block whose body this is, which its break and next leave; null outside blocks. */
@@ -88,13 +87,11 @@ public final class ASTInterpreter implements NodeVisitor<IRubyObject> {
     /** How many while loops of this body are running: break and next leave the innermost. */
     private int loops;
 
-    private ASTInterpreter(Ruby runtime, ThreadContext context, IRubyObject self, Scope scope, LexicalScope lexical,
-            Block frameBlock, Block currentBlock, Object returnTarget, Visibility defVisibility, String frameName) {
+    private ASTInterpreter(Ruby runtime, ThreadContext context, IRubyObject self, Scope scope, Block frameBlock, Block currentBlock, Object returnTarget, Visibility defVisibility, String frameName) {
         this.runtime = runtime;
         this.context = context;
         this.self = self;
         this.scope = scope;
-        this.lexical = lexical;
         this.frameBlock = frameBlock;
         this.currentBlock = currentBlock;
         this.returnTarget = returnTarget;
@@ -103,12 +100,12 @@ public final class ASTInterpreter implements NodeVisitor<IRubyObject> {
     }
 
     /**
-     * Runs a script with main as self and Object as the module its defs and constants go to.
+     * Runs a script with main as self.
      */
     public static IRubyObject evalRoot(Ruby runtime, ThreadContext context, RootNode root) {
         final Object returnTarget = new Object();
         final ASTInterpreter interpreter = new ASTInterpreter(runtime, context, runtime.getTopSelf(), new Scope(null),
-                new LexicalScope(runtime.getObject(), null), Block.NULL_BLOCK, null, returnTarget, Visibility.PRIVATE, "<main>");
+                Block.NULL_BLOCK, null, returnTarget, Visibility.PRIVATE, "<main>");
         try {
             return root.accept(interpreter);
         } catch (JumpException e) {
@@ -119,13 +116,12 @@ public final class ASTInterpreter implements NodeVisitor<IRubyObject> {
         }
     }
 
-    static IRubyObject invokeMethod(ThreadContext context, IRubyObject self, DefNode node, LexicalScope lexical, IRubyObject[] args, Block block) {
+    static IRubyObject invokeMethod(ThreadContext context, IRubyObject self, DefNode node, IRubyObject[] args, Block block) {
         final ArgsNode params = node.args;
         final int required = params.pre.size();
         JavaMethod.checkArgumentCount(context, args, required, params.rest != null ? -1 : required + params.optional.size());
         final Object returnTarget = new Object();
-        final ASTInterpreter interpreter = new ASTInterpreter(context.getRuntime(), context, self, new Scope(null), lexical,
-                block, null, returnTarget, Visibility.PUBLIC, node.name);
+        final ASTInterpreter interpreter = new ASTInterpreter(context.getRuntime(), context, self, new Scope(null), block, null, returnTarget, Visibility.PUBLIC, node.name);
         context.pushFrame(node.name, node.file, node.line);
         try {
             interpreter.bindArgs(params, args);
@@ -209,8 +205,7 @@ public final class ASTInterpreter implements NodeVisitor<IRubyObject> {
         // a lone Array is spread over a block's parameters when it has more than one
         final boolean spread = slots > 1 || (slots == 1 && params.rest != null);
         return new Block((blockContext, args, block) -> {
-            final ASTInterpreter body = new ASTInterpreter(runtime, blockContext, self, new Scope(scope), lexical,
-                    frameBlock, block, returnTarget, defVisibility, frameName);
+            final ASTInterpreter body = new ASTInterpreter(runtime, blockContext, self, new Scope(scope), frameBlock, block, returnTarget, defVisibility, frameName);
             blockContext.pushFrame("block in " + frameName, iter.file, iter.line);
             try {
                 final boolean spreads = spread && args.length == 1 && args[0] instanceof RubyArray;
@@ -234,8 +229,6 @@ public final class ASTInterpreter implements NodeVisitor<IRubyObject> {
         if (target instanceof LocalAsgnNode) {
             final LocalAsgnNode local = (LocalAsgnNode) target;
             scope.at(local.depth).locals.put(local.name, value);
-        } else if (target instanceof InstAsgnNode) {
-            self.setInstanceVariable(((InstAsgnNode) target).name, value);
         } else if (target instanceof AttrAssignNode) {
             final AttrAssignNode attr = (AttrAssignNode) target;
             final IRubyObject receiver = attr.receiver.accept(this);
@@ -267,37 +260,6 @@ public final class ASTInterpreter implements NodeVisitor<IRubyObject> {
         return runtime.newNotImplementedError(form + " is not implemented on this runtime");
     }
 
-    /**
-     * Runs a class or module body with the module as self and as the innermost lexical module.
-     */
-    private IRubyObject evalBody(RubyModule module, Node body, Node node, String name) {
-        final ASTInterpreter interpreter = new ASTInterpreter(runtime, context, module, new Scope(null),
-                new LexicalScope(module, lexical), Block.NULL_BLOCK, null, null, Visibility.PUBLIC, name);
-        context.pushFrame(name, node.file, node.line);
-        try {
-            return body.accept(interpreter);
-        } finally {
-            context.popFrame();
-        }
-    }
-
-    /**
-     * The module a class or module definition's path names it in.
-     */
-    private RubyModule containerOf(ConstNode path) {
-        if (path.scope != null) {
-            return toModule(path.scope.accept(this), path);
-        }
-        return path.topLevel ? runtime.getObject() : lexical.module;
-    }
-
-    private RubyModule toModule(IRubyObject value, Node node) {
-        if (!(value instanceof RubyModule)) {
-            context.setLine(node.line);
-            throw runtime.newTypeError(value.inspect() + " is not a class/module");
-        }
-        return (RubyModule) value;
-    }
 
     @Override
     public IRubyObject visitIntegerNode(IntegerNode node) {
@@ -396,35 +358,27 @@ public final class ASTInterpreter implements NodeVisitor<IRubyObject> {
 
     @Override
     public IRubyObject visitInstVarNode(InstVarNode node) {
-        final IRubyObject value = self.getInstanceVariable(node.name);
-        return value == null ? runtime.getNil() : value;
+        throw notImplemented(node, "an instance variable");
     }
 
     @Override
     public IRubyObject visitInstAsgnNode(InstAsgnNode node) {
-        return self.setInstanceVariable(node.name, node.value.accept(this));
+        throw notImplemented(node, "an instance variable");
     }
 
     /**
-     * A constant: in the lexically enclosing modules, then the ancestors of the innermost, then Object.
+     * A constant: A and ::A in Object, A::B in the module A (its ancestors, then Object).
      */
     @Override
     public IRubyObject visitConstNode(ConstNode node) {
-        final RubyModule module;
-        IRubyObject value = null;
-        if (node.scope != null || node.topLevel) {
-            module = node.topLevel ? runtime.getObject() : toModule(node.scope.accept(this), node);
-        } else {
-            module = lexical.module;
-            for (LexicalScope outer = lexical; outer != null && value == null; outer = outer.parent) {
-                value = outer.module.getConstantAt(node.name);
-            }
+        final IRubyObject scope = node.scope == null ? runtime.getObject() : node.scope.accept(this);
+        context.setLine(node.line);
+        if (!(scope instanceof RubyModule)) {
+            throw runtime.newTypeError(scope.inspect() + " is not a class/module");
         }
+        final RubyModule module = (RubyModule) scope;
+        final IRubyObject value = module.getConstant(node.name);
         if (value == null) {
-            value = module.getConstant(node.name);
-        }
-        if (value == null) {
-            context.setLine(node.line);
             final String name = module == runtime.getObject() ? node.name : module.getName() + "::" + node.name;
             throw runtime.newNameError("uninitialized constant " + name);
         }
@@ -433,7 +387,7 @@ public final class ASTInterpreter implements NodeVisitor<IRubyObject> {
 
     @Override
     public IRubyObject visitConstDeclNode(ConstDeclNode node) {
-        return lexical.module.setConstant(node.name, node.value.accept(this));
+        return runtime.getObject().setConstant(node.name, node.value.accept(this));
     }
 
     @Override
@@ -640,56 +594,21 @@ public final class ASTInterpreter implements NodeVisitor<IRubyObject> {
 
     @Override
     public IRubyObject visitDefNode(DefNode node) {
-        final RubyModule module;
-        Visibility visibility = defVisibility;
         if (node.singleton != null) {
-            module = node.singleton.accept(this).getSingletonClass();
-            visibility = Visibility.PUBLIC;
-        } else {
-            module = lexical.module;
+            throw notImplemented(node, "a singleton method definition");
         }
-        if (node.name.equals("initialize")) {
-            visibility = Visibility.PRIVATE;
-        }
-        module.addMethod(node.name, new InterpretedMethod(module, visibility, node, lexical));
+        runtime.getObject().addMethod(node.name, new InterpretedMethod(runtime.getObject(), defVisibility, node));
         return runtime.newSymbol(node.name);
     }
 
     @Override
     public IRubyObject visitClassNode(ClassNode node) {
-        final RubyModule container = containerOf(node.path);
-        final String name = node.path.name;
-        final IRubyObject superclass = node.superclass == null ? null : node.superclass.accept(this);
-        context.setLine(node.line);
-        if (superclass != null && !(superclass instanceof RubyClass)) {
-            throw runtime.newTypeError("superclass must be a Class (" + superclass.inspect() + " given)");
-        }
-        final IRubyObject existing = container.getConstantAt(name);
-        final RubyClass cls;
-        if (existing == null) {
-            cls = container.defineClassUnder(name, superclass == null ? runtime.getObject() : (RubyClass) superclass, null);
-        } else if (!(existing instanceof RubyClass)) {
-            throw runtime.newTypeError(name + " is not a class");
-        } else {
-            cls = (RubyClass) existing;
-            if (superclass != null && cls.getSuperClass() != superclass) {
-                throw runtime.newTypeError("superclass mismatch for class " + name);
-            }
-        }
-        return evalBody(cls, node.body, node, "<class:" + name + ">");
+        throw notImplemented(node, "a class definition");
     }
 
     @Override
     public IRubyObject visitModuleNode(ModuleNode node) {
-        final RubyModule container = containerOf(node.path);
-        final String name = node.path.name;
-        final IRubyObject existing = container.getConstantAt(name);
-        context.setLine(node.line);
-        if (existing != null && (!(existing instanceof RubyModule) || existing instanceof RubyClass)) {
-            throw runtime.newTypeError(name + " is not a module");
-        }
-        final RubyModule module = existing == null ? container.defineModuleUnder(name) : (RubyModule) existing;
-        return evalBody(module, node.body, node, "<module:" + name + ">");
+        throw notImplemented(node, "a module definition");
     }
 
     @Override
@@ -698,7 +617,7 @@ public final class ASTInterpreter implements NodeVisitor<IRubyObject> {
     }
 
     /**
-     * The local variables of one method, block, class body or script; a block's reaches its
+     * The local variables of one method, block or script; a block's reaches its
      * enclosing one through parent.
      */
     static final class Scope {
@@ -715,19 +634,6 @@ public final class ASTInterpreter implements NodeVisitor<IRubyObject> {
                 scope = scope.parent;
             }
             return scope;
-        }
-    }
-
-    /**
-     * The lexically enclosing modules, innermost first: where def defines and constants are found.
-     */
-    static final class LexicalScope {
-        final RubyModule module;
-        final LexicalScope parent;
-
-        LexicalScope(RubyModule module, LexicalScope parent) {
-            this.module = module;
-            this.parent = parent;
         }
     }
 }

@@ -10,20 +10,18 @@ import org.jruby.runtime.Visibility;
 import org.jruby.runtime.builtin.IRubyObject;
 
 /**
- * A method defined by def: its body runs in a new scope with the lexical modules of the def.
+ * A method defined by def: its body runs in a new scope.
  */
 final class InterpretedMethod extends DynamicMethod {
     private final DefNode node;
-    private final ASTInterpreter.LexicalScope lexical;
 
-    InterpretedMethod(RubyModule implementationClass, Visibility visibility, DefNode node, ASTInterpreter.LexicalScope lexical) {
+    InterpretedMethod(RubyModule implementationClass, Visibility visibility, DefNode node) {
         super(implementationClass, visibility, CallConfiguration.FrameFullScopeFull);
         this.node = node;
-        this.lexical = lexical;
     }
 
     @Override
     public IRubyObject call(ThreadContext context, IRubyObject self, RubyModule clazz, String name, IRubyObject[] args, Block block) {
-        return ASTInterpreter.invokeMethod(context, self, node, lexical, args, block);
+        return ASTInterpreter.invokeMethod(context, self, node, args, block);
     }
 }

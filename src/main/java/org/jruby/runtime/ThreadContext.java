@@ -7,8 +7,8 @@ import org.jruby.RubyThread;
 import org.jruby.ext.fiber.Fiber;
 
 /**
- * The state of one Ruby thread: its stack of Ruby frames (methods, blocks, class bodies and the
- * script), which gives the position of a raised exception and the thread's backtrace.
+ * The state of one Ruby thread: its stack of Ruby frames (methods, blocks and the script), which
+ * gives the position of a raised exception and the thread's backtrace.
  */
 public final class ThreadContext {
     private final Ruby runtime;

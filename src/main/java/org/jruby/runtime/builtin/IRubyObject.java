@@ -35,10 +35,6 @@ public interface IRubyObject {
 
     IRubyObject callMethod(ThreadContext context, String name, IRubyObject... args);
 
-    IRubyObject getInstanceVariable(String name);
-
-    IRubyObject setInstanceVariable(String name, IRubyObject value);
-
     /**
      * The result of the object's inspect, as p shows it.
      */
