@@ -101,13 +101,20 @@ public class RubyFixnum extends RubyObject {
      */
     public IRubyObject div_div(ThreadContext context, IRubyObject other) {
         if (other instanceof RubyFloat) {
-            final double y = ((RubyFloat) other).getValue();
-            if (y == 0.0) {
-                throw getRuntime().newZeroDivisionError();
-            }
-            return RubyFloat.toInteger(getRuntime(), Math.floor(value / y));
+            return RubyFloat.toInteger(getRuntime(), Math.floor(value / floatDivisor(other)));
         }
         return idiv(other);
+    }
+
+    /**
+     * The value of a Float divisor of div, % or divmod, which refuse 0.0 with ZeroDivisionError.
+     */
+    private double floatDivisor(IRubyObject other) {
+        final double y = ((RubyFloat) other).getValue();
+        if (y == 0.0) {
+            throw getRuntime().newZeroDivisionError();
+        }
+        return y;
     }
 
     private IRubyObject idiv(IRubyObject other) {
@@ -126,7 +133,7 @@ public class RubyFixnum extends RubyObject {
 
     public IRubyObject op_mod(ThreadContext context, IRubyObject other) {
         if (other instanceof RubyFloat) {
-            return newFloat(RubyFloat.mod(value, ((RubyFloat) other).getValue()));
+            return newFloat(RubyFloat.mod(value, floatDivisor(other)));
         }
         return imod(other);
     }
@@ -144,22 +151,24 @@ public class RubyFixnum extends RubyObject {
 
     public IRubyObject divmod(ThreadContext context, IRubyObject other) {
         if (other instanceof RubyFloat) {
-            final double y = ((RubyFloat) other).getValue();
-            if (y == 0.0) {
-                throw getRuntime().newZeroDivisionError();
-            }
+            final double y = floatDivisor(other);
             return getRuntime().newArray(RubyFloat.toInteger(getRuntime(), Math.floor(value / y)), newFloat(RubyFloat.mod(value, y)));
         }
         return getRuntime().newArray(idiv(other), imod(other));
     }
 
     /**
-     * A negative Integer exponent gives a Float.
+     * A negative Integer exponent gives a Float, and so does a power past 32M bits (Infinity), as in
+     * Ruby; 0, 1 and -1 take any exponent by its parity.
      */
     public IRubyObject op_pow(ThreadContext context, IRubyObject other) {
         if (other instanceof RubyFixnum) {
             final long exponent = ((RubyFixnum) other).value;
-            return exponent < 0 ? newFloat(Math.pow(value, exponent)) : integer(big().pow((int) exponent));
+            final int bits = 64 - Long.numberOfLeadingZeros(Math.abs(value));
+            if (exponent < 0 || bits > 1 && exponent > 32 * 1024 * 1024 / bits) {
+                return newFloat(Math.pow(value, exponent));
+            }
+            return integer(big().pow((int) (bits > 1 ? exponent : Math.min(exponent, 2 + exponent % 2))));
         }
         if (other instanceof RubyFloat) {
             return newFloat(Math.pow(value, ((RubyFloat) other).getValue()));
@@ -252,16 +261,26 @@ public class RubyFixnum extends RubyObject {
         return width < 0 ? lshift(-width) : rshift(width);
     }
 
+    /**
+     * A shift width or bit index; a Bignum one as far as a long reaches, and no further than
+     * -Long.MAX_VALUE so that it can be negated.
+     */
     private long shiftWidth(IRubyObject other) {
+        if (other instanceof RubyBignum) {
+            return ((RubyBignum) other).getValue().signum() * Long.MAX_VALUE;
+        }
         if (!(other instanceof RubyFixnum)) {
             throw getRuntime().newTypeError(RubyBignum.describe(other) + " can't be coerced into Fixnum");
         }
-        return ((RubyFixnum) other).value;
+        return Math.max(((RubyFixnum) other).value, -Long.MAX_VALUE);
     }
 
     private IRubyObject lshift(long width) {
         if (width < 64 && (value << width) >> width == value) {
             return newFixnum(value << width);
+        }
+        if (value != 0 && width > Integer.MAX_VALUE - 64) {
+            throw getRuntime().newRaiseException(getRuntime().getClass("RangeError"), "shift width too big");
         }
         return integer(big().shiftLeft((int) width));
     }
@@ -274,9 +293,6 @@ public class RubyFixnum extends RubyObject {
      * []: the bit at a position, 0 or 1 (two's complement, so 1 far left of a negative value).
      */
     public IRubyObject op_aref(IRubyObject other) {
-        if (other instanceof RubyBignum) {
-            return newFixnum(((RubyBignum) other).getValue().signum() > 0 && value < 0 ? 1 : 0);
-        }
         final long index = shiftWidth(other);
         if (index < 0) {
             return newFixnum(0);

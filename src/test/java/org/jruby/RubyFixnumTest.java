@@ -39,8 +39,10 @@ public class RubyFixnumTest {
 
     @Test
     public void bitOperations() {
-        assertEquals(lines("0", "2", "7", "5", "-6", "8", "-4", "1", "0", "1", "8", "18446744073709551616"),
-                run("p 6 & 3, 6 | 3, 6 ^ 3, ~5, 1 << 3, -16 >> 2, 5[0], 5[1], -1[100], 255.bit_length, 1 << 64"));
+        assertEquals(lines("0", "2", "7", "5", "-6", "8", "-4", "1", "0", "1", "8", "18446744073709551616", "0", "-1", "1",
+                "shift width too big"),
+                run("p 6 & 3, 6 | 3, 6 ^ 3, ~5, 1 << 3, -16 >> 2, 5[0], 5[1], -1[100], 255.bit_length, 1 << 64, 5 >> 2 ** 64, "
+                        + "-5 >> 2 ** 64, -5[2 ** 64]\nbegin; 1 << 4294967297; rescue RangeError => e; puts e.message; end"));
     }
 
     @Test
@@ -62,20 +64,22 @@ public class RubyFixnumTest {
     @Test
     public void overflowIntoBignumAndBack() {
         assertEquals(lines("0", "9223372036854775808", "Bignum", "4294967296", "Fixnum", "9223372036854775807",
-                "-9223372036854775808", "9223372036854775808", "85070591730234615847396907784232501249"),
+                "-9223372036854775808", "9223372036854775808", "85070591730234615847396907784232501249", "Infinity", "-1"),
                 run("p 2 ** 62 + 2 ** 62, (2 ** 64).class, 2 ** 64 / 2 ** 32, (2 ** 64 / 2 ** 32).class, "
-                        + "9223372036854775807 + 1 - 1, -2 ** 62 * 2, (-2 ** 63).abs, 9223372036854775807 * 9223372036854775807"));
+                        + "9223372036854775807 + 1 - 1, -2 ** 62 * 2, (-2 ** 63).abs, 9223372036854775807 * 9223372036854775807, "
+                        + "2 ** 4294967296, (-1) ** 2147483649"));
     }
 
     @Test
     public void errors() {
         assertEquals(lines("1", "-e:1: wrong number of arguments (2 for 1) (ArgumentError)"), run("1.divmod(1, 2)"));
         assertEquals(lines("1", "1", "-e:2: divided by 0 (ZeroDivisionError)"), run("p 1 / 1\np 1 / 0"));
-        assertEquals(lines("0", "divided by 0", "divided by 0", "divided by 0", "Infinity",
+        assertEquals(lines("0", "divided by 0", "divided by 0", "divided by 0", "divided by 0", "Infinity",
                 "comparison of Fixnum with String failed", "String can't be coerced into Fixnum"),
                 run("begin; 5 % 0; rescue ZeroDivisionError => e; puts e.message; end\n"
                         + "begin; 5.div(0.0); rescue ZeroDivisionError => e; puts e.message; end\n"
                         + "begin; 5.divmod(0); rescue ZeroDivisionError => e; puts e.message; end\n"
+                        + "begin; 5 % 0.0; rescue ZeroDivisionError => e; puts e.message; end\n"
                         + "p 5 / 0.0\n"
                         + "begin; 1 < \"a\"; rescue ArgumentError => e; puts e.message; end\n"
                         + "begin; 1 + \"a\"; rescue TypeError => e; puts e.message; end"));
