@@ -533,11 +533,11 @@ public final class Parser {
         final Token op = peek();
         if (op.isOp("!")) {
             next();
-            return new NotNode(file, op.line, unaryHigh());
+            return new NotNode(file, op.line, unaryOperand());
         }
         if (op.isOp("~")) {
             next();
-            return call(op.line, unaryHigh(), "~");
+            return call(op.line, unaryOperand(), "~");
         }
         if (op.isOp("+")) {
             next();
@@ -545,9 +545,14 @@ public final class Parser {
             if ((number.kind == Kind.INT || number.kind == Kind.FLOAT) && !number.spaceBefore) {
                 return postfix(number(next(), false), true);
             }
-            return call(op.line, unaryHigh(), "+@");
+            return call(op.line, unaryOperand(), "+@");
         }
         return postfix(primary(), true);
+    }
+
+    /** The operand of ! ~ and unary +, which may start with a unary minus (~-1). */
+    private Node unaryOperand() {
+        return isOp("-") ? unaryMinus() : unaryHigh();
     }
 
     private CallNode call(int line, Node receiver, String name, Node... args) {
@@ -629,7 +634,7 @@ public final class Parser {
             case KEYWORD:
                 return Arrays.asList("nil", "true", "false", "self", "def", "yield").contains(token.text);
             case OP:
-                if (token.isOp("(") || token.isOp("[") || token.isOp("!")) {
+                if (token.isOp("(") || token.isOp("[") || token.isOp("!") || token.isOp("~")) {
                     return true;
                 }
                 return Arrays.asList("-", "+", "*", "&", "::").contains(token.text) && !peek(1).spaceBefore;

@@ -152,6 +152,8 @@ public class ParserTest {
         check("(and (or (call _ a) (and (call _ b) (call _ c))) (not (call (not (call _ d)) != (call _ e))))",
                 "a || b && c and not !d != e");
         check("(lasgn x 0 (if (call _ y) (range 1 2) (call 3 ~)))", "x = y ? 1..2 : ~3");
+        check("(block (lasgn x 0 1) (call -1 ~) (not (call (lvar x 0) -@)) (call (call (call 2 ** 2) -@) +@))", "x = 1; ~-1; !-x; +-2 ** 2");
+        check("(call _ p (call 5 ~) (call -1 ~))", "p ~5, ~-1");
     }
 
     @Test
