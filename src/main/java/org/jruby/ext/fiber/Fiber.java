@@ -24,6 +24,8 @@ public class Fiber extends RubyObject {
     private Block block = Block.NULL_BLOCK;
     private Thread thread;
     private volatile boolean finished;
+    /** Resumed and not yet handed control back: resuming it again would wait for itself. */
+    private volatile boolean running;
 
     public Fiber(Ruby runtime, RubyClass metaClass) {
         super(runtime, metaClass);
@@ -42,6 +44,9 @@ public class Fiber extends RubyObject {
     }
 
     public IRubyObject initialize(ThreadContext context, Block block) {
+        if (!block.isGiven()) {
+            throw context.getRuntime().newArgumentError("tried to create Proc object without a block");
+        }
         this.block = block;
         return context.getRuntime().getNil();
     }
@@ -61,9 +66,10 @@ public class Fiber extends RubyObject {
      */
     public IRubyObject resume(ThreadContext context, IRubyObject[] args) {
         final Ruby runtime = context.getRuntime();
-        if (finished) {
-            throw runtime.newRaiseException(runtime.getClass("FiberError"), "dead fiber called");
+        if (finished || running) {
+            throw runtime.newRaiseException(runtime.getClass("FiberError"), finished ? "dead fiber called" : "double resume");
         }
+        running = true;
         if (thread == null) {
             final RubyThread owner = context.getThread();
             thread = new Thread(() -> run(owner, args), "Fiber");
@@ -73,6 +79,7 @@ public class Fiber extends RubyObject {
             toFiber.add(args);
         }
         final Object outcome = take(toResumer);
+        running = false;
         if (outcome instanceof RuntimeException) {
             throw (RuntimeException) outcome;
         }
