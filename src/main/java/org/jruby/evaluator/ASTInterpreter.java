@@ -460,6 +460,7 @@ public final class ASTInterpreter implements NodeVisitor<IRubyObject> {
         loops++;
         try {
             while (node.condition.accept(this).isTrue()) {
+                context.pollThreadEvents();
                 try {
                     node.body.accept(this);
                 } catch (JumpException e) {

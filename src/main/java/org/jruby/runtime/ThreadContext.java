@@ -73,8 +73,8 @@ public final class ThreadContext {
     }
 
     /**
-     * The safe point, reached before every method call and block yield: thread support acts on
-     * interrupts queued for this thread here.
+     * The safe point, reached before every method call, block yield and loop iteration: thread
+     * support acts on interrupts queued for this thread here.
      */
     public void pollThreadEvents() {
         if (thread != null) {
