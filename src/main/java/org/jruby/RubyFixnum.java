@@ -1,7 +1,10 @@
 package org.jruby;
 
 import java.math.BigInteger;
+import java.util.function.BinaryOperator;
+import java.util.function.DoubleBinaryOperator;
 import java.util.function.IntPredicate;
+import java.util.function.LongBinaryOperator;
 
 import org.jruby.runtime.Block;
 import org.jruby.runtime.ThreadContext;
@@ -47,46 +50,34 @@ public class RubyFixnum extends RubyObject {
         return RubyBignum.toBigInteger(getRuntime(), other, "Fixnum");
     }
 
-    public IRubyObject op_plus(ThreadContext context, IRubyObject other) {
+    /**
+     * + - *: exact on a Fixnum (overflowing into a Bignum), in floating point on a Float.
+     */
+    private IRubyObject arithmetic(IRubyObject other, LongBinaryOperator exact, DoubleBinaryOperator floating,
+            BinaryOperator<BigInteger> bignum) {
         if (other instanceof RubyFixnum) {
             try {
-                return newFixnum(Math.addExact(value, ((RubyFixnum) other).value));
+                return newFixnum(exact.applyAsLong(value, ((RubyFixnum) other).value));
             } catch (ArithmeticException e) {
-                // overflows into the Bignum sum below
+                // overflows into the Bignum result below
             }
         }
         if (other instanceof RubyFloat) {
-            return newFloat(value + ((RubyFloat) other).getValue());
+            return newFloat(floating.applyAsDouble(value, ((RubyFloat) other).getValue()));
         }
-        return integer(big().add(bigOperand(other)));
+        return integer(bignum.apply(big(), bigOperand(other)));
+    }
+
+    public IRubyObject op_plus(ThreadContext context, IRubyObject other) {
+        return arithmetic(other, Math::addExact, (x, y) -> x + y, BigInteger::add);
     }
 
     public IRubyObject op_minus(ThreadContext context, IRubyObject other) {
-        if (other instanceof RubyFixnum) {
-            try {
-                return newFixnum(Math.subtractExact(value, ((RubyFixnum) other).value));
-            } catch (ArithmeticException e) {
-                // overflows into the Bignum difference below
-            }
-        }
-        if (other instanceof RubyFloat) {
-            return newFloat(value - ((RubyFloat) other).getValue());
-        }
-        return integer(big().subtract(bigOperand(other)));
+        return arithmetic(other, Math::subtractExact, (x, y) -> x - y, BigInteger::subtract);
     }
 
     public IRubyObject op_mul(ThreadContext context, IRubyObject other) {
-        if (other instanceof RubyFixnum) {
-            try {
-                return newFixnum(Math.multiplyExact(value, ((RubyFixnum) other).value));
-            } catch (ArithmeticException e) {
-                // overflows into the Bignum product below
-            }
-        }
-        if (other instanceof RubyFloat) {
-            return newFloat(value * ((RubyFloat) other).getValue());
-        }
-        return integer(big().multiply(bigOperand(other)));
+        return arithmetic(other, Math::multiplyExact, (x, y) -> x * y, BigInteger::multiply);
     }
 
     public IRubyObject op_div(ThreadContext context, IRubyObject other) {

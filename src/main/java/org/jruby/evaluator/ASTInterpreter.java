@@ -109,10 +109,7 @@ public final class ASTInterpreter implements NodeVisitor<IRubyObject> {
         try {
             return root.accept(interpreter);
         } catch (JumpException e) {
-            if (e.type == JumpException.Type.RETURN && e.target == returnTarget) {
-                return e.value;
-            }
-            throw e;
+            return e.valueIfAt(JumpException.Type.RETURN, returnTarget);
         }
     }
 
@@ -127,10 +124,7 @@ public final class ASTInterpreter implements NodeVisitor<IRubyObject> {
             interpreter.bindArgs(params, args);
             return node.body.accept(interpreter);
         } catch (JumpException e) {
-            if (e.type == JumpException.Type.RETURN && e.target == returnTarget) {
-                return e.value;
-            }
-            throw e;
+            return e.valueIfAt(JumpException.Type.RETURN, returnTarget);
         } finally {
             context.popFrame();
         }
@@ -212,10 +206,7 @@ public final class ASTInterpreter implements NodeVisitor<IRubyObject> {
                 body.bindArgs(params, spreads ? ((RubyArray) args[0]).toJavaArray() : args);
                 return iter.body.accept(body);
             } catch (JumpException e) {
-                if (e.type == JumpException.Type.NEXT && e.target == block) {
-                    return e.value;
-                }
-                throw e;
+                return e.valueIfAt(JumpException.Type.NEXT, block);
             } finally {
                 blockContext.popFrame();
             }
@@ -418,10 +409,7 @@ public final class ASTInterpreter implements NodeVisitor<IRubyObject> {
         try {
             return dispatch(receiver, node.name, args, block, node.receiver == null);
         } catch (JumpException e) {
-            if (e.type == JumpException.Type.BREAK && e.target == block) {
-                return e.value;
-            }
-            throw e;
+            return e.valueIfAt(JumpException.Type.BREAK, block);
         }
     }
 

@@ -19,4 +19,14 @@ final class JumpException extends RuntimeException {
         this.target = target;
         this.value = value;
     }
+
+    /**
+     * The jump's value where it is of that type and aimed at target; else it goes on up.
+     */
+    IRubyObject valueIfAt(Type type, Object target) {
+        if (this.type != type || this.target != target) {
+            throw this;
+        }
+        return value;
+    }
 }
