@@ -70,13 +70,4 @@ public class RubyClass extends RubyModule {
     protected RubyClass singletonSuperClass() {
         return isSingleton() || superClass == null ? getRuntime().getClassClass() : superClass.getSingletonClass();
     }
-
-    @Override
-    public String toString() {
-        if (attached != null) {
-            return "#<Class:" + attached.inspect() + ">";
-        }
-        final String name = getName();
-        return name != null ? name : "#<Class:0x" + Integer.toHexString(System.identityHashCode(this)) + ">";
-    }
 }

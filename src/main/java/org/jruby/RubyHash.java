@@ -18,10 +18,6 @@ public class RubyHash extends RubyObject {
     static void createHashClass(Ruby runtime, RubyClass hashClass) {
         hashClass.defineMethod("inspect", 0, 0, (context, self, args, block) -> runtime.newString(self.toString()));
         hashClass.defineMethod("to_s", 0, 0, (context, self, args, block) -> runtime.newString(self.toString()));
-        hashClass.defineMethod("[]", 1, 0, (context, self, args, block) -> {
-            final IRubyObject value = ((RubyHash) self).map.get(args[0]);
-            return value == null ? runtime.getNil() : value;
-        });
     }
 
     public Map<IRubyObject, IRubyObject> getMap() {

@@ -21,9 +21,4 @@ public class RaiseException extends RuntimeException {
     public RubyException getException() {
         return exception;
     }
-
-    @Override
-    public String getMessage() {
-        return exception.getMessageAsJavaString();
-    }
 }
