@@ -534,10 +534,10 @@ public class RubyThread extends RubyObject {
     }
 
     /**
-     * Whether the variable is set to something other than nil.
+     * Whether the variable is set, even to nil.
      */
     public IRubyObject thread_variable_p(ThreadContext context, IRubyObject key) {
-        return RubyBoolean.newBoolean(getRuntime(), !orNil(threadVariables.get(toKey(key))).isNil());
+        return RubyBoolean.newBoolean(getRuntime(), threadVariables.containsKey(toKey(key)));
     }
 
     public IRubyObject thread_variables(ThreadContext context) {

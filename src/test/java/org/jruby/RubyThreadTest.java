@@ -95,12 +95,13 @@ public class RubyThreadTest {
 
     @Test
     public void threadLocalData() {
-        assertEquals(lines("0", "[3, nil]", "1", "2", "[:a, :b]", "true", "false", "[:a]", "4", "true", "false", "[:v]", "[:b]"),
+        assertEquals(lines("0", "[3, nil]", "1", "2", "[:a, :b]", "true", "false", "[:a]", "4", "true", "false", "[:v]", "[:b]", "true"),
                 run("Thread.current[:a] = 1; Thread.current['b'] = 2",
                         "t = Thread.new { Thread.current[:a] = 3; Thread.current.thread_variable_set(:v, 4); [Thread.current[:a], Thread.current[:b]] }",
                         "p t.value, Thread.current[:a], Thread.current['b'], Thread.current.keys, Thread.current.key?(:a), Thread.current.key?('c')",
                         "p t.keys, t.thread_variable_get('v'), t.thread_variable?(:v), t.thread_variable?(:w), t.thread_variables",
-                        "Thread.current[:a] = nil; p Thread.current.keys"));
+                        "Thread.current[:a] = nil; p Thread.current.keys",
+                        "Thread.current.thread_variable_set(:n, nil); p Thread.current.thread_variable?(:n)"));
     }
 
     @Test
