@@ -48,7 +48,6 @@ public final class Ruby {
     private final RubyClass symbolClass;
     private final RubyClass arrayClass;
     private final RubyClass hashClass;
-    private final RubyClass exceptionClass;
     private final IRubyObject nilObject;
     private final RubyBoolean trueObject;
     private final RubyBoolean falseObject;
@@ -104,7 +103,7 @@ public final class Ruby {
         hashClass = defineClass("Hash", objectClass, ObjectAllocator.NOT_ALLOCATABLE_ALLOCATOR);
         RubyHash.createHashClass(this, hashClass);
 
-        exceptionClass = defineClass("Exception", objectClass, RubyException.ALLOCATOR);
+        final RubyClass exceptionClass = defineClass("Exception", objectClass, RubyException.ALLOCATOR);
         RubyException.createExceptionClass(this, exceptionClass);
         for (String[] exception : EXCEPTIONS) {
             defineClass(exception[0], getClass(exception[1]), null);
@@ -227,10 +226,6 @@ public final class Ruby {
 
     public RubyClass getHash() {
         return hashClass;
-    }
-
-    public RubyClass getException() {
-        return exceptionClass;
     }
 
     public IRubyObject getNil() {
