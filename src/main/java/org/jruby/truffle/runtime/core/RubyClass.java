@@ -48,7 +48,8 @@ public class RubyClass extends RubyModule {
         } else {
             singletonSuperclass = logicalClass;
         }
-        final String attachedName = object instanceof RubyModule ? ((RubyModule) object).getName() : logicalClass.getName();
+        final String attachedName = object instanceof RubyModule ? ((RubyModule) object).getName()
+                : String.format("#<%s:0x%x>", logicalClass.getName(), object.getObjectID());
         final RubyClass singletonClass = new RubyClass(context, context.getCoreLibrary().getClassClass(), null, singletonSuperclass,
                 "#<Class:" + attachedName + ">", true);
         singletonClass.attached = object;
