@@ -21,8 +21,8 @@ final class Lexer {
             "return", "self", "super", "then", "true", "undef", "unless", "until", "when", "while", "yield",
             "__FILE__", "__LINE__"));
     private static final String[] OPERATORS = {
-        "<=>", "===", "...", "&&=", "||=", "**", "==", "!=", "=~", "<=", ">=", "<<", ">>", "&&", "||", "+=", "-=",
-        "*=", "..", "::", "=>", "+", "-", "*", "/", "%", "=", "<", ">", "!", "~", "^", "&", "|", "?", ":", ",", ".",
+        "<=>", "===", "...", "&&=", "||=", "**=", "<<=", ">>=", "**", "==", "!=", "=~", "<=", ">=", "<<", ">>", "&&",
+        "||", "+=", "-=", "*=", "/=", "%=", "|=", "&=", "^=", "..", "::", "=>", "+", "-", "*", "/", "%", "=", "<", ">", "!", "~", "^", "&", "|", "?", ":", ",", ".",
         "(", ")", "[", "]", "{", "}"};
     private static final String[] SYMBOL_OPERATORS = {
         "[]=", "[]", "<=>", "===", "==", "=~", "!=", "**", "+@", "-@", "<=", ">=", "<<", ">>", "+", "-", "*", "/",
@@ -198,9 +198,14 @@ final class Lexer {
         }
         final String text = source.substring(start, pos);
         final String digits = text.replace("_", "");
-        return isFloat
-                ? new Token(Kind.FLOAT, text, line, space, Double.valueOf(digits))
-                : new Token(Kind.INT, text, line, space, new BigInteger(digits));
+        if (isFloat) {
+            return new Token(Kind.FLOAT, text, line, space, Double.valueOf(digits));
+        }
+        final boolean octal = digits.length() > 1 && digits.charAt(0) == '0';
+        if (octal && !digits.matches("[0-7]+")) {
+            throw new SyntaxException(file, line, "Invalid octal digit");
+        }
+        return new Token(Kind.INT, text, line, space, new BigInteger(digits, octal ? 8 : 10));
     }
 
     private void digits() {

@@ -62,7 +62,8 @@ public final class Parser {
             Arrays.asList("||"), Arrays.asList("&&"), Arrays.asList("<=>", "==", "===", "!=", "=~"),
             Arrays.asList("<", ">", "<=", ">="), Arrays.asList("|", "^"), Arrays.asList("&"),
             Arrays.asList("<<", ">>"), Arrays.asList("+", "-"), Arrays.asList("*", "/", "%"));
-    private static final List<String> ASSIGNMENTS = Arrays.asList("=", "+=", "-=", "*=", "||=", "&&=");
+    private static final List<String> ASSIGNMENTS = Arrays.asList("=", "+=", "-=", "*=", "/=", "%=", "**=", "<<=", ">>=",
+            "|=", "&=", "^=", "||=", "&&=");
     private static final List<String> OPERATOR_METHODS = Arrays.asList("+", "-", "*", "/", "%", "**", "==", "!=",
             "<", ">", "<=", ">=", "<=>", "===", "<<", ">>", "&", "|", "^", "~", "!", "=~", "-@", "+@");
     private static final List<String> BODY_ENDS = Arrays.asList("end", "else", "elsif", "rescue", "ensure", "when");
@@ -241,7 +242,7 @@ public final class Parser {
                 break;
             }
             body.add(statement());
-            if (peek().kind != Kind.NL && !atBodyEnd()) {
+            if (peek().kind != Kind.NL && (!atBodyEnd() || peek().isKeyword("rescue"))) {
                 throw unexpected(peek());
             }
         }

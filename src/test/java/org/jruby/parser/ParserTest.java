@@ -189,6 +189,14 @@ public class ParserTest {
                 "x += 1; x ||= 2; @a &&= 3");
         check("(block (or (call (call _ h) [] :k) (attrasgn (call _ h) []= :k 1)) (attrasgn (call _ o) v= (call (call (call _ o) v) * 2))"
                 + " (cdecl A 1))", "h[:k] ||= 1; o.v *= 2; A = 1");
+        check("(block (lasgn x 0 (call (lvar x 0) / 2)) (attrasgn (call _ h) []= 0 (call (call (call _ h) [] 0) ** 2))"
+                + " (attrasgn (call _ o) v= (call (call (call _ o) v) << 1)))", "x /= 2; h[0] **= 2; o.v <<= 1");
+    }
+
+    @Test
+    public void leadingZeroMakesOctal() {
+        check("(block 15 0 0.5)", "017; 0; 0.5");
+        checkError("Invalid octal digit", 1, "08");
     }
 
     @Test
@@ -220,5 +228,6 @@ public class ParserTest {
         checkError("syntax error, unexpected end-of-input, expecting 'end'", 3, "def f\n  1\n");
         checkError("syntax error, unexpected '2', expecting ')'", 1, "f(1 2)");
         checkError("syntax error, unexpected '<<'", 1, "class << self; end");
+        checkError("syntax error, unexpected 'rescue'", 2, "def m\n foo rescue p(:r)\nend");
     }
 }
