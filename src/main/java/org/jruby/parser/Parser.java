@@ -53,8 +53,9 @@ import org.jruby.ast.YieldNode;
 import org.jruby.parser.Token.Kind;
 
 /**
- * A recursive-descent parser for the Ruby subset of DESIGN.md. It resolves locals as it goes: an
- * identifier assigned earlier in the scope (or an enclosing block's) is a local, anything else a call.
+ * A recursive-descent parser for the Ruby subset the README lists under "The Ruby it accepts". It resolves
+ * locals as it goes: an identifier assigned earlier in the scope (or an enclosing block's) is a local,
+ * anything else a call.
  */
 public final class Parser {
     /** Binary operators from the loosest to the tightest; unary minus and ** bind tighter still. */
@@ -66,7 +67,7 @@ public final class Parser {
             "|=", "&=", "^=", "||=", "&&=");
     private static final List<String> OPERATOR_METHODS = Arrays.asList("+", "-", "*", "/", "%", "**", "==", "!=",
             "<", ">", "<=", ">=", "<=>", "===", "<<", ">>", "&", "|", "^", "~", "!", "=~", "-@", "+@");
-    private static final List<String> BODY_ENDS = Arrays.asList("end", "else", "elsif", "rescue", "ensure", "when");
+    private static final List<String> BODY_ENDS = Arrays.asList("end", "else", "elsif", "rescue", "ensure");
     private static final List<String> NO_VALUE = Arrays.asList("if", "unless", "while", "until", "and", "or",
             "end", "then", "do", "else", "elsif", "rescue", "ensure");
 
