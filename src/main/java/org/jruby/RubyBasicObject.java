@@ -87,7 +87,7 @@ public class RubyBasicObject implements IRubyObject {
     }
 
     private RubyString toRubyString(IRubyObject value) {
-        return value instanceof RubyString ? (RubyString) value : RubyString.newString(runtime, anyToString());
+        return value instanceof RubyString ? (RubyString) value : runtime.newString(anyToString());
     }
 
     /**

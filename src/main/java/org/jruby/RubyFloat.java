@@ -16,10 +16,6 @@ public class RubyFloat extends RubyObject {
         this.value = value;
     }
 
-    public static RubyFloat newFloat(Ruby runtime, double value) {
-        return new RubyFloat(runtime, value);
-    }
-
     static void createFloatClass(Ruby runtime, RubyClass floatClass) {
         floatClass.defineMethod("to_s", 0, 0, (context, self, args, block) -> runtime.newString(self.toString()));
         floatClass.defineMethod("inspect", 0, 0, (context, self, args, block) -> runtime.newString(self.toString()));
@@ -39,7 +35,7 @@ public class RubyFloat extends RubyObject {
             if (other == null) {
                 throw self.getRuntime().newTypeError(args[0].getMetaClass().getRealClass().getName() + " can't be coerced into Float");
             }
-            return newFloat(self.getRuntime(), operator.applyAsDouble(((RubyFloat) self).value, other));
+            return self.getRuntime().newFloat(operator.applyAsDouble(((RubyFloat) self).value, other));
         });
     }
 

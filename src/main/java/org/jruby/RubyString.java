@@ -11,10 +11,6 @@ public class RubyString extends RubyObject {
         this.value = value;
     }
 
-    public static RubyString newString(Ruby runtime, String value) {
-        return new RubyString(runtime, value);
-    }
-
     static void createStringClass(Ruby runtime, RubyClass stringClass) {
         stringClass.defineMethod("to_s", 0, 0, (context, self, args, block) -> self);
         stringClass.defineMethod("inspect", 0, 0, (context, self, args, block) -> runtime.newString(inspect(self.toString())));

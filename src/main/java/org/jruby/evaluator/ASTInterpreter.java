@@ -251,7 +251,6 @@ public final class ASTInterpreter implements NodeVisitor<IRubyObject> {
         return runtime.newNotImplementedError(form + " is not implemented on this runtime");
     }
 
-
     @Override
     public IRubyObject visitIntegerNode(IntegerNode node) {
         return runtime.newInteger(node.value);

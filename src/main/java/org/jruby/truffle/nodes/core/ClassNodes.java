@@ -58,7 +58,9 @@ public abstract class ClassNodes {
         }
 
         public NewNode(NewNode prev) {
-            this(prev.getContext(), prev.getSourceSection());
+            super(prev);
+            allocateNode = ClassNodesFactory.AllocateNodeFactory.create(getContext(), getSourceSection(), new RubyNode[]{null});
+            initializeNode = new DispatchNode(getContext(), true);
         }
 
         @Specialization
@@ -92,7 +94,9 @@ public abstract class ClassNodes {
         }
 
         public InitializeNode(InitializeNode prev) {
-            this(prev.getContext(), prev.getSourceSection());
+            super(prev);
+            inheritedNode = new DispatchNode(getContext(), true);
+            yieldNode = new YieldDispatchNode();
         }
 
         @Specialization

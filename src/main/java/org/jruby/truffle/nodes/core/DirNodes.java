@@ -44,7 +44,8 @@ public abstract class DirNodes {
         }
 
         public ChdirNode(ChdirNode prev) {
-            this(prev.getContext(), prev.getSourceSection());
+            super(prev);
+            yieldNode = new YieldDispatchNode();
         }
 
         @Specialization

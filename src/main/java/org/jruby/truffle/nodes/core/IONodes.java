@@ -42,7 +42,8 @@ public abstract class IONodes {
         }
 
         public OpenNode(OpenNode prev) {
-            this(prev.getContext(), prev.getSourceSection());
+            super(prev);
+            yieldNode = new YieldDispatchNode();
         }
 
         @Specialization

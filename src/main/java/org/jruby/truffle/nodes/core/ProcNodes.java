@@ -64,7 +64,7 @@ public abstract class ProcNodes {
 
         @Specialization
         public Object binding(RubyProc proc) {
-            return new RubyBinding(getContext().getCoreLibrary().getBindingClass(), proc.getSelf(), proc.getDeclarationFrame());
+            return new RubyBinding(getContext().getCoreLibrary().getBindingClass(), proc.getDeclarationFrame());
         }
 
     }
