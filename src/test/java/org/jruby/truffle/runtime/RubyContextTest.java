@@ -19,6 +19,14 @@ public class RubyContextTest {
     }
 
     @Test
+    public void bareRaiseRaisesTheHandledExceptionAgain() {
+        assertEquals(lines("1", "#<ArgumentError: a1>", "#<RuntimeError: x>", "-e:4: unhandled exception (RuntimeError)"),
+                run("def f; raise ArgumentError, \"a1\"; rescue; raise; end\nbegin; f; rescue => e; p e; end\n"
+                        + "begin; raise \"x\"; rescue; begin; raise TypeError; rescue; end; begin; raise; rescue => e; p e; end; end\nraise"));
+        assertEquals(lines("1", "-e:1: a1 (ArgumentError)"), run("def f; raise ArgumentError, \"a1\"; rescue; raise; end; f"));
+    }
+
+    @Test
     public void returnNextAndBreakLeaveTheirScopes() {
         assertEquals(lines("0", "1", "5", "2", ":in", "nil"),
                 run("def each2; yield 1; yield 2; :done; end\ndef r; each2 { |i| return i }; :no; end\np r\n"

@@ -8,10 +8,12 @@ import org.jruby.truffle.nodes.RubyNode;
 import org.jruby.truffle.runtime.RubyContext;
 import org.jruby.truffle.runtime.control.RaiseException;
 import org.jruby.truffle.runtime.core.RubyException;
+import org.jruby.truffle.runtime.core.RubyThread;
 
 /**
  * begin ... rescue ... else ... end. The first clause that matches a raised exception handles it,
- * finding it in a hidden local of the frame (for => e); else runs when nothing was raised.
+ * finding it in a hidden local of the frame (for => e) and, while it runs, as the thread's handled
+ * exception (for a bare raise); else runs when nothing was raised.
  */
 public class RescueNode extends RubyNode {
 
@@ -40,7 +42,14 @@ public class RescueNode extends RubyNode {
             for (RescueClauseNode clause : rescueClauses) {
                 if (clause.matches(frame, exception)) {
                     frame.setObject(exceptionSlot, exception);
-                    return clause.execute(frame);
+                    final RubyThread thread = getContext().getThreadManager().getCurrentThread();
+                    final RubyException outer = thread.getHandledException();
+                    thread.setHandledException(exception);
+                    try {
+                        return clause.execute(frame);
+                    } finally {
+                        thread.setHandledException(outer);
+                    }
                 }
             }
             throw e;

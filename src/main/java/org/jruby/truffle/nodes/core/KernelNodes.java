@@ -172,7 +172,8 @@ public abstract class KernelNodes {
     }
 
     /**
-     * raise, raise message, raise Class, raise Class, message and raise exception.
+     * raise, raise message, raise Class, raise Class, message and raise exception. A bare raise in a
+     * rescue clause raises the exception it handles again.
      */
     @CoreMethod(names = "raise", isModuleFunction = true, needsSelf = false, optional = 2)
     public static class RaiseNode extends SimpleCoreMethodNode {
@@ -189,6 +190,10 @@ public abstract class KernelNodes {
 
             final RubyException exception;
             if (first == UndefinedPlaceholder.INSTANCE) {
+                final RubyException handled = getContext().getThreadManager().getCurrentThread().getHandledException();
+                if (handled != null) {
+                    throw new RaiseException(handled);
+                }
                 exception = coreLibrary.runtimeError("unhandled exception", this);
             } else if (first instanceof RubyString) {
                 exception = coreLibrary.runtimeError(first.toString(), this);

@@ -27,6 +27,8 @@ public class RubyThread extends RubyBasicObject {
     /** A RubyException from Thread#raise or a ThreadExitException from #kill, until it is taken. */
     private final AtomicReference<Object> pendingInterrupt = new AtomicReference<>();
     private RubyFiber currentFiber;
+    /** The exception the innermost running rescue clause handles ($!), which a bare raise raises again. */
+    private RubyException handledException;
 
     public RubyThread(RubyClass threadClass) {
         super(threadClass);
@@ -136,6 +138,14 @@ public class RubyThread extends RubyBasicObject {
 
     public void setCurrentFiber(RubyFiber fiber) {
         currentFiber = fiber;
+    }
+
+    public RubyException getHandledException() {
+        return handledException;
+    }
+
+    public void setHandledException(RubyException exception) {
+        handledException = exception;
     }
 
     public Status getStatus() {
