@@ -106,8 +106,7 @@ public class FormatNode extends Node {
         } else if (value instanceof RubyArray || value instanceof RubyHash) {
             return inspect(frame, value);
         } else if (value instanceof RubyModule) {
-            final String name = ((RubyModule) value).getName();
-            return name == null ? defaultToS((RubyModule) value) : name;
+            return ((RubyModule) value).getName();
         } else if (value == context.getCoreLibrary().getMainObject()) {
             return "main";
         } else if (value instanceof RubyBasicObject && !(value instanceof RubyBignum)) {

@@ -176,8 +176,8 @@ public abstract class TypePrimitiveNodes {
             if (!(module instanceof RubyModule)) {
                 throw new RaiseException(getContext().getCoreLibrary().typeError("wrong argument type (expected Module)", this));
             }
-            final String name = ((RubyModule) module).getName();
-            return name == null ? getContext().getCoreLibrary().getNilObject() : getContext().makeString(name);
+            return ((RubyModule) module).isAnonymous() ? getContext().getCoreLibrary().getNilObject()
+                    : getContext().makeString(((RubyModule) module).getName());
         }
 
     }

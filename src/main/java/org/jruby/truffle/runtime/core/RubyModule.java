@@ -34,13 +34,19 @@ public class RubyModule extends RubyBasicObject {
     }
 
     /**
-     * The full name, such as Encoding::Converter, or null for an anonymous module.
+     * The full name, such as Encoding::Converter, or #<Class:0x18> for an anonymous module.
      */
     public String getName() {
-        if (name == null || lexicalParent == null || lexicalParent == context.getCoreLibrary().getObjectClass()) {
+        if (name == null) {
+            return String.format("#<%s:0x%x>", getLogicalClass().getName(), getObjectID());
+        } else if (lexicalParent == null || lexicalParent == context.getCoreLibrary().getObjectClass()) {
             return name;
         }
         return lexicalParent.getName() + "::" + name;
+    }
+
+    public boolean isAnonymous() {
+        return name == null;
     }
 
     /**

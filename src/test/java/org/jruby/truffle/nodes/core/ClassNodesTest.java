@@ -20,6 +20,13 @@ public class ClassNodesTest {
     }
 
     @Test
+    public void anAnonymousClassShowsAsClassAndIdUntilAssignedToAConstant() {
+        assertEquals(lines("1", "#<Class:0x18>", "#<#<Class:0x18>:0x20>", "#<NoMethodError: undefined method `zork' for #<Class:0x18>:Class>",
+                "[C, #<C:0x28>]", "-e:4: undefined method `zork' for C:Class (NoMethodError)"),
+                run("c = Class.new\np c, c.new\nbegin; c.zork; rescue NoMethodError => e; p e; end\nC = c; p [c, c.new]; c.zork"));
+    }
+
+    @Test
     public void reopeningWithAnotherSuperclassIsATypeError() {
         assertEquals(lines("1", "-e:1: superclass mismatch for class A (TypeError)"), run("class A; end; class A < Class; end"));
     }

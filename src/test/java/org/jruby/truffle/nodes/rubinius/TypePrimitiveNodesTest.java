@@ -10,7 +10,7 @@ public class TypePrimitiveNodesTest {
 
     @Test
     public void typePrimitives() {
-        assertEquals(lines("0", "[\"A\", \"Encoding::Converter\", nil, nil]", "[A, Fixnum, NilClass]", "[#<Class:#<A:0x18>>, true, nil, A, NilClass]",
+        assertEquals(lines("0", "[\"A\", \"Encoding::Converter\", nil, nil]", "[A, Fixnum, NilClass]", "[#<Class:#<A:0x20>>, true, nil, A, NilClass]",
                 "[true, false, true]", "[true, true, false]", "[true, false, true]", "[#<Encoding:UTF-8>, nil, :a]"),
                 run("class A; def hi; end; end\na = A.new\n"
                         + "p [Rubinius.invoke_primitive(:vm_get_module_name, A), Rubinius.invoke_primitive(:vm_get_module_name, Encoding::Converter),\n"
