@@ -21,9 +21,9 @@ import org.jruby.truffle.runtime.control.RaiseException;
 import org.jruby.truffle.runtime.control.ThreadExitException;
 import org.jruby.truffle.runtime.core.CoreLibrary;
 import org.jruby.truffle.runtime.core.RubyException;
-import org.jruby.truffle.runtime.core.RubyNilClass;
 import org.jruby.truffle.runtime.core.RubyString;
 import org.jruby.truffle.runtime.core.RubySymbol;
+import org.jruby.truffle.runtime.methods.InternalMethod;
 import org.jruby.truffle.translator.BodyTranslator;
 
 /**
@@ -67,9 +67,9 @@ public class RubyContext {
             final RubyException exception = e.getRubyException();
             final SourceSection[] backtrace = exception.getBacktrace();
             final String location = backtrace == null || backtrace.length == 0 ? "ruby" : backtrace[0].getShortDescription();
-            final Object message = exception.getMessage();
-            final String className = exception.getLogicalClass().getName();
-            err.println(location + ": " + (message instanceof RubyNilClass ? className : message.toString()) + " (" + className + ")");
+            final InternalMethod method = exception.getMetaClass().lookupMethod("message");
+            final Object message = method.getCallTarget().call(RubyArguments.pack(method, null, exception, null, new Object[]{}));
+            err.println(location + ": " + message + " (" + exception.getLogicalClass().getName() + ")");
             return 1;
         } finally {
             objectSpaceManager.runFinalizers();

@@ -3,6 +3,7 @@ package org.jruby.truffle.nodes.core;
 import com.oracle.truffle.api.dsl.Specialization;
 import com.oracle.truffle.api.source.SourceSection;
 
+import org.jruby.truffle.nodes.call.DispatchNode;
 import org.jruby.truffle.runtime.RubyContext;
 import org.jruby.truffle.runtime.UndefinedPlaceholder;
 import org.jruby.truffle.runtime.core.RubyArray;
@@ -68,20 +69,28 @@ public abstract class ExceptionNodes {
 
     }
 
+    /**
+     * What to_s gives, which a subclass may define.
+     */
     @CoreMethod(names = "message")
     public abstract static class MessageNode extends CoreMethodNode {
 
+        @Child private DispatchNode toSNode;
+
         public MessageNode(RubyContext context, SourceSection sourceSection) {
             super(context, sourceSection);
+            toSNode = new DispatchNode(context, true);
         }
 
         public MessageNode(MessageNode prev) {
             super(prev);
+            toSNode = new DispatchNode(getContext(), true);
         }
 
         @Specialization
         public RubyString message(RubyException exception) {
-            return messageOrClassName(exception);
+            final Object string = toSNode.call(null, exception, "to_s", null);
+            return string instanceof RubyString ? (RubyString) string : messageOrClassName(exception);
         }
 
     }

@@ -16,4 +16,10 @@ public class ExceptionNodesTest {
                         + "def f; raise ArgumentError, \"bad\"; end\nbegin; f; rescue ArgumentError => e; p [e.message, e.backtrace]; end"));
     }
 
+    @Test
+    public void messageIsWhatToSGivesAlsoOnTheUncaughtExceptionLine() {
+        assertEquals(lines("1", "\"custom\"", "-e:2: custom (E)"),
+                run("class E < StandardError; def to_s; \"custom\"; end; end; p E.new.message\nraise E"));
+    }
+
 }
