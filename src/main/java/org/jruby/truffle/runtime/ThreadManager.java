@@ -1,5 +1,7 @@
 package org.jruby.truffle.runtime;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.locks.ReentrantLock;
 
 import com.oracle.truffle.api.nodes.Node;
@@ -19,6 +21,13 @@ public class ThreadManager {
     private final RubyContext context;
     private final ReentrantLock globalLock = new ReentrantLock(true);
     private final ThreadLocal<RubyThread> currentThread = new ThreadLocal<>();
+    /** On each Java thread, the frame arguments of the running activations that a return can end. */
+    private final ThreadLocal<List<Object[]>> returnTargets = ThreadLocal.withInitial(ArrayList::new);
+    /**
+     * On each Java thread, the frame arguments of the frames running a call with a block literal (or a
+     * lambda of theirs), which a break in the block ends.
+     */
+    private final ThreadLocal<List<Object[]>> breakTargets = ThreadLocal.withInitial(ArrayList::new);
 
     public ThreadManager(RubyContext context) {
         this.context = context;
@@ -88,6 +97,14 @@ public class ThreadManager {
 
     public void setCurrentThread(RubyThread thread) {
         currentThread.set(thread);
+    }
+
+    public List<Object[]> getReturnTargets() {
+        return returnTargets.get();
+    }
+
+    public List<Object[]> getBreakTargets() {
+        return breakTargets.get();
     }
 
 }

@@ -1,5 +1,7 @@
 package org.jruby.truffle.nodes.call;
 
+import java.util.List;
+
 import com.oracle.truffle.api.frame.VirtualFrame;
 import com.oracle.truffle.api.source.SourceSection;
 
@@ -42,6 +44,10 @@ public class RubyCallNode extends RubyNode {
         final Object[] argumentObjects = arguments.execute(frame);
         final RubyProc blockObject = executeBlock(frame);
 
+        final List<Object[]> breakTargets = getContext().getThreadManager().getBreakTargets();
+        if (blockLiteral) {
+            breakTargets.add(frame.getArguments());
+        }
         try {
             return dispatchNode.call(frame, receiverObject, name, blockObject, argumentObjects);
         } catch (BreakException e) {
@@ -49,6 +55,10 @@ public class RubyCallNode extends RubyNode {
                 return e.getResult();
             }
             throw e;
+        } finally {
+            if (blockLiteral) {
+                breakTargets.remove(breakTargets.size() - 1);
+            }
         }
     }
 

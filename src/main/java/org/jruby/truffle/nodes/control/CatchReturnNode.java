@@ -1,5 +1,7 @@
 package org.jruby.truffle.nodes.control;
 
+import java.util.List;
+
 import com.oracle.truffle.api.frame.VirtualFrame;
 import com.oracle.truffle.api.source.SourceSection;
 
@@ -21,6 +23,8 @@ public class CatchReturnNode extends RubyNode {
 
     @Override
     public Object execute(VirtualFrame frame) {
+        final List<Object[]> returnTargets = getContext().getThreadManager().getReturnTargets();
+        returnTargets.add(frame.getArguments());
         try {
             return body.execute(frame);
         } catch (ReturnException e) {
@@ -28,6 +32,8 @@ public class CatchReturnNode extends RubyNode {
                 return e.getValue();
             }
             throw e;
+        } finally {
+            returnTargets.remove(returnTargets.size() - 1);
         }
     }
 

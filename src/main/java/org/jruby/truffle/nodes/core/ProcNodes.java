@@ -1,5 +1,7 @@
 package org.jruby.truffle.nodes.core;
 
+import java.util.List;
+
 import com.oracle.truffle.api.Truffle;
 import com.oracle.truffle.api.dsl.Specialization;
 import com.oracle.truffle.api.frame.Frame;
@@ -10,6 +12,7 @@ import com.oracle.truffle.api.source.SourceSection;
 import org.jruby.truffle.runtime.RubyArguments;
 import org.jruby.truffle.runtime.RubyContext;
 import org.jruby.truffle.runtime.UndefinedPlaceholder;
+import org.jruby.truffle.runtime.control.BreakException;
 import org.jruby.truffle.runtime.control.RaiseException;
 import org.jruby.truffle.runtime.control.ReturnException;
 import org.jruby.truffle.runtime.core.RubyArray;
@@ -71,7 +74,8 @@ public abstract class ProcNodes {
 
     /**
      * call(*args, &block): a block given to call takes the place of the proc's own. A lambda checks
-     * the number of arguments, and a return in it ends the lambda rather than the method around it.
+     * the number of arguments, and a return or break in it ends the lambda rather than the method
+     * around it or the call the block was given to.
      */
     @CoreMethod(names = "call", needsBlock = true, argumentsAsArray = true)
     public abstract static class CallNode extends CoreMethodNode {
@@ -104,11 +108,15 @@ public abstract class ProcNodes {
                 throw new RaiseException(getContext().getCoreLibrary().argumentError(args.length, proc.getArity().toString(), this));
             }
 
-            // a return in the block aims at the method the block is written in
+            // a return in the block aims at the method the block is written in, a break at its declaration frame
             Frame methodFrame = proc.getDeclarationFrame();
             while (RubyArguments.getDeclarationFrame(methodFrame.getArguments()) != null) {
                 methodFrame = RubyArguments.getDeclarationFrame(methodFrame.getArguments());
             }
+            final List<Object[]> returnTargets = getContext().getThreadManager().getReturnTargets();
+            final List<Object[]> breakTargets = getContext().getThreadManager().getBreakTargets();
+            returnTargets.add(methodFrame.getArguments());
+            breakTargets.add(proc.getDeclarationFrame().getArguments());
             try {
                 return callNode.call(frame, proc.getCallTarget(), arguments);
             } catch (ReturnException e) {
@@ -116,6 +124,14 @@ public abstract class ProcNodes {
                     return e.getValue();
                 }
                 throw e;
+            } catch (BreakException e) {
+                if (e.getTag() == proc.getDeclarationFrame().getArguments()) {
+                    return e.getResult();
+                }
+                throw e;
+            } finally {
+                returnTargets.remove(returnTargets.size() - 1);
+                breakTargets.remove(breakTargets.size() - 1);
             }
         }
 

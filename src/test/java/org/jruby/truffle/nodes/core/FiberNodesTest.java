@@ -34,4 +34,9 @@ public class FiberNodesTest {
                 run("f = Fiber.new { raise ArgumentError, \"in fiber\" }\nbegin\n  f.resume\nrescue => e\n  p e\nend\nf.resume"));
     }
 
+    @Test
+    public void breakOutOfAFibersBlockIsALocalJumpErrorThatResumeRaises() {
+        assertEquals(lines("1", "-e:1: break from proc-closure (LocalJumpError)"), run("Fiber.new { break 5 }.resume"));
+    }
+
 }

@@ -27,6 +27,14 @@ public class ProcNodesTest {
     }
 
     @Test
+    public void breakEndsALambdaAndOutOfAProcWhoseCallIsOverBreakAndReturnAreLocalJumpErrors() {
+        assertEquals(lines("0", ":lb", "1", ":ok", "#<LocalJumpError: break from proc-closure>", "#<LocalJumpError: unexpected return>"),
+                run("p lambda { break :lb }.call\ndef ml; lambda { return 1 }; end\np ml.call\ndef m(&b); b.call; :no; end\np m { break :ok }\n"
+                        + "begin; Proc.new { break :b }.call; rescue LocalJumpError => e; p e; end\n"
+                        + "def mk; Proc.new { return 1 }; end\nbegin; mk.call; rescue LocalJumpError => e; p e; end"));
+    }
+
+    @Test
     public void lambdaChecksArgumentsAndNeedsABlock() {
         assertEquals(lines("1", "-e:1: wrong number of arguments (2 for 1) (ArgumentError)"), run("lambda { |a| }.call(1, 2)"));
         assertEquals(lines("1", "-e:1: tried to create Proc object without a block (ArgumentError)"), run("lambda"));

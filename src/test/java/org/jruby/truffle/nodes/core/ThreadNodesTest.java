@@ -48,6 +48,12 @@ public class ThreadNodesTest {
     }
 
     @Test
+    public void breakOrReturnOutOfAThreadsBlockIsALocalJumpErrorThatJoinRaises() {
+        assertEquals(lines("1", "#<LocalJumpError: break from proc-closure>", "-e:3: unexpected return (LocalJumpError)"),
+                run("t = Thread.new { break 5 }\nbegin; t.value; rescue LocalJumpError => e; p e; end\ndef m; Thread.new { return 1 }; end\nm.join"));
+    }
+
+    @Test
     public void killWakesAThreadBlockedInJoin() {
         assertEquals(lines("0", "\"sleep\"", "ensure", "[false, true]"),
                 run("a = Thread.new { while true; end }\nb = Thread.new { begin; a.join; ensure; puts :ensure; end }\n"
