@@ -80,6 +80,7 @@ public class RubyCallNode extends RubyNode {
         if (!(value instanceof RubyProc)) {
             throw new RaiseException(getContext().getCoreLibrary().typeError("wrong argument type (expected Proc)", this));
         }
+        ((RubyProc) value).setLiteral(blockLiteral);
         return (RubyProc) value;
     }
 

@@ -36,7 +36,8 @@ public abstract class KernelNodes {
     }
 
     /**
-     * lambda { }: a proc of the block that checks its arguments and that a return ends.
+     * lambda { }: a proc of the block that checks its arguments and that a return ends. A proc given
+     * with &, lambda(&pr), is answered unchanged.
      */
     @CoreMethod(names = "lambda", isModuleFunction = true, needsSelf = false, needsBlock = true)
     public static class LambdaNode extends SimpleCoreMethodNode {
@@ -49,6 +50,9 @@ public abstract class KernelNodes {
         protected Object call(VirtualFrame frame, Object[] arguments) {
             if (!(arguments[0] instanceof RubyProc)) {
                 throw new RaiseException(getContext().getCoreLibrary().argumentError("tried to create Proc object without a block", this));
+            }
+            if (!((RubyProc) arguments[0]).isLiteral()) {
+                return arguments[0];
             }
             final RubyProc lambda = new RubyProc(getContext().getCoreLibrary().getProcClass(), RubyProc.Type.LAMBDA);
             lambda.initialize((RubyProc) arguments[0]);

@@ -26,6 +26,8 @@ public class RubyProc extends RubyBasicObject {
     private Arity arity = new Arity(0, 0, true);
     /** Required, optional, rest and block parameter names in that order; null for (a, b). */
     private String[] parameterNames = new String[0];
+    /** Whether the call it was last given to had it as a block literal, which lambda makes a lambda of. */
+    private boolean literal;
 
     public RubyProc(RubyClass procClass, Type type) {
         super(procClass);
@@ -59,6 +61,14 @@ public class RubyProc extends RubyBasicObject {
      */
     public Object rootCall(Object... arguments) {
         return callTarget.call(RubyArguments.pack(method, declarationFrame, self, block, arguments));
+    }
+
+    public boolean isLiteral() {
+        return literal;
+    }
+
+    public void setLiteral(boolean literal) {
+        this.literal = literal;
     }
 
     public Type getType() {

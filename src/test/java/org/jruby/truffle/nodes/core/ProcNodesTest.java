@@ -35,6 +35,12 @@ public class ProcNodesTest {
     }
 
     @Test
+    public void lambdaAnswersAProcGivenWithAmpersandUnchanged() {
+        assertEquals(lines("0", "[false, true]", "\"a\""),
+                run("pr = Proc.new { }\np [lambda(&pr).lambda?, lambda(&pr).equal?(pr)]\np lambda(&:to_s).call(:a)"));
+    }
+
+    @Test
     public void lambdaChecksArgumentsAndNeedsABlock() {
         assertEquals(lines("1", "-e:1: wrong number of arguments (2 for 1) (ArgumentError)"), run("lambda { |a| }.call(1, 2)"));
         assertEquals(lines("1", "-e:1: tried to create Proc object without a block (ArgumentError)"), run("lambda"));
