@@ -3,6 +3,7 @@ package org.jruby.truffle.nodes.core;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.LinkOption;
+import java.nio.file.NoSuchFileException;
 import java.nio.file.NotDirectoryException;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -25,7 +26,8 @@ import org.jruby.truffle.runtime.core.RubyProc;
 import org.jruby.truffle.runtime.core.RubyString;
 
 /**
- * Dir, on the current directory that the context keeps: relative paths resolve against it.
+ * Dir, on the current directory that the context keeps: relative paths resolve against it, and an
+ * empty path names no file.
  */
 @CoreClass(name = "Dir")
 public abstract class DirNodes {
@@ -85,7 +87,9 @@ public abstract class DirNodes {
         public int delete(RubyString path) {
             final Path directory = getContext().resolvePath(path.toString());
             try {
-                if (Files.exists(directory, LinkOption.NOFOLLOW_LINKS) && !Files.isDirectory(directory, LinkOption.NOFOLLOW_LINKS)) {
+                if (path.toString().isEmpty()) {
+                    throw new NoSuchFileException(path.toString());
+                } else if (Files.exists(directory, LinkOption.NOFOLLOW_LINKS) && !Files.isDirectory(directory, LinkOption.NOFOLLOW_LINKS)) {
                     throw new NotDirectoryException(path.toString());
                 }
                 Files.delete(directory);
@@ -110,7 +114,7 @@ public abstract class DirNodes {
 
         @Specialization
         public boolean exists(RubyString path) {
-            return Files.isDirectory(getContext().resolvePath(path.toString()));
+            return !path.toString().isEmpty() && Files.isDirectory(getContext().resolvePath(path.toString()));
         }
 
     }
@@ -260,6 +264,9 @@ public abstract class DirNodes {
         @Specialization
         public int mkdir(RubyString path) {
             try {
+                if (path.toString().isEmpty()) {
+                    throw new NoSuchFileException(path.toString());
+                }
                 Files.createDirectory(getContext().resolvePath(path.toString()));
             } catch (IOException e) {
                 throw new RaiseException(getContext().getCoreLibrary().fileError(e, path.toString(), this));

@@ -43,4 +43,11 @@ public class DirNodesTest {
                         + "try { Dir.mkdir(\"d\") }\ntry { Dir.delete(\"d\") }\ntry { Dir.delete(\"f\") }"));
     }
 
+    @Test
+    public void anEmptyPathNamesNoFile() throws Exception {
+        assertEquals(lines("0", "#<Errno::ENOENT: No such file or directory - >", "#<Errno::ENOENT: No such file or directory - >", "[false, true]"),
+                inFolder("def try; yield; rescue => e; p e; end\nDir.mkdir(\"v\")\n"
+                        + "Dir.chdir(\"v\") { try { Dir.delete(\"\") }; try { Dir.mkdir(\"\") }; p [Dir.exist?(\"\"), Dir.exist?(\".\")] }\nDir.delete(\"v\")"));
+    }
+
 }
