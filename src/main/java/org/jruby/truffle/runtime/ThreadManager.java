@@ -21,6 +21,8 @@ public class ThreadManager {
     private final RubyContext context;
     private final ReentrantLock globalLock = new ReentrantLock(true);
     private final ThreadLocal<RubyThread> currentThread = new ThreadLocal<>();
+    /** The thread that runs the script, where signal handlers run. */
+    private volatile RubyThread mainThread;
     /** On each Java thread, the frame arguments of the running activations that a return can end. */
     private final ThreadLocal<List<Object[]>> returnTargets = ThreadLocal.withInitial(ArrayList::new);
     /**
@@ -46,18 +48,16 @@ public class ThreadManager {
      * other threads run meanwhile.
      */
     public <T> T runUntilResult(BlockingAction<T> action) {
-        leaveGlobalLock();
-        try {
-            while (true) {
-                try {
-                    return action.block();
-                } catch (InterruptedException e) {
-                    // woken early: by Thread#raise or #kill, whose interrupt is taken here, else block again
-                    getCurrentThread().pollInterrupt(null);
-                }
+        while (true) {
+            leaveGlobalLock();
+            try {
+                return action.block();
+            } catch (InterruptedException e) {
+                // woken early: by Thread#raise, #kill or a signal, whose interrupt is taken below, else block again
+            } finally {
+                enterGlobalLock();
             }
-        } finally {
-            enterGlobalLock();
+            getCurrentThread().pollInterrupt(null);
         }
     }
 
@@ -91,8 +91,15 @@ public class ThreadManager {
         if (thread == null) {
             thread = new RubyThread(context.getCoreLibrary().getThreadClass(), Thread.currentThread());
             currentThread.set(thread);
+            if (mainThread == null) {
+                mainThread = thread;
+            }
         }
         return thread;
+    }
+
+    public RubyThread getMainThread() {
+        return mainThread;
     }
 
     public void setCurrentThread(RubyThread thread) {

@@ -80,8 +80,8 @@ public abstract class SignalNodes {
     }
 
     /**
-     * Runs a proc (given the signal number) or a command, or ignores the signal, on the thread the JVM
-     * handles the signal on, once that holds the global lock.
+     * Runs a proc (given the signal number) or a command, or ignores the signal, on the main thread at
+     * its next safe point, where Thread#raise is taken.
      */
     private static final class RubySignalHandler implements SignalHandler {
 
@@ -95,8 +95,7 @@ public abstract class SignalNodes {
 
         @Override
         public void handle(Signal signal) {
-            context.getThreadManager().enterGlobalLock();
-            try {
+            context.getThreadManager().getMainThread().interrupt((Runnable) () -> {
                 if (command instanceof RubyProc) {
                     ((RubyProc) command).rootCall(signal.getNumber());
                 } else if (command.toString().equals("EXIT")) {
@@ -105,9 +104,7 @@ public abstract class SignalNodes {
                 } else if (!command.toString().equals("IGNORE")) {
                     context.eval(command.toString(), context.getCoreLibrary().getMainObject(), null);
                 }
-            } finally {
-                context.getThreadManager().leaveGlobalLock();
-            }
+            }, null);
         }
 
     }

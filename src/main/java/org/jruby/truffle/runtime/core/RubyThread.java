@@ -24,7 +24,10 @@ public class RubyThread extends RubyBasicObject {
     private volatile Status status = Status.RUN;
     private Object value;
     private RubyException exception;
-    /** A RubyException from Thread#raise or a ThreadExitException from #kill, until it is taken. */
+    /**
+     * A RubyException from Thread#raise, a ThreadExitException from #kill or a Runnable signal handler,
+     * until it is taken.
+     */
     private final AtomicReference<Object> pendingInterrupt = new AtomicReference<>();
     private RubyFiber currentFiber;
     /** The exception the innermost running rescue clause handles ($!), which a bare raise raises again. */
@@ -108,7 +111,8 @@ public class RubyThread extends RubyBasicObject {
     }
 
     /**
-     * Takes a pending interrupt and throws it; a raised exception gets its backtrace from the node.
+     * Takes a pending interrupt and throws it, or runs it if it is a signal handler; a raised exception
+     * gets its backtrace from the node.
      */
     public void pollInterrupt(Node currentNode) {
         if (pendingInterrupt.get() == null) {
@@ -120,6 +124,8 @@ public class RubyThread extends RubyBasicObject {
                 ((RubyException) interrupt).setBacktrace(getContext().getBacktrace(currentNode));
             }
             throw new RaiseException((RubyException) interrupt);
+        } else if (interrupt instanceof Runnable) {
+            ((Runnable) interrupt).run();
         } else if (interrupt != null) {
             throw (ThreadExitException) interrupt;
         }

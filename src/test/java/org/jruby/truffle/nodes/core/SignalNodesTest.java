@@ -18,32 +18,38 @@ public class SignalNodesTest {
 
     @Test
     public void trapWithABlockRunsItWhenTheSignalComes() throws InterruptedException {
-        final ByteArrayOutputStream out = new ByteArrayOutputStream();
-        final Thread script = new Thread(() -> Main.run(new String[]{"--truffle", "-e",
-                "got = false\np Signal.trap('HUP') { |signo| got = signo }\nThread.pass until got\np got"},
-                new ByteArrayInputStream(new byte[0]), new PrintStream(out, true, StandardCharsets.UTF_8), System.err));
-        script.setDaemon(true);
-        script.start();
-        awaitOutput(out, 1);
-        Signal.raise(new Signal("HUP"));
-        script.join(5000);
-        assertEquals(lines("\"DEFAULT\"", "1"), out.toString(StandardCharsets.UTF_8));
+        assertEquals(lines("\"DEFAULT\"", "1"),
+                runUntilSignal("got = false\np Signal.trap('HUP') { |signo| got = signo }\nThread.pass until got\np got", "HUP"));
     }
 
     @Test
     public void trapWithACommand() throws InterruptedException {
-        final ByteArrayOutputStream out = new ByteArrayOutputStream();
-        Main.run(new String[]{"--truffle", "-e", "h = Proc.new { }\nSignal.trap('SIGUSR1', &h)\n"
-                        + "p Signal.trap('USR1', 'IGNORE').equal?(h), Signal.trap('USR1', 'puts :usr1')"},
-                new ByteArrayInputStream(new byte[0]), new PrintStream(out, true, StandardCharsets.UTF_8), System.err);
-        Signal.raise(new Signal("USR1"));
-        assertEquals(lines("true", "\"IGNORE\"", "usr1"), awaitOutput(out, 3));
+        assertEquals(lines("true", "\"IGNORE\"", "usr1"),
+                runUntilSignal("h = Proc.new { }\nSignal.trap('SIGUSR1', &h)\n"
+                        + "p Signal.trap('USR1', 'IGNORE').equal?(h), Signal.trap('USR1', 'puts :usr1; @got = true')\nThread.pass until @got", "USR1"));
     }
 
-    private static String awaitOutput(ByteArrayOutputStream out, int lines) throws InterruptedException {
-        for (int n = 0; n < 100 && out.toString(StandardCharsets.UTF_8).chars().filter(c -> c == '\n').count() < lines; n++) {
+    @Test
+    public void theHandlerRunsOnTheMainThreadAtItsNextSafePoint() throws InterruptedException {
+        assertEquals(lines(":ready", "\"h\""),
+                runUntilSignal("main = Thread.current\nSignal.trap('USR2') { raise 'h' if Thread.current.equal?(main) }\n"
+                        + "begin\n  p :ready\n  while true; end\nrescue => e\n  p e.message\nend", "USR2"));
+    }
+
+    /**
+     * Runs the script until its first line of output, then sends it the signal and waits for its end.
+     */
+    private static String runUntilSignal(String source, String signal) throws InterruptedException {
+        final ByteArrayOutputStream out = new ByteArrayOutputStream();
+        final Thread script = new Thread(() -> Main.run(new String[]{"--truffle", "-e", source},
+                new ByteArrayInputStream(new byte[0]), new PrintStream(out, true, StandardCharsets.UTF_8), System.err));
+        script.setDaemon(true);
+        script.start();
+        for (int n = 0; n < 100 && out.size() == 0; n++) {
             Thread.sleep(50);
         }
+        Signal.raise(new Signal(signal));
+        script.join(5000);
         return out.toString(StandardCharsets.UTF_8);
     }
 
