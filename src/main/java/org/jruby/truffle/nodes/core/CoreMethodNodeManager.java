@@ -15,6 +15,7 @@ import com.oracle.truffle.api.source.SourceSection;
 
 import org.jruby.truffle.nodes.RubyNode;
 import org.jruby.truffle.nodes.RubyRootNode;
+import org.jruby.truffle.nodes.control.CatchReturnNode;
 import org.jruby.truffle.nodes.control.SequenceNode;
 import org.jruby.truffle.nodes.literal.LiteralNode;
 import org.jruby.truffle.nodes.methods.arguments.CheckArityNode;
@@ -115,9 +116,10 @@ public abstract class CoreMethodNodeManager {
         }
 
         final Arity arity = new Arity(annotation.required(), annotation.optional(), annotation.argumentsAsArray());
-        final RubyNode body = new SequenceNode(context, sourceSection,
+        // a node whose factory types its result as nil answers another value by a return out of its frame
+        final RubyNode body = new CatchReturnNode(context, sourceSection, new SequenceNode(context, sourceSection,
                 new CheckArityNode(context, sourceSection, arity),
-                new TypeErrorOnUnsupportedNode(context, sourceSection, methodNode));
+                new TypeErrorOnUnsupportedNode(context, sourceSection, methodNode)));
         final CallTarget callTarget = Truffle.getRuntime().createCallTarget(new RubyRootNode(sourceSection, new FrameDescriptor(), body));
 
         for (String name : annotation.names()) {

@@ -13,6 +13,7 @@ import org.jruby.truffle.nodes.RubyNode;
 import org.jruby.truffle.nodes.call.YieldDispatchNode;
 import org.jruby.truffle.runtime.RubyContext;
 import org.jruby.truffle.runtime.control.RaiseException;
+import org.jruby.truffle.runtime.control.ReturnException;
 import org.jruby.truffle.runtime.core.RubyBignum;
 import org.jruby.truffle.runtime.core.RubyNilClass;
 import org.jruby.truffle.runtime.core.RubyProc;
@@ -95,7 +96,8 @@ public abstract class NumericNodes {
     }
 
     /**
-     * step(limit, step) { |i| }: from the receiver to the limit, up or down by step.
+     * step(limit, step) { |i| }: from the receiver to the limit, up or down by step. Answers the
+     * receiver by a return out of the method's frame, as the factory types the result as nil.
      */
     @CoreMethod(names = "step", needsBlock = true, required = 2)
     public abstract static class StepNode extends CoreMethodNode {
@@ -120,7 +122,7 @@ public abstract class NumericNodes {
             for (long i = from; step > 0 ? i <= to : i >= to; i += step) {
                 yieldNode.dispatch(frame, block, (int) i);
             }
-            return getContext().getCoreLibrary().getNilObject();
+            throw new ReturnException(frame.getArguments(), from);
         }
 
     }

@@ -9,6 +9,7 @@ import com.oracle.truffle.api.source.SourceSection;
 import org.jruby.truffle.runtime.RubyArguments;
 import org.jruby.truffle.runtime.RubyContext;
 import org.jruby.truffle.runtime.UndefinedPlaceholder;
+import org.jruby.truffle.runtime.control.ReturnException;
 import org.jruby.truffle.runtime.control.ThreadExitException;
 import org.jruby.truffle.runtime.core.RubyClass;
 import org.jruby.truffle.runtime.core.RubyNilClass;
@@ -79,7 +80,8 @@ public abstract class ThreadNodes {
 
     /**
      * Thread#exit, as kill. The factory gives it no receiver child, so the receiver is read from the
-     * arguments of the method's own frame.
+     * arguments of the method's own frame; it is answered by a return out of that frame, as the factory
+     * types the result as nil.
      */
     @CoreMethod(names = "exit", needsSelf = false)
     public abstract static class ExitInstanceNode extends CoreMethodNode {
@@ -96,7 +98,7 @@ public abstract class ThreadNodes {
         public RubyNilClass exit() {
             final Object[] arguments = Truffle.getRuntime().getCurrentFrame().getFrame(FrameInstance.FrameAccess.READ_ONLY, true).getArguments();
             ((RubyThread) RubyArguments.getSelf(arguments)).interrupt(new ThreadExitException(), this);
-            return getContext().getCoreLibrary().getNilObject();
+            throw new ReturnException(arguments, RubyArguments.getSelf(arguments));
         }
 
     }

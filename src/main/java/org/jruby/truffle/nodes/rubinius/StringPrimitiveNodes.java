@@ -37,7 +37,7 @@ public abstract class StringPrimitiveNodes {
 
     /**
      * string_index(string, pattern, start): where the pattern is first found in the string from start
-     * on, or nil.
+     * on, or nil (also for a start before the beginning or past the end).
      */
     @RubiniusPrimitive(name = "string_index")
     public abstract static class StringIndexPrimitiveNode extends RubiniusPrimitiveNode {
@@ -52,7 +52,7 @@ public abstract class StringPrimitiveNodes {
 
         @Specialization
         public Object stringIndex(RubyString string, RubyString pattern, int start) {
-            final int index = start < 0 ? -1 : string.toString().indexOf(pattern.toString(), start);
+            final int index = start < 0 || start > string.toString().length() ? -1 : string.toString().indexOf(pattern.toString(), start);
             if (index == -1) {
                 return getContext().getCoreLibrary().getNilObject();
             }

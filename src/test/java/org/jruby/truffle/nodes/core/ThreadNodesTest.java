@@ -24,11 +24,11 @@ public class ThreadNodesTest {
 
     @Test
     public void killAndExitEndAThreadAtItsNextSafePoint() {
-        assertEquals(lines("0", "ensure", "[false, false, true]", "[nil, true]", "[nil, false]", "before"),
+        assertEquals(lines("0", "ensure", "[false, false, true]", "nil", "[true, true]", "[nil, false]", "before"),
                 run("t = Thread.new { begin; while true; end; ensure; puts :ensure; end }\nThread.pass\nt.kill\nt.join\n"
                         + "p [t.alive?, t.status, t.stop?]\n"
-                        + "p [Thread.new { Thread.exit; :never }.value, Thread.new { while true; end }.exit.equal?(nil)]\n"
-                        + "u = Thread.new { while true; end }\nu.exit\np [u.value, u.alive?]\n"
+                        + "p Thread.new { Thread.exit; :never }.value\n"
+                        + "u = Thread.new { while true; end }\np [u.exit.equal?(u), t.kill.equal?(t)]\np [u.value, u.alive?]\n"
                         + "puts :before\nThread.exit\nputs :after"));
     }
 
