@@ -1,5 +1,7 @@
 package org.jruby.truffle.runtime;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.locks.ReentrantLock;
 
 import com.oracle.truffle.api.nodes.Node;
@@ -19,6 +21,15 @@ public class ThreadManager {
     private final RubyContext context;
     private final ReentrantLock globalLock = new ReentrantLock(true);
     private final ThreadLocal<RubyThread> currentThread = new ThreadLocal<>();
+    /** The thread that runs the script, where signal handlers run. */
+    private volatile RubyThread mainThread;
+    /** On each Java thread, the frame arguments of the running activations that a return can end. */
+    private final ThreadLocal<List<Object[]>> returnTargets = ThreadLocal.withInitial(ArrayList::new);
+    /**
+     * On each Java thread, the frame arguments of the frames running a call with a block literal (or a
+     * lambda of theirs), which a break in the block ends.
+     */
+    private final ThreadLocal<List<Object[]>> breakTargets = ThreadLocal.withInitial(ArrayList::new);
 
     public ThreadManager(RubyContext context) {
         this.context = context;
@@ -37,18 +48,16 @@ public class ThreadManager {
      * other threads run meanwhile.
      */
     public <T> T runUntilResult(BlockingAction<T> action) {
-        leaveGlobalLock();
-        try {
-            while (true) {
-                try {
-                    return action.block();
-                } catch (InterruptedException e) {
-                    // woken early: by Thread#raise or #kill, whose interrupt is taken here, else block again
-                    getCurrentThread().pollInterrupt(null);
-                }
+        while (true) {
+            leaveGlobalLock();
+            try {
+                return action.block();
+            } catch (InterruptedException e) {
+                // woken early: by Thread#raise, #kill or a signal, whose interrupt is taken below, else block again
+            } finally {
+                enterGlobalLock();
             }
-        } finally {
-            enterGlobalLock();
+            getCurrentThread().pollInterrupt(null);
         }
     }
 
@@ -82,12 +91,27 @@ public class ThreadManager {
         if (thread == null) {
             thread = new RubyThread(context.getCoreLibrary().getThreadClass(), Thread.currentThread());
             currentThread.set(thread);
+            if (mainThread == null) {
+                mainThread = thread;
+            }
         }
         return thread;
     }
 
+    public RubyThread getMainThread() {
+        return mainThread;
+    }
+
     public void setCurrentThread(RubyThread thread) {
         currentThread.set(thread);
+    }
+
+    public List<Object[]> getReturnTargets() {
+        return returnTargets.get();
+    }
+
+    public List<Object[]> getBreakTargets() {
+        return breakTargets.get();
     }
 
 }

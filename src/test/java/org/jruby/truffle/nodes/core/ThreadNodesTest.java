@@ -24,11 +24,11 @@ public class ThreadNodesTest {
 
     @Test
     public void killAndExitEndAThreadAtItsNextSafePoint() {
-        assertEquals(lines("0", "ensure", "[false, false, true]", "[nil, true]", "[nil, false]", "before"),
+        assertEquals(lines("0", "ensure", "[false, false, true]", "nil", "[true, true]", "[nil, false]", "before"),
                 run("t = Thread.new { begin; while true; end; ensure; puts :ensure; end }\nThread.pass\nt.kill\nt.join\n"
                         + "p [t.alive?, t.status, t.stop?]\n"
-                        + "p [Thread.new { Thread.exit; :never }.value, Thread.new { while true; end }.exit.equal?(nil)]\n"
-                        + "u = Thread.new { while true; end }\nu.exit\np [u.value, u.alive?]\n"
+                        + "p Thread.new { Thread.exit; :never }.value\n"
+                        + "u = Thread.new { while true; end }\np [u.exit.equal?(u), t.kill.equal?(t)]\np [u.value, u.alive?]\n"
                         + "puts :before\nThread.exit\nputs :after"));
     }
 
@@ -45,6 +45,12 @@ public class ThreadNodesTest {
         assertEquals(lines("1", "#<ArgumentError: bad>", "nil", "-e:1: bad (ArgumentError)"),
                 run("t = Thread.new { raise ArgumentError, \"bad\" }\nbegin\n  t.join\nrescue => e\n  p e\nend\np t.status\nt.value"));
         assertEquals(lines("1", "-e:1: Target thread must not be current thread (ThreadError)"), run("Thread.current.join"));
+    }
+
+    @Test
+    public void breakOrReturnOutOfAThreadsBlockIsALocalJumpErrorThatJoinRaises() {
+        assertEquals(lines("1", "#<LocalJumpError: break from proc-closure>", "-e:3: unexpected return (LocalJumpError)"),
+                run("t = Thread.new { break 5 }\nbegin; t.value; rescue LocalJumpError => e; p e; end\ndef m; Thread.new { return 1 }; end\nm.join"));
     }
 
     @Test
