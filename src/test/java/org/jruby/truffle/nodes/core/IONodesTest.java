@@ -1,7 +1,7 @@
 package org.jruby.truffle.nodes.core;
 
+import static org.jruby.truffle.TruffleRunner.inFolder;
 import static org.jruby.truffle.TruffleRunner.lines;
-import static org.jruby.truffle.TruffleRunner.run;
 import static org.junit.Assert.assertEquals;
 
 import java.nio.charset.StandardCharsets;
@@ -16,15 +16,11 @@ public class IONodesTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    private String inFolder(String source) throws Exception {
-        return run("Dir.chdir(\"" + folder.getRoot().getCanonicalPath() + "\") do\n" + source + "\nend");
-    }
-
     @Test
     public void openGivesTheFileToTheBlockAndReadLinesKeepsEachNewline() throws Exception {
         Files.write(folder.getRoot().toPath().resolve("old"), "one\ntwo\n\nthré".getBytes(StandardCharsets.UTF_8));
         assertEquals(lines("0", ":value", "[\"new\"]", "[\"one\\n\", \"two\\n\", \"\\n\", \"thré\"]", "[]"),
-                inFolder("p File.open(\"new\", \"w\") { |f| :value }\np Dir[\"new\"]\np File.readlines(\"old\")\n"
+                inFolder(folder.getRoot(), "p File.open(\"new\", \"w\") { |f| :value }\np Dir[\"new\"]\np File.readlines(\"old\")\n"
                         + "IO.open(\"old\", \"w\") { }\np IO.readlines(\"old\")\nFile.open(\"new\", \"r\") { }\nFile.open(\"old\", \"rb\") { }"));
     }
 
@@ -32,7 +28,7 @@ public class IONodesTest {
     public void missingFilesAndBadModesRaise() throws Exception {
         assertEquals(lines("0", "#<Errno::ENOENT: No such file or directory - nope>", "#<Errno::ENOENT: No such file or directory - nope>",
                 "#<ArgumentError: invalid access mode q>", "[]"),
-                inFolder("def try; yield; rescue => e; p e; end\ntry { IO.readlines(\"nope\") }\ntry { File.open(\"nope\", \"r\") { } }\n"
+                inFolder(folder.getRoot(), "def try; yield; rescue => e; p e; end\ntry { IO.readlines(\"nope\") }\ntry { File.open(\"nope\", \"r\") { } }\n"
                         + "try { File.open(\"nope\", \"q\") { } }\np Dir[\"nope\"]"));
     }
 

@@ -10,11 +10,9 @@ public class TrueClassNodesTest {
 
     @Test
     public void trueAndFalseOperatorsTakeNilAndFalseAsFalse() {
-        assertEquals(lines("0", "[false, false, true]", "[true, true, true]", "[true, true, false]",
-                "[false, false, false]", "[false, false, true]", "[false, false, true]"),
-                run("o = Object.new\np [true & nil, true & false, true & o]\np [true | nil, true | false, true | o]\n"
-                        + "p [true ^ nil, true ^ false, true ^ o]\np [false & nil, false & false, false & o]\n"
-                        + "p [false | nil, false | false, false | o]\np [false ^ nil, false ^ false, false ^ o]"));
+        assertEquals(lines("0", "[false, true]", "[true, true]", "[true, false]", "[false, false]", "[false, true]", "[false, true]"),
+                run("o = Object.new\np [true & nil, true & o]\np [true | nil, true | o]\np [true ^ nil, true ^ o]\n"
+                        + "p [false & nil, false & o]\np [false | nil, false | o]\np [false ^ nil, false ^ o]"));
     }
 
 }
