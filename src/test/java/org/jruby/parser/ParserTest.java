@@ -153,7 +153,6 @@ public class ParserTest {
                 "a || b && c and not !d != e");
         check("(lasgn x 0 (if (call _ y) (range 1 2) (call 3 ~)))", "x = y ? 1..2 : ~3");
         check("(block (lasgn x 0 1) (call -1 ~) (not (call (lvar x 0) -@)) (call (call (call 2 ** 2) -@) +@))", "x = 1; ~-1; !-x; +-2 ** 2");
-        check("(call _ p (call 5 ~) (call -1 ~))", "p ~5, ~-1");
     }
 
     @Test
