@@ -29,6 +29,7 @@ public final class Ruby {
         {"NameError", "StandardError"}, {"NoMethodError", "NameError"}, {"RangeError", "StandardError"},
         {"FloatDomainError", "RangeError"}, {"RuntimeError", "StandardError"}, {"ThreadError", "StandardError"},
         {"FiberError", "StandardError"}, {"TypeError", "StandardError"}, {"ZeroDivisionError", "StandardError"},
+        {"SignalException", "Exception"}, {"Interrupt", "SignalException"},
     };
 
     private final InputStream in;

@@ -5,11 +5,13 @@ import java.io.IOException;
 import org.jline.reader.EndOfFileException;
 import org.jline.reader.LineReader;
 import org.jline.reader.LineReaderBuilder;
+import org.jline.reader.UserInterruptException;
 import org.jline.terminal.Terminal;
 import org.jline.terminal.TerminalBuilder;
 import org.jline.terminal.impl.DumbTerminal;
 import org.jruby.Ruby;
 import org.jruby.RubyClass;
+import org.jruby.RubyKernel;
 import org.jruby.RubyModule;
 import org.jruby.runtime.ThreadContext;
 import org.jruby.runtime.Visibility;
@@ -61,6 +63,8 @@ public class Readline extends RubyModule {
             // a last line without a newline is still a line
             final String partial = e.getPartialLine();
             return partial == null || partial.isEmpty() ? runtime.getNil() : runtime.newString(partial);
+        } catch (UserInterruptException e) {
+            throw RubyKernel.raise(context, new IRubyObject[] {runtime.getClass("Interrupt")});
         }
     }
 

@@ -29,6 +29,15 @@ public class ReadlineTest {
         assertEquals("0\n\"last\"\nnil\n", run("require 'readline'; p Readline.readline, Readline.readline", "last"));
     }
 
+    /**
+     * Ctrl-C at the prompt raises Interrupt; it takes a terminal, so only the exception is checked here.
+     */
+    @Test
+    public void interrupt() {
+        assertEquals("1\n#<Interrupt: Interrupt>\n-e:2: Interrupt (Interrupt)\n",
+                run("begin; raise Interrupt; rescue SignalException => e; p e; end\nraise Interrupt", ""));
+    }
+
     @Test
     public void require() {
         assertEquals("1\ntrue\nfalse\nfalse\nfalse\n-e:2: cannot load such file -- foo (LoadError)\n",
