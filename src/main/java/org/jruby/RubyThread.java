@@ -38,6 +38,7 @@ public class RubyThread extends RubyObject {
     private volatile RubyException exception;
     private volatile boolean abortOnException;
     private volatile int priority;
+    /** The root fiber's locals (Thread#[]); each Fiber keeps its own. */
     private final Map<IRubyObject, IRubyObject> locals = Collections.synchronizedMap(new LinkedHashMap<>());
     private final Map<IRubyObject, IRubyObject> threadVariables = Collections.synchronizedMap(new LinkedHashMap<>());
     /** Exceptions sent by Thread#raise and not yet taken, oldest first. */
@@ -498,8 +499,16 @@ public class RubyThread extends RubyObject {
         return value == null ? getRuntime().getNil() : value;
     }
 
+    /**
+     * The fiber-locals: those of the caller's fiber when it runs in one of this thread's, else the root fiber's.
+     */
+    private Map<IRubyObject, IRubyObject> locals() {
+        final ThreadContext current = getRuntime().getCurrentContext();
+        return current.getThread() == this && current.getFiber() != null ? current.getFiber().getLocals() : locals;
+    }
+
     public IRubyObject op_aref(IRubyObject key) {
-        return orNil(locals.get(toKey(key)));
+        return orNil(locals().get(toKey(key)));
     }
 
     /**
@@ -507,18 +516,19 @@ public class RubyThread extends RubyObject {
      */
     public IRubyObject op_aset(IRubyObject key, IRubyObject value) {
         if (value.isNil()) {
-            locals.remove(toKey(key));
+            locals().remove(toKey(key));
         } else {
-            locals.put(toKey(key), value);
+            locals().put(toKey(key), value);
         }
         return value;
     }
 
     public RubyBoolean key_p(IRubyObject key) {
-        return RubyBoolean.newBoolean(getRuntime(), locals.containsKey(toKey(key)));
+        return RubyBoolean.newBoolean(getRuntime(), locals().containsKey(toKey(key)));
     }
 
     public RubyArray keys() {
+        final Map<IRubyObject, IRubyObject> locals = locals();
         synchronized (locals) {
             return new RubyArray(getRuntime(), new ArrayList<>(locals.keySet()));
         }

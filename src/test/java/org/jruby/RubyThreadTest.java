@@ -105,6 +105,14 @@ public class RubyThreadTest {
     }
 
     @Test
+    public void localsArePerFiber() {
+        assertEquals(lines("0", "nil", "[:f]", ":root", "[:k]", "nil"),
+                run("Thread.current[:k] = :root",
+                        "Fiber.new { p Thread.current[:k]; Thread.current[:f] = :fib; p Thread.current.keys }.resume",
+                        "p Thread.current[:k], Thread.current.keys, Thread.current[:f]"));
+    }
+
+    @Test
     public void interrupts() {
         assertEquals(lines("0", "#<ArgumentError: wake up>", "true", "#<RuntimeError: deferred>", "[true, true, false]", "false", "false"),
                 run("t = Thread.new { begin; Thread.stop; rescue => e; e; end }",

@@ -1,5 +1,8 @@
 package org.jruby.ext.fiber;
 
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
@@ -21,6 +24,8 @@ public class Fiber extends RubyObject {
     private final BlockingQueue<IRubyObject[]> toFiber = new LinkedBlockingQueue<>();
     /** What the fiber hands back: a yielded value, the block's value, or what it threw. */
     private final BlockingQueue<Object> toResumer = new LinkedBlockingQueue<>();
+    /** Thread#[] inside the fiber: fiber-locals. */
+    private final Map<IRubyObject, IRubyObject> locals = Collections.synchronizedMap(new LinkedHashMap<>());
     private Block block = Block.NULL_BLOCK;
     private Thread thread;
     private volatile boolean finished;
@@ -41,6 +46,10 @@ public class Fiber extends RubyObject {
         final RubyClass singleton = fiberClass.getSingletonClass();
         singleton.addMethodAtBootTimeOnly("yield", new FiberMeta$INVOKER$s$yield(singleton, Visibility.PUBLIC));
         return fiberClass;
+    }
+
+    public Map<IRubyObject, IRubyObject> getLocals() {
+        return locals;
     }
 
     public IRubyObject initialize(ThreadContext context, Block block) {
