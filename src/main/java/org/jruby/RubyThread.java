@@ -268,13 +268,13 @@ public class RubyThread extends RubyObject {
      * blocking: the thread is waiting, where :on_blocking interrupts are taken.
      */
     private void pollInterrupts(boolean blocking) {
-        if (killPending) {
+        if (killPending && !isDeferred(getRuntime().getObject(), blocking)) {
             killPending = false;
             Thread.interrupted();
             throw new ThreadKill();
         }
         for (RubyException interrupt : interrupts) {
-            if (!isDeferred(interrupt, blocking) && interrupts.remove(interrupt)) {
+            if (!isDeferred(interrupt.getMetaClass(), blocking) && interrupts.remove(interrupt)) {
                 Thread.interrupted();
                 throw new RaiseException(interrupt);
             }
@@ -282,12 +282,12 @@ public class RubyThread extends RubyObject {
     }
 
     /**
-     * Whether the innermost mask naming a class of the interrupt defers it (:never; :on_blocking
-     * unless blocking); the most specific class decides within one mask.
+     * Whether the innermost mask naming an ancestor of the interrupt's class (Object for a kill) defers
+     * it (:never; :on_blocking unless blocking); the most specific class decides within one mask.
      */
-    private boolean isDeferred(RubyException interrupt, boolean blocking) {
+    private boolean isDeferred(RubyClass interruptClass, boolean blocking) {
         for (int i = masks.size() - 1; i >= 0; i--) {
-            for (RubyModule ancestor : interrupt.getMetaClass().getAncestors()) {
+            for (RubyModule ancestor : interruptClass.getAncestors()) {
                 final IRubyObject timing = masks.get(i).getMap().get(ancestor);
                 if (timing != null) {
                     return timing.toString().equals("never") || (!blocking && timing.toString().equals("on_blocking"));
@@ -352,11 +352,11 @@ public class RubyThread extends RubyObject {
 
     /**
      * join [timeout]: waits for the thread to end and raises its exception again; nil if the timeout
-     * (seconds) passes first.
+     * (seconds; a negative one waits no time) passes first.
      */
     public IRubyObject join(ThreadContext context, IRubyObject[] args) {
         JavaMethod.checkArgumentCount(context, args, 0, 1);
-        final long timeout = args.length == 0 || args[0].isNil() ? -1 : toNanos(args[0]);
+        final long timeout = args.length == 0 || args[0].isNil() ? -1 : Math.max(0, toNanos(args[0]));
         return awaitEnd(context, timeout) ? this : getRuntime().getNil();
     }
 

@@ -28,7 +28,7 @@ public class RubyThreadTest {
 
     @Test
     public void creatingAndFinishing() {
-        assertEquals(lines("0", "42", "2", "false", "false", "true", "3", "6", "\"sleep\"", "true", "nil", "\"#<Thread:0x? sleep>\"",
+        assertEquals(lines("0", "42", "2", "false", "false", "true", "3", "6", "\"sleep\"", "true", "nil", "nil", "\"#<Thread:0x? sleep>\"",
                 ":woke", "false", "#<ArgumentError: bad>", "nil", "#<ThreadError: must be called with a block>", "false", "false", "true", "true"),
                 run("t = Thread.new(2) { |n| Thread.current[:x] = n; n * 21 }",
                         "p t.value, t[:x], t.alive?, t.status",
@@ -36,7 +36,7 @@ public class RubyThreadTest {
                         "p f.join.equal?(f), f.value, s.value",
                         "q = Thread.new { Thread.stop; :woke }",
                         "Thread.pass until q.stop?",
-                        "p q.status, q.alive?, q.join(0.01), q.inspect",
+                        "p q.status, q.alive?, q.join(0.01), q.join(-1), q.inspect",
                         "q.wakeup; p q.value, q.status",
                         "e = Thread.new { raise ArgumentError, 'bad' }",
                         "begin; e.join; rescue ArgumentError => x; p x, e.status; end",
@@ -178,6 +178,15 @@ public class RubyThreadTest {
                         "b.raise 'blocked'",
                         "b[:go] = true",
                         "begin; b.join; rescue => e; p e, b[:spun]; end"));
+    }
+
+    @Test
+    public void maskOnObjectDefersKill() {
+        assertEquals(lines("0", "true", "nil", "false"),
+                run("t = Thread.new { Thread.handle_interrupt(Object => :never) { Thread.stop; Thread.current[:done] = true }; :not_reached }",
+                        "Thread.pass until t.stop?",
+                        "t.kill.wakeup.join",
+                        "p t[:done], t.value, t.status"));
     }
 
     @Test
