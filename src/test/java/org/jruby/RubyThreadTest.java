@@ -196,6 +196,7 @@ public class RubyThreadTest {
                 run("Thread.abort_on_exception = true", "Thread.new { raise 'boom' }", "Thread.pass while true"));
         assertEquals(lines("1", "-e:1: from helper (IOError)"),
                 run("s = Thread.new { Thread.stop }; Thread.new { Thread.pass until Thread.main.stop?; Thread.main.raise(IOError, 'from helper') }; s.join"));
+        assertEquals(lines("1", "-e:1: break from proc-closure (LocalJumpError)"), run("p Thread.new { break 5 }.value"));
     }
 
     @Test

@@ -206,6 +206,10 @@ public final class ASTInterpreter implements NodeVisitor<IRubyObject> {
                 body.bindArgs(params, spreads ? ((RubyArray) args[0]).toJavaArray() : args);
                 return iter.body.accept(body);
             } catch (JumpException e) {
+                // run on another thread or fiber, the block cannot break or return to where it was written
+                if (blockContext != context && e.type != JumpException.Type.NEXT) {
+                    throw runtime.newLocalJumpError(e.type == JumpException.Type.BREAK ? "break from proc-closure" : "unexpected return");
+                }
                 return e.valueIfAt(JumpException.Type.NEXT, block);
             } finally {
                 blockContext.popFrame();

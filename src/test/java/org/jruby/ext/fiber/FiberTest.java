@@ -39,12 +39,13 @@ public class FiberTest {
     @Test
     public void errors() {
         assertEquals("1\n#<FiberError: dead fiber called>\n#<FiberError: double resume>\n#<FiberError: can't yield from root fiber>\n"
-                + "#<ArgumentError: inside>\n-e:6: dead fiber called (FiberError)\n",
+                + "#<ArgumentError: inside>\n#<LocalJumpError: unexpected return>\n-e:7: dead fiber called (FiberError)\n",
                 run("f = Fiber.new { 1 }; f.resume\n"
                         + "begin; f.resume; rescue FiberError => e; p e; end\n"
                         + "s = Fiber.new { begin; s.resume; rescue FiberError => e; p e; end }; s.resume\n"
                         + "begin; Fiber.yield 1, 2; rescue FiberError => e; p e; end\n"
                         + "g = Fiber.new { raise ArgumentError, \"inside\" }; begin; g.resume; rescue ArgumentError => e; p e; end\n"
+                        + "begin; Fiber.new { return 1 }.resume; rescue LocalJumpError => e; p e; end\n"
                         + "g.resume"));
     }
 }
