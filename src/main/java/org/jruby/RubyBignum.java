@@ -1,5 +1,6 @@
 package org.jruby;
 
+import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.util.function.BinaryOperator;
 import java.util.function.DoubleBinaryOperator;
@@ -95,13 +96,12 @@ public class RubyBignum extends RubyObject {
     }
 
     /**
-     * -1, 0 or 1 comparing x with a Fixnum, Bignum or Float; null for NaN or any other value.
+     * -1, 0 or 1 comparing x exactly with a Fixnum, Bignum or Float; null for NaN or any other value.
      */
     static Integer compare(BigInteger x, IRubyObject other) {
         if (other instanceof RubyFloat) {
             final double y = ((RubyFloat) other).getValue();
-            final double d = x.doubleValue();
-            return Double.isNaN(y) ? null : d < y ? -1 : d > y ? 1 : 0;
+            return Double.isNaN(y) ? null : Double.isInfinite(y) ? (y > 0 ? -1 : 1) : new BigDecimal(x).compareTo(new BigDecimal(y));
         }
         if (other instanceof RubyFixnum || other instanceof RubyBignum) {
             return x.compareTo(toBigInteger(other.getRuntime(), other, null));

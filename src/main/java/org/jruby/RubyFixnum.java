@@ -143,23 +143,32 @@ public class RubyFixnum extends RubyObject {
     public IRubyObject divmod(ThreadContext context, IRubyObject other) {
         if (other instanceof RubyFloat) {
             final double y = floatDivisor(other);
-            return getRuntime().newArray(RubyFloat.toInteger(getRuntime(), Math.floor(value / y)), newFloat(RubyFloat.mod(value, y)));
+            final double mod = value % y;
+            // the truncated quotient, less one where the modulus takes y's sign (as RubyFloat.mod does)
+            final double div = Math.rint((value - mod) / y) - (y * mod < 0 ? 1 : 0);
+            return getRuntime().newArray(RubyFloat.toInteger(getRuntime(), div), newFloat(RubyFloat.mod(value, y)));
         }
         return getRuntime().newArray(idiv(other), imod(other));
     }
 
     /**
      * A negative Integer exponent gives a Float, and so does a power past 32M bits (Infinity), as in
-     * Ruby; 0, 1 and -1 take any exponent by its parity.
+     * Ruby; 1 and -1 take any Integer exponent by its parity, and 0 any positive one.
      */
     public IRubyObject op_pow(ThreadContext context, IRubyObject other) {
+        if (value >= -1 && value <= 1 && !(other instanceof RubyFloat)) {
+            final BigInteger exponent = bigOperand(other);
+            if (value != 0 || exponent.signum() > 0) {
+                return newFixnum(exponent.testBit(0) ? value : value * value);
+            }
+        }
         if (other instanceof RubyFixnum) {
             final long exponent = ((RubyFixnum) other).value;
             final int bits = 64 - Long.numberOfLeadingZeros(Math.abs(value));
             if (exponent < 0 || bits > 1 && exponent > 32 * 1024 * 1024 / bits) {
                 return newFloat(Math.pow(value, exponent));
             }
-            return integer(big().pow((int) (bits > 1 ? exponent : Math.min(exponent, 2 + exponent % 2))));
+            return integer(big().pow((int) exponent));
         }
         if (other instanceof RubyFloat) {
             return newFloat(Math.pow(value, ((RubyFloat) other).getValue()));
