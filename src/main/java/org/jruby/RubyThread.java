@@ -38,6 +38,7 @@ public class RubyThread extends RubyObject {
     private volatile RubyException exception;
     private volatile boolean abortOnException;
     private volatile int priority;
+    /** The root fiber's locals (Thread#[]); each Fiber keeps its own. */
     private final Map<IRubyObject, IRubyObject> locals = Collections.synchronizedMap(new LinkedHashMap<>());
     private final Map<IRubyObject, IRubyObject> threadVariables = Collections.synchronizedMap(new LinkedHashMap<>());
     /** Exceptions sent by Thread#raise and not yet taken, oldest first. */
@@ -267,13 +268,13 @@ public class RubyThread extends RubyObject {
      * blocking: the thread is waiting, where :on_blocking interrupts are taken.
      */
     private void pollInterrupts(boolean blocking) {
-        if (killPending) {
+        if (killPending && !isDeferred(getRuntime().getObject(), blocking)) {
             killPending = false;
             Thread.interrupted();
             throw new ThreadKill();
         }
         for (RubyException interrupt : interrupts) {
-            if (!isDeferred(interrupt, blocking) && interrupts.remove(interrupt)) {
+            if (!isDeferred(interrupt.getMetaClass(), blocking) && interrupts.remove(interrupt)) {
                 Thread.interrupted();
                 throw new RaiseException(interrupt);
             }
@@ -281,12 +282,12 @@ public class RubyThread extends RubyObject {
     }
 
     /**
-     * Whether the innermost mask naming a class of the interrupt defers it (:never; :on_blocking
-     * unless blocking); the most specific class decides within one mask.
+     * Whether the innermost mask naming an ancestor of the interrupt's class (Object for a kill) defers
+     * it (:never; :on_blocking unless blocking); the most specific class decides within one mask.
      */
-    private boolean isDeferred(RubyException interrupt, boolean blocking) {
+    private boolean isDeferred(RubyClass interruptClass, boolean blocking) {
         for (int i = masks.size() - 1; i >= 0; i--) {
-            for (RubyModule ancestor : interrupt.getMetaClass().getAncestors()) {
+            for (RubyModule ancestor : interruptClass.getAncestors()) {
                 final IRubyObject timing = masks.get(i).getMap().get(ancestor);
                 if (timing != null) {
                     return timing.toString().equals("never") || (!blocking && timing.toString().equals("on_blocking"));
@@ -351,11 +352,11 @@ public class RubyThread extends RubyObject {
 
     /**
      * join [timeout]: waits for the thread to end and raises its exception again; nil if the timeout
-     * (seconds) passes first.
+     * (seconds; a negative one waits no time) passes first.
      */
     public IRubyObject join(ThreadContext context, IRubyObject[] args) {
         JavaMethod.checkArgumentCount(context, args, 0, 1);
-        final long timeout = args.length == 0 || args[0].isNil() ? -1 : toNanos(args[0]);
+        final long timeout = args.length == 0 || args[0].isNil() ? -1 : Math.max(0, toNanos(args[0]));
         return awaitEnd(context, timeout) ? this : getRuntime().getNil();
     }
 
@@ -498,8 +499,16 @@ public class RubyThread extends RubyObject {
         return value == null ? getRuntime().getNil() : value;
     }
 
+    /**
+     * The fiber-locals: those of the caller's fiber when it runs in one of this thread's, else the root fiber's.
+     */
+    private Map<IRubyObject, IRubyObject> locals() {
+        final ThreadContext current = getRuntime().getCurrentContext();
+        return current.getThread() == this && current.getFiber() != null ? current.getFiber().getLocals() : locals;
+    }
+
     public IRubyObject op_aref(IRubyObject key) {
-        return orNil(locals.get(toKey(key)));
+        return orNil(locals().get(toKey(key)));
     }
 
     /**
@@ -507,18 +516,19 @@ public class RubyThread extends RubyObject {
      */
     public IRubyObject op_aset(IRubyObject key, IRubyObject value) {
         if (value.isNil()) {
-            locals.remove(toKey(key));
+            locals().remove(toKey(key));
         } else {
-            locals.put(toKey(key), value);
+            locals().put(toKey(key), value);
         }
         return value;
     }
 
     public RubyBoolean key_p(IRubyObject key) {
-        return RubyBoolean.newBoolean(getRuntime(), locals.containsKey(toKey(key)));
+        return RubyBoolean.newBoolean(getRuntime(), locals().containsKey(toKey(key)));
     }
 
     public RubyArray keys() {
+        final Map<IRubyObject, IRubyObject> locals = locals();
         synchronized (locals) {
             return new RubyArray(getRuntime(), new ArrayList<>(locals.keySet()));
         }

@@ -28,7 +28,7 @@ public class RubyThreadTest {
 
     @Test
     public void creatingAndFinishing() {
-        assertEquals(lines("0", "42", "2", "false", "false", "true", "3", "6", "\"sleep\"", "true", "nil", "\"#<Thread:0x? sleep>\"",
+        assertEquals(lines("0", "42", "2", "false", "false", "true", "3", "6", "\"sleep\"", "true", "nil", "nil", "\"#<Thread:0x? sleep>\"",
                 ":woke", "false", "#<ArgumentError: bad>", "nil", "#<ThreadError: must be called with a block>", "false", "false", "true", "true"),
                 run("t = Thread.new(2) { |n| Thread.current[:x] = n; n * 21 }",
                         "p t.value, t[:x], t.alive?, t.status",
@@ -36,7 +36,7 @@ public class RubyThreadTest {
                         "p f.join.equal?(f), f.value, s.value",
                         "q = Thread.new { Thread.stop; :woke }",
                         "Thread.pass until q.stop?",
-                        "p q.status, q.alive?, q.join(0.01), q.inspect",
+                        "p q.status, q.alive?, q.join(0.01), q.join(-1), q.inspect",
                         "q.wakeup; p q.value, q.status",
                         "e = Thread.new { raise ArgumentError, 'bad' }",
                         "begin; e.join; rescue ArgumentError => x; p x, e.status; end",
@@ -102,6 +102,14 @@ public class RubyThreadTest {
                         "p t.keys, t.thread_variable_get('v'), t.thread_variable?(:v), t.thread_variable?(:w), t.thread_variables",
                         "Thread.current[:a] = nil; p Thread.current.keys",
                         "Thread.current.thread_variable_set(:n, nil); p Thread.current.thread_variable?(:n)"));
+    }
+
+    @Test
+    public void localsArePerFiber() {
+        assertEquals(lines("0", "nil", "[:f]", ":root", "[:k]", "nil"),
+                run("Thread.current[:k] = :root",
+                        "Fiber.new { p Thread.current[:k]; Thread.current[:f] = :fib; p Thread.current.keys }.resume",
+                        "p Thread.current[:k], Thread.current.keys, Thread.current[:f]"));
     }
 
     @Test
@@ -173,12 +181,22 @@ public class RubyThreadTest {
     }
 
     @Test
+    public void maskOnObjectDefersKill() {
+        assertEquals(lines("0", "true", "nil", "false"),
+                run("t = Thread.new { Thread.handle_interrupt(Object => :never) { Thread.stop; Thread.current[:done] = true }; :not_reached }",
+                        "Thread.pass until t.stop?",
+                        "t.kill.wakeup.join",
+                        "p t[:done], t.value, t.status"));
+    }
+
+    @Test
     public void threadExceptionsReachTheMainThread() {
         assertEquals(lines("1", "-e:2: lost (IndexError)"), run("t = Thread.new {", "  raise IndexError, 'lost'", "}", "t.join"));
         assertEquals(lines("1", "-e:2: boom (RuntimeError)"),
                 run("Thread.abort_on_exception = true", "Thread.new { raise 'boom' }", "Thread.pass while true"));
         assertEquals(lines("1", "-e:1: from helper (IOError)"),
                 run("s = Thread.new { Thread.stop }; Thread.new { Thread.pass until Thread.main.stop?; Thread.main.raise(IOError, 'from helper') }; s.join"));
+        assertEquals(lines("1", "-e:1: break from proc-closure (LocalJumpError)"), run("p Thread.new { break 5 }.value"));
     }
 
     @Test
