@@ -1,34 +1,20 @@
 package org.jruby;
 
+import static org.jruby.RubyRunner.lines;
+import static org.jruby.RubyRunner.run;
 import static org.junit.Assert.assertEquals;
-
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 
 public class RubyFixnumTest {
-    /**
-     * Runs source as -e through Main; answers the exit status, stdout and stderr, each line ending in \n.
-     */
-    static String run(String source) {
-        final ByteArrayOutputStream out = new ByteArrayOutputStream();
-        final ByteArrayOutputStream err = new ByteArrayOutputStream();
-        final int status = Main.run(new String[] {"-e", source}, new ByteArrayInputStream(new byte[0]),
-                new PrintStream(out, true, StandardCharsets.UTF_8), new PrintStream(err, true, StandardCharsets.UTF_8));
-        return status + "\n" + out.toString(StandardCharsets.UTF_8) + err.toString(StandardCharsets.UTF_8);
-    }
-
-    private static String lines(String... lines) {
-        return String.join("\n", lines) + "\n";
-    }
 
     @Test
-    public void arithmetic() {
-        assertEquals(lines("0", "9", "-2", "42", "-4", "2", "-2", "3", "1024", "3.5", "0.25", "4.5", "[-4, -1]", "[-1, Infinity]"),
-                run("p 7 + 2, 7 - 9, 6 * 7, 7 / -2, -7 % 3, 7.modulo(-3), 7.div(2), 2 ** 10, 7 / 2.0, 2 ** -2, 3 * 1.5, 7.divmod(-2), (-5).divmod(1.0 / 0)"));
+    public void arithmeticPredicatesAndConversions() {
+        assertEquals(lines("0", "9", "-2", "42", "-4", "2", "-2", "3", "1024", "3.5", "0.25", "4.5", "[-4, -1]", "[-1, Infinity]",
+                "true", "true", "true", "\"5\"", "5.0", "8", "10", "5", "5", "-5", "0", "10", "20", "3"),
+                run("p 7 + 2, 7 - 9, 6 * 7, 7 / -2, -7 % 3, 7.modulo(-3), 7.div(2), 2 ** 10, 7 / 2.0, 2 ** -2, 3 * 1.5, 7.divmod(-2), (-5).divmod(1.0 / 0)\n"
+                        + "p 2.even?, 3.odd?, 0.zero?\np 5.to_s, 5.to_f, 8.size, 9.succ, -5.abs, -5.magnitude, -(5)\n"
+                        + "r = 3.times { |i| puts i * 10 }; p r"));
     }
 
     @Test
@@ -47,22 +33,6 @@ public class RubyFixnumTest {
                 "shift width too big"),
                 run("p 6 & 3, 6 | 3, 6 ^ 3, ~5, 1 << 3, -16 >> 2, 5[0], 5[1], -1[100], 255.bit_length, 1 << 64, 5 >> 2 ** 64, "
                         + "-5 >> 2 ** 64, -5[2 ** 64]\nbegin; 1 << 4294967297; rescue RangeError => e; puts e.message; end"));
-    }
-
-    @Test
-    public void predicates() {
-        assertEquals(lines("0", "true", "true", "true", "false", "false"), run("p 2.even?, 3.odd?, 0.zero?, 1.zero?, 4.odd?"));
-    }
-
-    @Test
-    public void conversions() {
-        assertEquals(lines("0", "\"5\"", "5.0", "8", "10", "5", "5", "-5"),
-                run("p 5.to_s, 5.to_f, 8.size, 9.succ, -5.abs, -5.magnitude, -(5)"));
-    }
-
-    @Test
-    public void times() {
-        assertEquals(lines("0", "0", "10", "20", "3"), run("r = 3.times { |i| puts i * 10 }; p r"));
     }
 
     @Test

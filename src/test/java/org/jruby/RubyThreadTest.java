@@ -1,29 +1,17 @@
 package org.jruby;
 
+import static org.jruby.RubyRunner.lines;
 import static org.junit.Assert.assertEquals;
-
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 
 public class RubyThreadTest {
+
     /**
-     * Runs source as -e through Main; answers the exit status, stdout and stderr, each line ending
-     * in \n, with object addresses shown as 0x?.
+     * RubyRunner.run, with object addresses shown as 0x?.
      */
     private static String run(String... source) {
-        final ByteArrayOutputStream out = new ByteArrayOutputStream();
-        final ByteArrayOutputStream err = new ByteArrayOutputStream();
-        final int status = Main.run(new String[] {"-e", String.join("\n", source)}, new ByteArrayInputStream(new byte[0]),
-                new PrintStream(out, true, StandardCharsets.UTF_8), new PrintStream(err, true, StandardCharsets.UTF_8));
-        return (status + "\n" + out.toString(StandardCharsets.UTF_8) + err.toString(StandardCharsets.UTF_8)).replaceAll("0x[0-9a-f]+", "0x?");
-    }
-
-    private static String lines(String... lines) {
-        return String.join("\n", lines) + "\n";
+        return RubyRunner.run(source).replaceAll("0x[0-9a-f]+", "0x?");
     }
 
     @Test

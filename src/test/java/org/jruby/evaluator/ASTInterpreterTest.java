@@ -1,30 +1,12 @@
 package org.jruby.evaluator;
 
+import static org.jruby.RubyRunner.lines;
+import static org.jruby.RubyRunner.run;
 import static org.junit.Assert.assertEquals;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
-
-import org.jruby.Main;
 import org.junit.Test;
 
 public class ASTInterpreterTest {
-    /**
-     * Runs the lines as -e through Main; answers the exit status, stdout and stderr.
-     */
-    private static String run(String... lines) {
-        final ByteArrayOutputStream out = new ByteArrayOutputStream();
-        final ByteArrayOutputStream err = new ByteArrayOutputStream();
-        final int status = Main.run(new String[] {"-e", String.join("\n", lines)}, new ByteArrayInputStream(new byte[0]),
-                new PrintStream(out, true, StandardCharsets.UTF_8), new PrintStream(err, true, StandardCharsets.UTF_8));
-        return status + "\n" + out.toString(StandardCharsets.UTF_8) + err.toString(StandardCharsets.UTF_8);
-    }
-
-    private static String lines(String... lines) {
-        return String.join("\n", lines) + "\n";
-    }
 
     @Test
     public void privateMethodsRefuseAnExplicitReceiver() {

@@ -1,26 +1,11 @@
 package org.jruby.ext.fiber;
 
+import static org.jruby.RubyRunner.run;
 import static org.junit.Assert.assertEquals;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
-
-import org.jruby.Main;
 import org.junit.Test;
 
 public class FiberTest {
-    /**
-     * Runs source as -e through Main; answers the exit status, stdout and stderr.
-     */
-    private static String run(String source) {
-        final ByteArrayOutputStream out = new ByteArrayOutputStream();
-        final ByteArrayOutputStream err = new ByteArrayOutputStream();
-        final int status = Main.run(new String[] {"-e", source}, new ByteArrayInputStream(new byte[0]),
-                new PrintStream(out, true, StandardCharsets.UTF_8), new PrintStream(err, true, StandardCharsets.UTF_8));
-        return status + "\n" + out.toString(StandardCharsets.UTF_8) + err.toString(StandardCharsets.UTF_8);
-    }
 
     @Test
     public void resumeAndYieldPassValues() {
