@@ -502,6 +502,7 @@ public final class AssertCompilationConstantNodeFactory extends NodeFactoryBase<
                 // The child did not produce the recorded type, so this node widens to Object.
                 // Later executions then use the generic execute. The unexpected value is still
                 // dispatched down the chain.
+                CompilerDirectives.transferToInterpreterAndInvalidate();
                 valueType = Object.class;
                 return this.next.executeChained(frameValue, ex.getResult());
             }
