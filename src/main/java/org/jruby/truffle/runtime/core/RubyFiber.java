@@ -83,7 +83,7 @@ public class RubyFiber extends RubyBasicObject {
             Object result;
             try {
                 result = new Object[]{block.rootCall((Object[]) messages.take())};
-            } catch (RuntimeException e) {
+            } catch (RuntimeException | Error e) {
                 result = e;
             } catch (InterruptedException e) {
                 result = new IllegalStateException(e);
@@ -111,6 +111,9 @@ public class RubyFiber extends RubyBasicObject {
         final Object message = getContext().getThreadManager().runUntilResult(messages::take);
         if (message instanceof RuntimeException) {
             throw (RuntimeException) message;
+        }
+        if (message instanceof Error) {
+            throw (Error) message;
         }
         return getContext().getCoreLibrary().nilValueOrArray((Object[]) message);
     }

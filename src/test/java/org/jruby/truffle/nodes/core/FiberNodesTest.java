@@ -3,6 +3,7 @@ package org.jruby.truffle.nodes.core;
 import static org.jruby.truffle.TruffleRunner.lines;
 import static org.jruby.truffle.TruffleRunner.run;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 
 import org.junit.Test;
 
@@ -37,6 +38,11 @@ public class FiberNodesTest {
     @Test
     public void breakOutOfAFibersBlockIsALocalJumpErrorThatResumeRaises() {
         assertEquals(lines("1", "-e:1: break from proc-closure (LocalJumpError)"), run("Fiber.new { break 5 }.resume"));
+    }
+
+    @Test(timeout = 10000)
+    public void aJavaErrorInTheFiberIsThrownInTheResumer() {
+        assertThrows(StackOverflowError.class, () -> run("def f; f; end\nFiber.new { f }.resume"));
     }
 
 }
