@@ -1439,6 +1439,7 @@ public final class BasicObjectNodesFactory {
                 } catch (UnexpectedResultException ex) {
                     // After one mismatch the typed read is dropped for good. The value in the
                     // exception is still handed down the chain, so it is not lost.
+                    CompilerDirectives.transferToInterpreterAndInvalidate();
                     arguments0PolymorphicType = Object.class;
                     return next0.executeChained0(frameValue, ex.getResult());
                 }
@@ -1467,6 +1468,7 @@ public final class BasicObjectNodesFactory {
                         arguments0Value = arguments0ValueEvaluated;
                     }
                 } catch (UnexpectedResultException ex) {
+                    CompilerDirectives.transferToInterpreterAndInvalidate();
                     arguments0PolymorphicType = Object.class;
                     return next0.executeChained0(frameValue, ex.getResult());
                 }
@@ -2471,6 +2473,7 @@ public final class BasicObjectNodesFactory {
                     // Left missed its typed read, so right is evaluated generically before the
                     // values are passed down the chain. Left's type is then widened to Object.
                     final Object rightValue = right.execute(frameValue);
+                    CompilerDirectives.transferToInterpreterAndInvalidate();
                     leftPolymorphicType = Object.class;
                     return next0.executeChained0(frameValue, ex.getResult(), rightValue);
                 }
@@ -2491,6 +2494,7 @@ public final class BasicObjectNodesFactory {
                     }
                 } catch (UnexpectedResultException ex) {
                     // Only right's type is widened. Left keeps its typed read for later calls.
+                    CompilerDirectives.transferToInterpreterAndInvalidate();
                     rightPolymorphicType = Object.class;
                     return next0.executeChained0(frameValue, leftValue, ex.getResult());
                 }
@@ -2518,6 +2522,7 @@ public final class BasicObjectNodesFactory {
                     // The pre-evaluated path mirrors executeBoolean. It uses expect* conversions
                     // in place of typed child execution.
                     final Object rightValue = rightValueEvaluated;
+                    CompilerDirectives.transferToInterpreterAndInvalidate();
                     leftPolymorphicType = Object.class;
                     return next0.executeChained0(frameValue, ex.getResult(), rightValue);
                 }
@@ -2537,6 +2542,7 @@ public final class BasicObjectNodesFactory {
                         rightValue = rightValueEvaluated;
                     }
                 } catch (UnexpectedResultException ex) {
+                    CompilerDirectives.transferToInterpreterAndInvalidate();
                     rightPolymorphicType = Object.class;
                     return next0.executeChained0(frameValue, leftValue, ex.getResult());
                 }
@@ -3040,6 +3046,7 @@ public final class BasicObjectNodesFactory {
                     // Argument 1 missed. Argument 2 is evaluated generically, and argument 1's
                     // type is widened to Object for later calls.
                     final Object arguments2Value = arguments[2].execute(frameValue);
+                    CompilerDirectives.transferToInterpreterAndInvalidate();
                     arguments1PolymorphicType = Object.class;
                     return next0.executeChained0(frameValue, arguments0Value, ex.getResult(), arguments2Value);
                 }
@@ -3054,6 +3061,7 @@ public final class BasicObjectNodesFactory {
                     }
                 } catch (UnexpectedResultException ex) {
                     // Only argument 2's type is widened. Argument 1 keeps its typed read.
+                    CompilerDirectives.transferToInterpreterAndInvalidate();
                     arguments2PolymorphicType = Object.class;
                     return next0.executeChained0(frameValue, arguments0Value, arguments1Value, ex.getResult());
                 }
@@ -3441,6 +3449,7 @@ public final class BasicObjectNodesFactory {
                 } catch (UnexpectedResultException ex) {
                     // The block's type is widened after one mismatch, and later calls read it
                     // generically.
+                    CompilerDirectives.transferToInterpreterAndInvalidate();
                     arguments2PolymorphicType = Object.class;
                     return next0.executeChained0(frameValue, arguments0Value, arguments1Value, ex.getResult());
                 }
@@ -3822,6 +3831,7 @@ public final class BasicObjectNodesFactory {
                 } catch (UnexpectedResultException ex) {
                     // The block's type is widened after one mismatch, and later calls read it
                     // generically.
+                    CompilerDirectives.transferToInterpreterAndInvalidate();
                     arguments2PolymorphicType = Object.class;
                     return next0.executeChained0(frameValue, arguments0Value, arguments1Value, ex.getResult());
                 }

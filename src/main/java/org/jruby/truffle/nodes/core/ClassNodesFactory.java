@@ -831,6 +831,7 @@ public final class ClassNodesFactory {
                         arguments2Value = arguments[2].execute(frameValue);
                     }
                 } catch (UnexpectedResultException ex) {
+                    CompilerDirectives.transferToInterpreterAndInvalidate();
                     blockPolymorphicType_ = Object.class;
                     return next.executeChained(frameValue, arguments0Value, arguments1Value, ex.getResult());
                 }
@@ -1405,6 +1406,7 @@ public final class ClassNodesFactory {
                     // The block is evaluated even when the superclass argument failed, so both
                     // children run on every call.
                     Object arguments2Value = arguments[2].execute(frameValue);
+                    CompilerDirectives.transferToInterpreterAndInvalidate();
                     typePolymorphicType_ = Object.class;
                     return next.executeChained(frameValue, arguments0Value, ex.getResult(), arguments2Value);
                 }
@@ -1420,6 +1422,7 @@ public final class ClassNodesFactory {
                 } catch (UnexpectedResultException ex) {
                     // Widens the block type permanently after a mismatch. The value that did not
                     // match is passed on as is.
+                    CompilerDirectives.transferToInterpreterAndInvalidate();
                     blockPolymorphicType_ = Object.class;
                     return next.executeChained(frameValue, arguments0Value, arguments1Value, ex.getResult());
                 }

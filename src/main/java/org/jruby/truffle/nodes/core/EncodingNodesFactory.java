@@ -433,6 +433,7 @@ public final class EncodingNodesFactory {
                     Object arguments1Value = arguments[1].execute(frameValue);
                     // After one miss the typed fast path is dropped for good. Later calls use the
                     // generic execute path instead of failing repeatedly.
+                    CompilerDirectives.transferToInterpreterAndInvalidate();
                     arguments0PolymorphicType = Object.class;
                     return next0.executeChained0(frameValue, ex.getResult(), arguments1Value);
                 }
@@ -448,6 +449,7 @@ public final class EncodingNodesFactory {
                 } catch (UnexpectedResultException ex) {
                     // The first value is already in hand here, so only the second argument's type
                     // hint is widened.
+                    CompilerDirectives.transferToInterpreterAndInvalidate();
                     arguments1PolymorphicType = Object.class;
                     return next0.executeChained0(frameValue, arguments0Value, ex.getResult());
                 }
@@ -1275,6 +1277,7 @@ public final class EncodingNodesFactory {
                     }
                 } catch (UnexpectedResultException ex) {
                     // After a type miss, later calls go straight to the generic path.
+                    CompilerDirectives.transferToInterpreterAndInvalidate();
                     arguments0PolymorphicType = Object.class;
                     return next0.executeChained0(frameValue, ex.getResult());
                 }

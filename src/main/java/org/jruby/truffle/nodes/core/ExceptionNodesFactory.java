@@ -515,6 +515,7 @@ public final class ExceptionNodesFactory {
                         arg1Value = this.arguments[1].execute(frameValue);
                     }
                 } catch (UnexpectedResultException ex) {
+                    CompilerDirectives.transferToInterpreterAndInvalidate();
                     arguments1PolymorphicType = Object.class;
                     // The cast relies on every chain entry returning RubyNilClass from
                     // executeChained0.

@@ -758,6 +758,7 @@ public final class IntegerNodesFactory {
                 } catch (UnexpectedResultException ex) {
                     // After one mismatch the slot is widened to Object permanently, so the failing
                     // typed read is not retried.
+                    CompilerDirectives.transferToInterpreterAndInvalidate();
                     this.arguments0PolymorphicType = Object.class;
                     return this.next0.executeChained0(frameValue, ex.getResult());
                 }
@@ -1235,6 +1236,7 @@ public final class IntegerNodesFactory {
                     // Once a typed read has failed, this slot falls back to the generic execute()
                     // for all later calls, so the same UnexpectedResultException is not paid
                     // twice.
+                    CompilerDirectives.transferToInterpreterAndInvalidate();
                     this.arguments0PolymorphicType = Object.class;
                     return this.next0.executeChained0(frameValue, ex.getResult(), arguments1Value);
                 }
@@ -1250,6 +1252,7 @@ public final class IntegerNodesFactory {
                 } catch (UnexpectedResultException ex) {
                     // Only the second slot is widened here; the first slot keeps its typed read
                     // because it succeeded.
+                    CompilerDirectives.transferToInterpreterAndInvalidate();
                     this.arguments1PolymorphicType = Object.class;
                     return this.next0.executeChained0(frameValue, arguments0Value, ex.getResult());
                 }
@@ -1639,6 +1642,7 @@ public final class IntegerNodesFactory {
                     }
                 } catch (UnexpectedResultException ex) {
                     // After the first mismatch this slot is read generically from then on.
+                    CompilerDirectives.transferToInterpreterAndInvalidate();
                     this.arguments0PolymorphicType = Object.class;
                     return this.next0.executeChained0(frameValue, ex.getResult());
                 }
@@ -2029,6 +2033,7 @@ public final class IntegerNodesFactory {
                     // left-to-right order.
                     Object arguments1Value = this.arguments[1].execute(frameValue);
                     Object arguments2Value = this.arguments[2].execute(frameValue);
+                    CompilerDirectives.transferToInterpreterAndInvalidate();
                     this.arguments0PolymorphicType = Object.class;
                     return this.next0.executeChained0(frameValue, ex.getResult(), arguments1Value, arguments2Value);
                 }
@@ -2045,6 +2050,7 @@ public final class IntegerNodesFactory {
                     // Argument 2 is evaluated before delegating for the same reason: skipping it
                     // would drop its side effects on this path.
                     Object arguments2Value = this.arguments[2].execute(frameValue);
+                    CompilerDirectives.transferToInterpreterAndInvalidate();
                     this.arguments1PolymorphicType = Object.class;
                     return this.next0.executeChained0(frameValue, arguments0Value, ex.getResult(), arguments2Value);
                 }

@@ -577,6 +577,7 @@ public final class NumericNodesFactory {
                     // The typed call failed, so the chain uses generic evaluation from now on. The
                     // value carried by the exception is still passed on, so the argument is not
                     // evaluated a second time.
+                    CompilerDirectives.transferToInterpreterAndInvalidate();
                     this.value0Type = Object.class;
                     return this.next0.executeChained0(frameValue, ex.getResult());
                 }
@@ -1038,6 +1039,7 @@ public final class NumericNodesFactory {
                     // After a typed evaluation fails, the node switches permanently to generic
                     // evaluation. The value already produced is reused rather than evaluating the
                     // argument again.
+                    CompilerDirectives.transferToInterpreterAndInvalidate();
                     this.value0Type = Object.class;
                     return this.next0.executeChained0(frameValue, ex.getResult());
                 }

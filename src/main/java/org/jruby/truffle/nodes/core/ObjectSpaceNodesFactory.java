@@ -517,6 +517,7 @@ public final class ObjectSpaceNodesFactory {
                 } catch (UnexpectedResultException ex) {
                     // The child produced a value outside the recorded type. From now on the
                     // generic execute is used, so this exception is not thrown again on each call.
+                    CompilerDirectives.transferToInterpreterAndInvalidate();
                     arguments0PolymorphicType = Object.class;
                     return next0.executeChained0(frameValue, ex.getResult());
                 }
@@ -921,6 +922,7 @@ public final class ObjectSpaceNodesFactory {
                     // recorded type, so the evaluation order matches the non-failing path.
                     Object arguments1Value = arguments[1].execute(frameValue);
                     // Switches the first argument to the generic execute for later calls.
+                    CompilerDirectives.transferToInterpreterAndInvalidate();
                     arguments0PolymorphicType = Object.class;
                     return next0.executeChained0(frameValue, ex.getResult(), arguments1Value);
                 }

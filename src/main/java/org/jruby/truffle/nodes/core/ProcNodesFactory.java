@@ -463,6 +463,7 @@ public final class ProcNodesFactory {
                 } catch (UnexpectedResultException ex) {
                     // After one typed read fails, the recorded type is widened to Object. Later
                     // calls then use the generic execute and do not throw again.
+                    CompilerDirectives.transferToInterpreterAndInvalidate();
                     this.arguments2PolymorphicType = Object.class;
                     return this.next0.executeChained0(frameValue, arguments0Value, arguments1Value, ex.getResult());
                 }

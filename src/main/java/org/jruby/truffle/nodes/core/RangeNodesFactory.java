@@ -628,6 +628,7 @@ public final class RangeNodesFactory {
                     Object arguments1Value = this.arguments[1].execute(frameValue);
                     // On a type miss the cache widens to Object, so every later call uses the
                     // generic execute and this path cannot miss again.
+                    CompilerDirectives.transferToInterpreterAndInvalidate();
                     this.arguments0PolymorphicType = Object.class;
                     return this.next0.executeChained0(frameValue, ex.getResult(), arguments1Value);
                 }
@@ -643,6 +644,7 @@ public final class RangeNodesFactory {
                         arguments1Value = this.arguments[1].execute(frameValue);
                     }
                 } catch (UnexpectedResultException ex) {
+                    CompilerDirectives.transferToInterpreterAndInvalidate();
                     this.arguments1PolymorphicType = Object.class;
                     return this.next0.executeChained0(frameValue, arguments0Value, ex.getResult());
                 }
@@ -1746,6 +1748,7 @@ public final class RangeNodesFactory {
                 } catch (UnexpectedResultException ex) {
                     // After a miss, the cache widens to Object, so this typed-execute failure
                     // cannot happen again.
+                    CompilerDirectives.transferToInterpreterAndInvalidate();
                     this.arguments0PolymorphicType = Object.class;
                     return this.next0.executeChained0(frameValue, ex.getResult());
                 }
@@ -2095,6 +2098,7 @@ public final class RangeNodesFactory {
                     }
                 } catch (UnexpectedResultException ex) {
                     Object arguments1Value = this.arguments[1].execute(frameValue);
+                    CompilerDirectives.transferToInterpreterAndInvalidate();
                     this.arguments0PolymorphicType = Object.class;
                     return this.next0.executeChained0(frameValue, ex.getResult(), arguments1Value);
                 }
@@ -2108,6 +2112,7 @@ public final class RangeNodesFactory {
                         arguments1Value = this.arguments[1].execute(frameValue);
                     }
                 } catch (UnexpectedResultException ex) {
+                    CompilerDirectives.transferToInterpreterAndInvalidate();
                     this.arguments1PolymorphicType = Object.class;
                     return this.next0.executeChained0(frameValue, arguments0Value, ex.getResult());
                 }
@@ -2402,6 +2407,7 @@ public final class RangeNodesFactory {
                 } catch (UnexpectedResultException ex) {
                     // After a miss, the cache widens to Object, so later calls use the generic
                     // execute.
+                    CompilerDirectives.transferToInterpreterAndInvalidate();
                     this.arguments0PolymorphicType = Object.class;
                     return this.next0.executeChained0(frameValue, ex.getResult());
                 }
@@ -3260,6 +3266,7 @@ public final class RangeNodesFactory {
                 } catch (UnexpectedResultException ex) {
                     // On a type miss the cached type widens to Object, so the generic execute is
                     // used from then on.
+                    CompilerDirectives.transferToInterpreterAndInvalidate();
                     this.arguments0PolymorphicType = Object.class;
                     return this.next0.executeChained0(frameValue, ex.getResult());
                 }

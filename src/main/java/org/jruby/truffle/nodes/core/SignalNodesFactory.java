@@ -442,6 +442,7 @@ public final class SignalNodesFactory {
                     // The block still has to be evaluated so that the chain receives every value,
                     // keeping child evaluation order and count the same as on the typed path.
                     Object blockValue = arguments[2].execute(frame);
+                    CompilerDirectives.transferToInterpreterAndInvalidate();
                     commandPolymorphicType = Object.class;
                     return next.executeChained(frame, signalNameValue, ex.getResult(), blockValue);
                 }
@@ -455,6 +456,7 @@ public final class SignalNodesFactory {
                         blockValue = arguments[2].execute(frame);
                     }
                 } catch (UnexpectedResultException ex) {
+                    CompilerDirectives.transferToInterpreterAndInvalidate();
                     blockPolymorphicType = Object.class;
                     return next.executeChained(frame, signalNameValue, commandValue, ex.getResult());
                 }

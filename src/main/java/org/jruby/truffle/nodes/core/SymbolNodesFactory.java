@@ -682,6 +682,7 @@ public final class SymbolNodesFactory {
                     // A typed read failed, so the recorded type no longer holds. It widens to
                     // Object so later calls use the generic execute, and the value carried by the
                     // exception is passed down the chain.
+                    CompilerDirectives.transferToInterpreterAndInvalidate();
                     arguments1PolymorphicType = Object.class;
                     return next0.executeChained0(frameValue, arguments0Value, ex.getResult());
                 }

@@ -2119,6 +2119,7 @@ public final class ThreadNodesFactory {
                     }
                 } catch (final UnexpectedResultException ex) {
                     final Object arguments2Value = arguments[2].execute(frameValue);
+                    CompilerDirectives.transferToInterpreterAndInvalidate();
                     arguments1PolymorphicType = Object.class;
                     return next0.executeChained0(frameValue, arguments0Value, ex.getResult(), arguments2Value);
                 }
@@ -2137,6 +2138,7 @@ public final class ThreadNodesFactory {
                 } catch (final UnexpectedResultException ex) {
                     // After a miss on the third child, it is downgraded to Object for the same
                     // reason. The value that did arrive is still passed on through ex.getResult().
+                    CompilerDirectives.transferToInterpreterAndInvalidate();
                     arguments2PolymorphicType = Object.class;
                     return next0.executeChained0(frameValue, arguments0Value, arguments1Value, ex.getResult());
                 }

@@ -563,6 +563,7 @@ public final class WriteLevelVariableNodeFactory extends NodeFactoryBase<WriteLe
                 // Once a typed execute misses, the field is widened to Object.class so later runs
                 // use plain execute. The unexpected result still goes down the chain and is not
                 // lost.
+                CompilerDirectives.transferToInterpreterAndInvalidate();
                 rhsPolymorphicType = Object.class;
                 return next0.executeChained0(frameValue, ex.getResult());
             }

@@ -550,6 +550,7 @@ public final class WriteLocalVariableNodeFactory extends NodeFactoryBase<WriteLo
                 // Once any specialized read of rhs misses, the expected type is widened to Object
                 // for good, so later executions use the generic execute and never throw here
                 // again; the value already produced is still handed down the chain.
+                CompilerDirectives.transferToInterpreterAndInvalidate();
                 this.rhsPolymorphicType = Object.class;
                 return next0.executeChained0(frameValue, ex.getResult());
             }
