@@ -201,7 +201,7 @@ public final class ComparableNodesFactory {
              * Only the polymorphic head records types; every other state ignores them.
              */
             @Override
-            public void updateTypes0(Class<?>[] others) {
+            public void updateTypes0(Class<?>[] types) {
             }
 
             @Override
@@ -480,12 +480,12 @@ public final class ComparableNodesFactory {
 
             /**
              * Records the operand types that the chain has seen so far, one class per operand.
-             * This override assumes others has at least two entries.
+             * This override assumes types has at least two entries.
              */
             @Override
-            public void updateTypes0(Class<?>[] others) {
-                arguments0PolymorphicType = others[0];
-                arguments1PolymorphicType = others[1];
+            public void updateTypes0(Class<?>[] types) {
+                arguments0PolymorphicType = types[0];
+                arguments1PolymorphicType = types[1];
             }
 
             @Override
@@ -618,7 +618,7 @@ public final class ComparableNodesFactory {
             }
 
             @Override
-            public void updateTypes0(Class<?>[] others) {
+            public void updateTypes0(Class<?>[] types) {
             }
 
             @Override
@@ -829,13 +829,13 @@ public final class ComparableNodesFactory {
             }
 
             /**
-             * Records the operand types the chain has seen. This override assumes others has at
+             * Records the operand types the chain has seen. This override assumes types has at
              * least two entries.
              */
             @Override
-            public void updateTypes0(Class<?>[] others) {
-                arguments0PolymorphicType = others[0];
-                arguments1PolymorphicType = others[1];
+            public void updateTypes0(Class<?>[] types) {
+                arguments0PolymorphicType = types[0];
+                arguments1PolymorphicType = types[1];
             }
 
             @Override
@@ -968,7 +968,7 @@ public final class ComparableNodesFactory {
             }
 
             @Override
-            public void updateTypes0(Class<?>[] others) {
+            public void updateTypes0(Class<?>[] types) {
             }
 
             @Override
@@ -1175,9 +1175,9 @@ public final class ComparableNodesFactory {
             }
 
             @Override
-            public void updateTypes0(Class<?>[] others) {
-                arguments0PolymorphicType = others[0];
-                arguments1PolymorphicType = others[1];
+            public void updateTypes0(Class<?>[] types) {
+                arguments0PolymorphicType = types[0];
+                arguments1PolymorphicType = types[1];
             }
 
             @Override
@@ -1310,7 +1310,7 @@ public final class ComparableNodesFactory {
             }
 
             @Override
-            public void updateTypes0(Class<?>[] others) {
+            public void updateTypes0(Class<?>[] types) {
             }
 
             @Override
@@ -1517,9 +1517,9 @@ public final class ComparableNodesFactory {
             }
 
             @Override
-            public void updateTypes0(Class<?>[] others) {
-                arguments0PolymorphicType = others[0];
-                arguments1PolymorphicType = others[1];
+            public void updateTypes0(Class<?>[] types) {
+                arguments0PolymorphicType = types[0];
+                arguments1PolymorphicType = types[1];
             }
 
             @Override
@@ -1652,7 +1652,7 @@ public final class ComparableNodesFactory {
             }
 
             @Override
-            public void updateTypes0(Class<?>[] others) {
+            public void updateTypes0(Class<?>[] types) {
             }
 
             @Override
@@ -1859,9 +1859,9 @@ public final class ComparableNodesFactory {
             }
 
             @Override
-            public void updateTypes0(Class<?>[] others) {
-                arguments0PolymorphicType = others[0];
-                arguments1PolymorphicType = others[1];
+            public void updateTypes0(Class<?>[] types) {
+                arguments0PolymorphicType = types[0];
+                arguments1PolymorphicType = types[1];
             }
 
             @Override
@@ -2005,7 +2005,7 @@ public final class ComparableNodesFactory {
             }
 
             @Override
-            public void updateTypes0(Class<?>[] others) {
+            public void updateTypes0(Class<?>[] types) {
             }
 
             @Override
@@ -2230,14 +2230,14 @@ public final class ComparableNodesFactory {
             }
 
             /**
-             * Records the operand types the chain has seen. This override assumes others has at
+             * Records the operand types the chain has seen. This override assumes types has at
              * least three entries.
              */
             @Override
-            public void updateTypes0(Class<?>[] others) {
-                arguments0PolymorphicType = others[0];
-                arguments1PolymorphicType = others[1];
-                arguments2PolymorphicType = others[2];
+            public void updateTypes0(Class<?>[] types) {
+                arguments0PolymorphicType = types[0];
+                arguments1PolymorphicType = types[1];
+                arguments2PolymorphicType = types[2];
             }
 
             @Override

@@ -147,7 +147,7 @@ public final class MethodNodesFactory {
             }
 
             @Override
-            public void updateTypes0(Class<?>[] tpes) {
+            public void updateTypes0(Class<?>[] types) {
             }
 
             @Override
@@ -259,11 +259,11 @@ public final class MethodNodesFactory {
             }
 
             @Override
-            public void updateTypes0(Class<?>[] tpes) {
+            public void updateTypes0(Class<?>[] types) {
                 // Records the argument types seen by the chain; the fields are compilation-final,
                 // so the compiled code treats them as constants until invalidated.
-                arguments0PolymorphicType = tpes[0];
-                arguments1PolymorphicType = tpes[1];
+                arguments0PolymorphicType = types[0];
+                arguments1PolymorphicType = types[1];
             }
 
             @Override
@@ -454,7 +454,7 @@ public final class MethodNodesFactory {
             }
 
             @Override
-            public void updateTypes0(Class<?>[] tpes) {
+            public void updateTypes0(Class<?>[] types) {
             }
 
             @Override
@@ -560,8 +560,8 @@ public final class MethodNodesFactory {
             }
 
             @Override
-            public void updateTypes0(Class<?>[] tpes) {
-                arguments0PolymorphicType = tpes[0];
+            public void updateTypes0(Class<?>[] types) {
+                arguments0PolymorphicType = types[0];
             }
 
             @Override

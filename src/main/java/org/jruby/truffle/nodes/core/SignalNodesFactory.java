@@ -159,7 +159,7 @@ public final class SignalNodesFactory {
             }
 
             @Override
-            public void updateTypes0(Class<?>[] returnType) {
+            public void updateTypes0(Class<?>[] types) {
             }
 
             @Override
@@ -464,12 +464,12 @@ public final class SignalNodesFactory {
             }
 
             @Override
-            public void updateTypes0(Class<?>[] returnType) {
+            public void updateTypes0(Class<?>[] types) {
                 // The array is indexed as name, command, block and must hold at least three
                 // entries.
-                this.signalNamePolymorphicType = returnType[0];
-                this.commandPolymorphicType = returnType[1];
-                this.blockPolymorphicType = returnType[2];
+                this.signalNamePolymorphicType = types[0];
+                this.commandPolymorphicType = types[1];
+                this.blockPolymorphicType = types[2];
             }
 
             @Override
