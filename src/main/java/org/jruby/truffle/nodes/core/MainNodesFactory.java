@@ -62,8 +62,8 @@ public final class MainNodesFactory {
             }
         }
 
-        public static MainNodes.PublicNode create(org.jruby.truffle.runtime.RubyContext arg0Value, com.oracle.truffle.api.source.SourceSection arg1Value, RubyNode[] arg2Value) {
-            return PublicUninitializedNode.create0(arg0Value, arg1Value, arg2Value);
+        public static MainNodes.PublicNode create(org.jruby.truffle.runtime.RubyContext context, com.oracle.truffle.api.source.SourceSection sourceSection, RubyNode[] arguments) {
+            return PublicUninitializedNode.create0(context, sourceSection, arguments);
         }
 
         /**
@@ -83,9 +83,9 @@ public final class MainNodesFactory {
             @Node.Children protected final RubyNode[] arguments;
             @Node.Child protected PublicBaseNode next0;
 
-            PublicBaseNode(org.jruby.truffle.runtime.RubyContext arg0Value, com.oracle.truffle.api.source.SourceSection arg1Value, RubyNode[] arg2Value) {
-                super(arg0Value, arg1Value);
-                this.arguments = arg2Value;
+            PublicBaseNode(org.jruby.truffle.runtime.RubyContext context, com.oracle.truffle.api.source.SourceSection sourceSection, RubyNode[] arguments) {
+                super(context, sourceSection);
+                this.arguments = arguments;
             }
 
             PublicBaseNode(PublicBaseNode copy) {
@@ -96,20 +96,20 @@ public final class MainNodesFactory {
                 this.arguments = new RubyNode[copy.arguments.length];
             }
 
-            protected abstract RubyModule executeChained0(VirtualFrame arg0Value, Object arg1Value);
+            protected abstract RubyModule executeChained0(VirtualFrame frameValue, Object arguments0Value);
 
-            protected final RubyModule rewrite0(VirtualFrame arg0Value, Object arg1Value, String reason) {
+            protected final RubyModule rewrite0(VirtualFrame frameValue, Object arguments0Value, String reason) {
                 // Rewriting replaces nodes in the tree, so this path must only run in the
                 // interpreter and never inside compiled code.
                 CompilerAsserts.neverPartOfCompilation();
-                PublicBaseNode newNode = specialize0(arg1Value);
+                PublicBaseNode newNode = specialize0(arguments0Value);
                 // No specialization matches, so an uninitialized node marked as holding a fallback
                 // takes its place; it then reports MONOMORPHIC cost instead of UNINITIALIZED.
                 if (newNode == null) {
                     newNode = new PublicUninitializedNode(this);
                     ((PublicUninitializedNode) newNode).containsFallback = true;
                 }
-                String message = createInfo0(reason, arg1Value);
+                String message = createInfo0(reason, arguments0Value);
                 PublicBaseNode returnNode = DSLShare.rewrite(this, newNode, message);
                 if (returnNode == null) {
                     // When DSLShare.rewrite returns null the chain is turned polymorphic: a fresh
@@ -120,14 +120,14 @@ public final class MainNodesFactory {
                 // The value that failed the old guard is re-dispatched through the new node, so
                 // this call still returns a result and does not need to evaluate the argument
                 // child again.
-                return returnNode.executeChained0(arg0Value, arg1Value);
+                return returnNode.executeChained0(frameValue, arguments0Value);
             }
 
             @CompilerDirectives.TruffleBoundary
-            protected final PublicBaseNode specialize0(Object arg1Value) {
+            protected final PublicBaseNode specialize0(Object arguments0Value) {
                 // Object[] is the only specialization; any other value, null included, yields null
                 // here and the caller decides between fallback and error.
-                if (RubyTypesGen.RUBYTYPES.isObjectArray(arg1Value)) {
+                if (RubyTypesGen.RUBYTYPES.isObjectArray(arguments0Value)) {
                     return (PublicBaseNode) PublicObjectArrayNode.create0(this);
                 }
                 return null;
@@ -166,13 +166,13 @@ public final class MainNodesFactory {
              * e.g. "Expected ... (arguments0Value = 5 (Integer))"; a null value is printed without
              * the class part.
              */
-            protected static String createInfo0(String message, Object arg1Value) {
+            protected static String createInfo0(String message, Object arguments0Value) {
                 if (TruffleOptions.DetailedRewriteReasons) {
                     StringBuilder builder = new StringBuilder(message);
                     builder.append(" (");
-                    builder.append("arguments0Value").append(" = ").append(arg1Value);
-                    if (arg1Value != null) {
-                        builder.append(" (").append(arg1Value.getClass().getSimpleName()).append(")");
+                    builder.append("arguments0Value").append(" = ").append(arguments0Value);
+                    if (arguments0Value != null) {
+                        builder.append(" (").append(arguments0Value.getClass().getSimpleName()).append(")");
                     }
                     builder.append(")");
                     return builder.toString();
@@ -189,8 +189,8 @@ public final class MainNodesFactory {
             private static final DSLMetadata METADATA = new DSLMetadata(PublicUninitializedNode.class, DSLMetadata.EMPTY_CLASS_ARRAY, DSLMetadata.EMPTY_CLASS_ARRAY, new Class<?>[] { Object.class }, 0, 0);
             @CompilerDirectives.CompilationFinal private boolean containsFallback;
 
-            PublicUninitializedNode(org.jruby.truffle.runtime.RubyContext arg0Value, com.oracle.truffle.api.source.SourceSection arg1Value, RubyNode[] arg2Value) {
-                super(arg0Value, arg1Value, arg2Value);
+            PublicUninitializedNode(org.jruby.truffle.runtime.RubyContext context, com.oracle.truffle.api.source.SourceSection sourceSection, RubyNode[] arguments) {
+                super(context, sourceSection, arguments);
             }
 
             PublicUninitializedNode(PublicBaseNode copy) {
@@ -208,34 +208,34 @@ public final class MainNodesFactory {
                 return super.getCost();
             }
 
-            public Object execute(VirtualFrame arg0Value) {
+            public Object execute(VirtualFrame frameValue) {
                 try {
-                    RubyModule value = executeRubyModule(arg0Value);
+                    RubyModule value = executeRubyModule(frameValue);
                     return value;
                 } catch (UnexpectedResultException ex) {
                     return ex.getResult();
                 }
             }
 
-            public RubyModule executeRubyModule(VirtualFrame arg0Value) throws UnexpectedResultException {
+            public RubyModule executeRubyModule(VirtualFrame frameValue) throws UnexpectedResultException {
                 // Once the fallback flag is set, reaching this node is expected and no longer
                 // invalidates compiled code.
                 if (!containsFallback) {
                     CompilerDirectives.transferToInterpreterAndInvalidate();
                 }
-                Object arg1Value = this.arguments[0].execute(arg0Value);
-                return executeUninitialized0(arg0Value, arg1Value);
+                Object arguments0Value = this.arguments[0].execute(frameValue);
+                return executeUninitialized0(frameValue, arguments0Value);
             }
 
-            protected RubyModule executeChained0(VirtualFrame arg0Value, Object arg1Value) {
+            protected RubyModule executeChained0(VirtualFrame frameValue, Object arguments0Value) {
                 if (!containsFallback) {
                     CompilerDirectives.transferToInterpreterAndInvalidate();
                 }
-                return executeUninitialized0(arg0Value, arg1Value);
+                return executeUninitialized0(frameValue, arguments0Value);
             }
 
-            protected RubyModule executeUninitialized0(VirtualFrame arg0Value, Object arg1Value) {
-                PublicBaseNode newNode = specialize0(arg1Value);
+            protected RubyModule executeUninitialized0(VirtualFrame frameValue, Object arguments0Value) {
+                PublicBaseNode newNode = specialize0(arguments0Value);
                 if (newNode == null) {
                     // The flag is set only in the interpreter because it is CompilationFinal;
                     // compiled code must not write it.
@@ -246,18 +246,18 @@ public final class MainNodesFactory {
                     PublicBaseNode rootNode = DSLShare.findRoot(this);
                     // The exception names the root of the chain and its argument child, not this
                     // node, so the error points at the node the caller sees.
-                    throw new UnsupportedSpecializationException(rootNode, new Node[] { rootNode.arguments[0] }, arg1Value);
+                    throw new UnsupportedSpecializationException(rootNode, new Node[] { rootNode.arguments[0] }, arguments0Value);
                 }
                 // A specialization was found, so compiled code built on the uninitialized state is
                 // invalidated before the tree is rewritten.
                 CompilerDirectives.transferToInterpreterAndInvalidate();
                 // rewriteUninitialized splices the new node in, and the already-evaluated argument
                 // goes down the chain so the child runs only once.
-                return DSLShare.rewriteUninitialized(this, newNode).executeChained0(arg0Value, arg1Value);
+                return DSLShare.rewriteUninitialized(this, newNode).executeChained0(frameValue, arguments0Value);
             }
 
-            static MainNodes.PublicNode create0(org.jruby.truffle.runtime.RubyContext arg0Value, com.oracle.truffle.api.source.SourceSection arg1Value, RubyNode[] arg2Value) {
-                return new PublicUninitializedNode(arg0Value, arg1Value, arg2Value);
+            static MainNodes.PublicNode create0(org.jruby.truffle.runtime.RubyContext context, com.oracle.truffle.api.source.SourceSection sourceSection, RubyNode[] arguments) {
+                return new PublicUninitializedNode(context, sourceSection, arguments);
             }
 
         }
@@ -276,35 +276,35 @@ public final class MainNodesFactory {
                 return PublicObjectArrayNode.METADATA;
             }
 
-            public Object execute(VirtualFrame arg0Value) {
+            public Object execute(VirtualFrame frameValue) {
                 try {
-                    RubyModule value = executeRubyModule(arg0Value);
+                    RubyModule value = executeRubyModule(frameValue);
                     return value;
                 } catch (UnexpectedResultException ex) {
                     return ex.getResult();
                 }
             }
 
-            public RubyModule executeRubyModule(VirtualFrame arg0Value) throws UnexpectedResultException {
+            public RubyModule executeRubyModule(VirtualFrame frameValue) throws UnexpectedResultException {
                 Object[] arguments0Value_;
                 try {
                     // The child is asked for an Object[] directly; if it returns another type the
                     // thrown result is passed to rewrite0 rather than evaluated again.
-                    arguments0Value_ = this.arguments[0].executeObjectArray(arg0Value);
+                    arguments0Value_ = this.arguments[0].executeObjectArray(frameValue);
                 } catch (UnexpectedResultException ex) {
-                    return rewrite0(arg0Value, ex.getResult(), "Expected arguments0Value instanceof Object[]");
+                    return rewrite0(frameValue, ex.getResult(), "Expected arguments0Value instanceof Object[]");
                 }
-                return super.doPublic(arg0Value, arguments0Value_);
+                return super.doPublic(frameValue, arguments0Value_);
             }
 
-            protected RubyModule executeChained0(VirtualFrame arg0Value, Object arg1Value) {
+            protected RubyModule executeChained0(VirtualFrame frameValue, Object arguments0Value) {
                 // A value that is not an Object[] goes to the next node in the chain; next0 must
                 // be set here, or a NullPointerException follows.
-                if (RubyTypesGen.RUBYTYPES.isObjectArray(arg1Value)) {
-                    Object[] arguments0Value_ = RubyTypesGen.RUBYTYPES.asObjectArray(arg1Value);
-                    return super.doPublic(arg0Value, arguments0Value_);
+                if (RubyTypesGen.RUBYTYPES.isObjectArray(arguments0Value)) {
+                    Object[] arguments0Value_ = RubyTypesGen.RUBYTYPES.asObjectArray(arguments0Value);
+                    return super.doPublic(frameValue, arguments0Value_);
                 }
-                return next0.executeChained0(arg0Value, arg1Value);
+                return next0.executeChained0(frameValue, arguments0Value);
             }
 
             static MainNodes.PublicNode create0(MainNodes.PublicNode current) {
@@ -323,20 +323,20 @@ public final class MainNodesFactory {
                 super(copy);
             }
 
-            public Object execute(VirtualFrame arg0Value) {
+            public Object execute(VirtualFrame frameValue) {
                 try {
-                    RubyModule value = executeRubyModule(arg0Value);
+                    RubyModule value = executeRubyModule(frameValue);
                     return value;
                 } catch (UnexpectedResultException ex) {
                     return ex.getResult();
                 }
             }
 
-            public RubyModule executeRubyModule(VirtualFrame arg0Value) throws UnexpectedResultException {
+            public RubyModule executeRubyModule(VirtualFrame frameValue) throws UnexpectedResultException {
                 // The polymorphic head evaluates the argument once and only dispatches; the
                 // specializations in the chain behind it do the work.
-                Object arg1Value = this.arguments[0].execute(arg0Value);
-                return this.next0.executeChained0(arg0Value, arg1Value);
+                Object arguments0Value = this.arguments[0].execute(frameValue);
+                return this.next0.executeChained0(frameValue, arguments0Value);
             }
 
             /**
@@ -347,8 +347,8 @@ public final class MainNodesFactory {
                 this.arguments0PolymorphicType = types[0];
             }
 
-            protected RubyModule executeChained0(VirtualFrame arg0Value, Object arg1Value) {
-                return this.next0.executeChained0(arg0Value, arg1Value);
+            protected RubyModule executeChained0(VirtualFrame frameValue, Object arguments0Value) {
+                return this.next0.executeChained0(frameValue, arguments0Value);
             }
 
         }
@@ -379,8 +379,8 @@ public final class MainNodesFactory {
             }
         }
 
-        public static MainNodes.PrivateNode create(org.jruby.truffle.runtime.RubyContext arg0Value, com.oracle.truffle.api.source.SourceSection arg1Value, RubyNode[] arg2Value) {
-            return PrivateUninitializedNode.create0(arg0Value, arg1Value, arg2Value);
+        public static MainNodes.PrivateNode create(org.jruby.truffle.runtime.RubyContext context, com.oracle.truffle.api.source.SourceSection sourceSection, RubyNode[] arguments) {
+            return PrivateUninitializedNode.create0(context, sourceSection, arguments);
         }
 
         public static NodeFactory<MainNodes.PrivateNode> getInstance() {
@@ -396,9 +396,9 @@ public final class MainNodesFactory {
             @Node.Children protected final RubyNode[] arguments;
             @Node.Child protected PrivateBaseNode next0;
 
-            PrivateBaseNode(org.jruby.truffle.runtime.RubyContext arg0Value, com.oracle.truffle.api.source.SourceSection arg1Value, RubyNode[] arg2Value) {
-                super(arg0Value, arg1Value);
-                this.arguments = arg2Value;
+            PrivateBaseNode(org.jruby.truffle.runtime.RubyContext context, com.oracle.truffle.api.source.SourceSection sourceSection, RubyNode[] arguments) {
+                super(context, sourceSection);
+                this.arguments = arguments;
             }
 
             PrivateBaseNode(PrivateBaseNode copy) {
@@ -408,29 +408,29 @@ public final class MainNodesFactory {
                 this.arguments = new RubyNode[copy.arguments.length];
             }
 
-            protected abstract RubyModule executeChained0(VirtualFrame arg0Value, Object arg1Value);
+            protected abstract RubyModule executeChained0(VirtualFrame frameValue, Object arguments0Value);
 
-            protected final RubyModule rewrite0(VirtualFrame arg0Value, Object arg1Value, String reason) {
+            protected final RubyModule rewrite0(VirtualFrame frameValue, Object arguments0Value, String reason) {
                 CompilerAsserts.neverPartOfCompilation();
-                PrivateBaseNode newNode = specialize0(arg1Value);
+                PrivateBaseNode newNode = specialize0(arguments0Value);
                 if (newNode == null) {
                     newNode = new PrivateUninitializedNode(this);
                     ((PrivateUninitializedNode) newNode).containsFallback = true;
                 }
-                String message = createInfo0(reason, arg1Value);
+                String message = createInfo0(reason, arguments0Value);
                 PrivateBaseNode returnNode = DSLShare.rewrite(this, newNode, message);
                 if (returnNode == null) {
                     // A null result from rewrite means the chain goes polymorphic, with the same
                     // four nodes as in the public path.
                     returnNode = DSLShare.rewriteToPolymorphic(this, new PrivateUninitializedNode(this), new PrivatePolymorphicNode(this), (PrivateBaseNode) copy(), newNode, message);
                 }
-                return returnNode.executeChained0(arg0Value, arg1Value);
+                return returnNode.executeChained0(frameValue, arguments0Value);
             }
 
             @CompilerDirectives.TruffleBoundary
-            protected final PrivateBaseNode specialize0(Object arg1Value) {
+            protected final PrivateBaseNode specialize0(Object arguments0Value) {
                 // Only Object[] specializes; anything else gives null.
-                if (RubyTypesGen.RUBYTYPES.isObjectArray(arg1Value)) {
+                if (RubyTypesGen.RUBYTYPES.isObjectArray(arguments0Value)) {
                     return (PrivateBaseNode) PrivateObjectArrayNode.create0(this);
                 }
                 return null;
@@ -463,13 +463,13 @@ public final class MainNodesFactory {
                 return next0;
             }
 
-            protected static String createInfo0(String message, Object arg1Value) {
+            protected static String createInfo0(String message, Object arguments0Value) {
                 if (TruffleOptions.DetailedRewriteReasons) {
                     StringBuilder builder = new StringBuilder(message);
                     builder.append(" (");
-                    builder.append("arguments0Value").append(" = ").append(arg1Value);
-                    if (arg1Value != null) {
-                        builder.append(" (").append(arg1Value.getClass().getSimpleName()).append(")");
+                    builder.append("arguments0Value").append(" = ").append(arguments0Value);
+                    if (arguments0Value != null) {
+                        builder.append(" (").append(arguments0Value.getClass().getSimpleName()).append(")");
                     }
                     builder.append(")");
                     return builder.toString();
@@ -486,8 +486,8 @@ public final class MainNodesFactory {
             private static final DSLMetadata METADATA = new DSLMetadata(PrivateUninitializedNode.class, DSLMetadata.EMPTY_CLASS_ARRAY, DSLMetadata.EMPTY_CLASS_ARRAY, new Class<?>[] { Object.class }, 0, 0);
             @CompilerDirectives.CompilationFinal private boolean containsFallback;
 
-            PrivateUninitializedNode(org.jruby.truffle.runtime.RubyContext arg0Value, com.oracle.truffle.api.source.SourceSection arg1Value, RubyNode[] arg2Value) {
-                super(arg0Value, arg1Value, arg2Value);
+            PrivateUninitializedNode(org.jruby.truffle.runtime.RubyContext context, com.oracle.truffle.api.source.SourceSection sourceSection, RubyNode[] arguments) {
+                super(context, sourceSection, arguments);
             }
 
             PrivateUninitializedNode(PrivateBaseNode copy) {
@@ -505,33 +505,33 @@ public final class MainNodesFactory {
                 return super.getCost();
             }
 
-            public Object execute(VirtualFrame arg0Value) {
+            public Object execute(VirtualFrame frameValue) {
                 try {
-                    RubyModule value = executeRubyModule(arg0Value);
+                    RubyModule value = executeRubyModule(frameValue);
                     return value;
                 } catch (UnexpectedResultException ex) {
                     return ex.getResult();
                 }
             }
 
-            public RubyModule executeRubyModule(VirtualFrame arg0Value) throws UnexpectedResultException {
+            public RubyModule executeRubyModule(VirtualFrame frameValue) throws UnexpectedResultException {
                 // Compiled code stays valid only once the fallback is known to be expected.
                 if (!containsFallback) {
                     CompilerDirectives.transferToInterpreterAndInvalidate();
                 }
-                Object arg1Value = this.arguments[0].execute(arg0Value);
-                return executeUninitialized0(arg0Value, arg1Value);
+                Object arguments0Value = this.arguments[0].execute(frameValue);
+                return executeUninitialized0(frameValue, arguments0Value);
             }
 
-            protected RubyModule executeChained0(VirtualFrame arg0Value, Object arg1Value) {
+            protected RubyModule executeChained0(VirtualFrame frameValue, Object arguments0Value) {
                 if (!containsFallback) {
                     CompilerDirectives.transferToInterpreterAndInvalidate();
                 }
-                return executeUninitialized0(arg0Value, arg1Value);
+                return executeUninitialized0(frameValue, arguments0Value);
             }
 
-            protected RubyModule executeUninitialized0(VirtualFrame arg0Value, Object arg1Value) {
-                PrivateBaseNode newNode = specialize0(arg1Value);
+            protected RubyModule executeUninitialized0(VirtualFrame frameValue, Object arguments0Value) {
+                PrivateBaseNode newNode = specialize0(arguments0Value);
                 if (newNode == null) {
                     // CompilationFinal field, so it is written only in the interpreter.
                     if (CompilerDirectives.inInterpreter()) {
@@ -539,15 +539,15 @@ public final class MainNodesFactory {
                     }
                     CompilerDirectives.transferToInterpreter();
                     PrivateBaseNode rootNode = DSLShare.findRoot(this);
-                    throw new UnsupportedSpecializationException(rootNode, new Node[] { rootNode.arguments[0] }, arg1Value);
+                    throw new UnsupportedSpecializationException(rootNode, new Node[] { rootNode.arguments[0] }, arguments0Value);
                 }
                 // Invalidate before rewriting so no compiled code keeps the uninitialized state.
                 CompilerDirectives.transferToInterpreterAndInvalidate();
-                return DSLShare.rewriteUninitialized(this, newNode).executeChained0(arg0Value, arg1Value);
+                return DSLShare.rewriteUninitialized(this, newNode).executeChained0(frameValue, arguments0Value);
             }
 
-            static MainNodes.PrivateNode create0(org.jruby.truffle.runtime.RubyContext arg0Value, com.oracle.truffle.api.source.SourceSection arg1Value, RubyNode[] arg2Value) {
-                return new PrivateUninitializedNode(arg0Value, arg1Value, arg2Value);
+            static MainNodes.PrivateNode create0(org.jruby.truffle.runtime.RubyContext context, com.oracle.truffle.api.source.SourceSection sourceSection, RubyNode[] arguments) {
+                return new PrivateUninitializedNode(context, sourceSection, arguments);
             }
 
         }
@@ -566,34 +566,34 @@ public final class MainNodesFactory {
                 return PrivateObjectArrayNode.METADATA;
             }
 
-            public Object execute(VirtualFrame arg0Value) {
+            public Object execute(VirtualFrame frameValue) {
                 try {
-                    RubyModule value = executeRubyModule(arg0Value);
+                    RubyModule value = executeRubyModule(frameValue);
                     return value;
                 } catch (UnexpectedResultException ex) {
                     return ex.getResult();
                 }
             }
 
-            public RubyModule executeRubyModule(VirtualFrame arg0Value) throws UnexpectedResultException {
+            public RubyModule executeRubyModule(VirtualFrame frameValue) throws UnexpectedResultException {
                 Object[] arguments0Value_;
                 try {
                     // A non-Object[] result triggers rewrite0 with that value rather than
                     // evaluating the child again.
-                    arguments0Value_ = this.arguments[0].executeObjectArray(arg0Value);
+                    arguments0Value_ = this.arguments[0].executeObjectArray(frameValue);
                 } catch (UnexpectedResultException ex) {
-                    return rewrite0(arg0Value, ex.getResult(), "Expected arguments0Value instanceof Object[]");
+                    return rewrite0(frameValue, ex.getResult(), "Expected arguments0Value instanceof Object[]");
                 }
-                return super.doPrivate(arg0Value, arguments0Value_);
+                return super.doPrivate(frameValue, arguments0Value_);
             }
 
-            protected RubyModule executeChained0(VirtualFrame arg0Value, Object arg1Value) {
+            protected RubyModule executeChained0(VirtualFrame frameValue, Object arguments0Value) {
                 // Non-matching values are handed on to next0, which must not be null.
-                if (RubyTypesGen.RUBYTYPES.isObjectArray(arg1Value)) {
-                    Object[] arguments0Value_ = RubyTypesGen.RUBYTYPES.asObjectArray(arg1Value);
-                    return super.doPrivate(arg0Value, arguments0Value_);
+                if (RubyTypesGen.RUBYTYPES.isObjectArray(arguments0Value)) {
+                    Object[] arguments0Value_ = RubyTypesGen.RUBYTYPES.asObjectArray(arguments0Value);
+                    return super.doPrivate(frameValue, arguments0Value_);
                 }
-                return next0.executeChained0(arg0Value, arg1Value);
+                return next0.executeChained0(frameValue, arguments0Value);
             }
 
             static MainNodes.PrivateNode create0(MainNodes.PrivateNode current) {
@@ -612,27 +612,27 @@ public final class MainNodesFactory {
                 super(copy);
             }
 
-            public Object execute(VirtualFrame arg0Value) {
+            public Object execute(VirtualFrame frameValue) {
                 try {
-                    RubyModule value = executeRubyModule(arg0Value);
+                    RubyModule value = executeRubyModule(frameValue);
                     return value;
                 } catch (UnexpectedResultException ex) {
                     return ex.getResult();
                 }
             }
 
-            public RubyModule executeRubyModule(VirtualFrame arg0Value) throws UnexpectedResultException {
+            public RubyModule executeRubyModule(VirtualFrame frameValue) throws UnexpectedResultException {
                 // The argument is evaluated once here and the chain does the dispatch.
-                Object arg1Value = this.arguments[0].execute(arg0Value);
-                return this.next0.executeChained0(arg0Value, arg1Value);
+                Object arguments0Value = this.arguments[0].execute(frameValue);
+                return this.next0.executeChained0(frameValue, arguments0Value);
             }
 
             public void updateTypes0(Class<?>[] types) {
                 this.arguments0PolymorphicType = types[0];
             }
 
-            protected RubyModule executeChained0(VirtualFrame arg0Value, Object arg1Value) {
-                return this.next0.executeChained0(arg0Value, arg1Value);
+            protected RubyModule executeChained0(VirtualFrame frameValue, Object arguments0Value) {
+                return this.next0.executeChained0(frameValue, arguments0Value);
             }
 
         }

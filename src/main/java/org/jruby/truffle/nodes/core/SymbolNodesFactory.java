@@ -104,7 +104,7 @@ public final class SymbolNodesFactory {
                 this.arguments = new RubyNode[copy.arguments.length];
             }
 
-            protected abstract boolean executeChained0(VirtualFrame arg0Value, Object arg1Value, Object arg2Value);
+            protected abstract boolean executeChained0(VirtualFrame frameValue, Object arguments0Value, Object arguments1Value);
 
             /**
              * Called when a specialized node sees a value it cannot handle. It picks a new node
@@ -754,7 +754,7 @@ public final class SymbolNodesFactory {
                 this.arguments = new RubyNode[copy.arguments.length];
             }
 
-            protected abstract int executeChained0(VirtualFrame arg0Value, Object arg1Value, Object arg2Value);
+            protected abstract int executeChained0(VirtualFrame frameValue, Object arguments0Value, Object arguments1Value);
 
             /**
              * Same rewrite steps as equality, but only the symbol-to-symbol pair can specialize,
@@ -1181,7 +1181,7 @@ public final class SymbolNodesFactory {
                 this.arguments = new RubyNode[copy.arguments.length];
             }
 
-            protected abstract boolean executeChained0(VirtualFrame arg0Value, Object arg1Value);
+            protected abstract boolean executeChained0(VirtualFrame frameValue, Object arguments0Value);
 
             /**
              * Single-argument version of the rewrite: only a symbol specializes, and anything else
@@ -1476,7 +1476,7 @@ public final class SymbolNodesFactory {
                 this.arguments = new RubyNode[copy.arguments.length];
             }
 
-            protected abstract RubyProc executeChained0(VirtualFrame arg0Value, Object arg1Value);
+            protected abstract RubyProc executeChained0(VirtualFrame frameValue, Object arguments0Value);
 
             /**
              * Same rewrite flow; the result type here is RubyProc.
@@ -1763,7 +1763,7 @@ public final class SymbolNodesFactory {
                 this.arguments = new RubyNode[copy.arguments.length];
             }
 
-            protected abstract RubySymbol executeChained0(VirtualFrame arg0Value, Object arg1Value);
+            protected abstract RubySymbol executeChained0(VirtualFrame frameValue, Object arguments0Value);
 
             /**
              * Same rewrite flow; the result type is RubySymbol. A symbol receiver is handled by
@@ -2050,7 +2050,7 @@ public final class SymbolNodesFactory {
                 this.arguments = new RubyNode[copy.arguments.length];
             }
 
-            protected abstract RubyString executeChained0(VirtualFrame arg0Value, Object arg1Value);
+            protected abstract RubyString executeChained0(VirtualFrame frameValue, Object arguments0Value);
 
             /**
              * Same rewrite flow; the result type is RubyString.
@@ -2336,7 +2336,7 @@ public final class SymbolNodesFactory {
                 this.arguments = new RubyNode[copy.arguments.length];
             }
 
-            protected abstract RubyString executeChained0(VirtualFrame arg0Value, Object arg1Value);
+            protected abstract RubyString executeChained0(VirtualFrame frameValue, Object arguments0Value);
 
             /**
              * Same rewrite flow as to_s.
