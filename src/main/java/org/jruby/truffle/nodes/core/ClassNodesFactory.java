@@ -68,8 +68,8 @@ public final class ClassNodesFactory {
          * Every allocate call site starts uninitialized and specializes on the first value it
          * sees.
          */
-        public static ClassNodes.AllocateNode create(RubyContext context, SourceSection sourceSection, RubyNode[] rubyArgument) {
-            return AllocateUninitializedNode.create(context, sourceSection, rubyArgument);
+        public static ClassNodes.AllocateNode create(RubyContext context, SourceSection sourceSection, RubyNode[] arguments) {
+            return AllocateUninitializedNode.create(context, sourceSection, arguments);
         }
 
         /**
@@ -88,9 +88,9 @@ public final class ClassNodesFactory {
             @Node.Children protected final RubyNode[] arguments;
             @Node.Child protected ClassNodesFactory.AllocateNodeFactory.AllocateBaseNode next;
 
-            AllocateBaseNode(RubyContext context, SourceSection sourceSection, RubyNode[] rubyArgument) {
+            AllocateBaseNode(RubyContext context, SourceSection sourceSection, RubyNode[] arguments) {
                 super(context, sourceSection);
-                this.arguments = rubyArgument;
+                this.arguments = arguments;
             }
 
             /**
@@ -103,7 +103,7 @@ public final class ClassNodesFactory {
                 arguments = new RubyNode[copy.arguments.length];
             }
 
-            protected abstract RubyBasicObject executeChained(VirtualFrame frameValue, Object argumentsValue_);
+            protected abstract RubyBasicObject executeChained(VirtualFrame frameValue, Object arguments0Value);
 
             /**
              * Runs when a specialized node receives a value it cannot handle. It picks a new
@@ -213,8 +213,8 @@ public final class ClassNodesFactory {
              */
             @CompilerDirectives.CompilationFinal private boolean containsFallback;
 
-            AllocateUninitializedNode(RubyContext context, SourceSection sourceSection, RubyNode[] rubyArgument) {
-                super(context, sourceSection, rubyArgument);
+            AllocateUninitializedNode(RubyContext context, SourceSection sourceSection, RubyNode[] arguments) {
+                super(context, sourceSection, arguments);
             }
 
             AllocateUninitializedNode(ClassNodesFactory.AllocateNodeFactory.AllocateBaseNode copy) {
@@ -300,8 +300,8 @@ public final class ClassNodesFactory {
                 }
             }
 
-            static ClassNodes.AllocateNode create(RubyContext context, SourceSection sourceSection, RubyNode[] rubyArgument) {
-                return new AllocateUninitializedNode(context, sourceSection, rubyArgument);
+            static ClassNodes.AllocateNode create(RubyContext context, SourceSection sourceSection, RubyNode[] arguments) {
+                return new AllocateUninitializedNode(context, sourceSection, arguments);
             }
 
         }
@@ -432,8 +432,8 @@ public final class ClassNodesFactory {
             }
         }
 
-        public static ClassNodes.NewNode create(RubyContext context, SourceSection sourceSection, RubyNode[] rubyArgument) {
-            return NewUninitializedNode.create(context, sourceSection, rubyArgument);
+        public static ClassNodes.NewNode create(RubyContext context, SourceSection sourceSection, RubyNode[] arguments) {
+            return NewUninitializedNode.create(context, sourceSection, arguments);
         }
 
         public static NodeFactory<ClassNodes.NewNode> getInstance() {
@@ -449,9 +449,9 @@ public final class ClassNodesFactory {
             @Node.Children protected final RubyNode[] arguments;
             @Node.Child protected ClassNodesFactory.NewNodeFactory.NewBaseNode next;
 
-            NewBaseNode(RubyContext context, SourceSection sourceSection, RubyNode[] rubyArgument) {
+            NewBaseNode(RubyContext context, SourceSection sourceSection, RubyNode[] arguments) {
                 super(context, sourceSection);
-                this.arguments = rubyArgument;
+                this.arguments = arguments;
             }
 
             /**
@@ -463,7 +463,7 @@ public final class ClassNodesFactory {
                 arguments = new RubyNode[copy.arguments.length];
             }
 
-            protected abstract RubyBasicObject executeChained(VirtualFrame frameValue, Object argumentsValue_, Object argumentsValue_1, Object argumentsValue_2);
+            protected abstract RubyBasicObject executeChained(VirtualFrame frameValue, Object arguments0Value, Object arguments1Value, Object arguments2Value);
 
             /**
              * Same rewrite protocol as for allocate, with three values. All three values must
@@ -574,8 +574,8 @@ public final class ClassNodesFactory {
             private static final DSLMetadata METADATA = new DSLMetadata(NewUninitializedNode.class, DSLMetadata.EMPTY_CLASS_ARRAY, DSLMetadata.EMPTY_CLASS_ARRAY, new Class[]{Object.class, Object.class, Object.class}, 0, 0);
             @CompilerDirectives.CompilationFinal private boolean containsFallback;
 
-            NewUninitializedNode(RubyContext context, SourceSection sourceSection, RubyNode[] rubyArgument) {
-                super(context, sourceSection, rubyArgument);
+            NewUninitializedNode(RubyContext context, SourceSection sourceSection, RubyNode[] arguments) {
+                super(context, sourceSection, arguments);
             }
 
             NewUninitializedNode(ClassNodesFactory.NewNodeFactory.NewBaseNode copy) {
@@ -643,8 +643,8 @@ public final class ClassNodesFactory {
                 }
             }
 
-            static ClassNodes.NewNode create(RubyContext context, SourceSection sourceSection, RubyNode[] rubyArgument) {
-                return new NewUninitializedNode(context, sourceSection, rubyArgument);
+            static ClassNodes.NewNode create(RubyContext context, SourceSection sourceSection, RubyNode[] arguments) {
+                return new NewUninitializedNode(context, sourceSection, arguments);
             }
 
         }
@@ -870,8 +870,8 @@ public final class ClassNodesFactory {
             }
         }
 
-        public static ClassNodes.InitializeNode create(RubyContext context, SourceSection sourceSection, RubyNode[] rubyArgument) {
-            return InitializeUninitializedNode.create(context, sourceSection, rubyArgument);
+        public static ClassNodes.InitializeNode create(RubyContext context, SourceSection sourceSection, RubyNode[] arguments) {
+            return InitializeUninitializedNode.create(context, sourceSection, arguments);
         }
 
         public static NodeFactory<ClassNodes.InitializeNode> getInstance() {
@@ -887,9 +887,9 @@ public final class ClassNodesFactory {
             @Node.Children protected final RubyNode[] arguments;
             @Node.Child protected ClassNodesFactory.InitializeNodeFactory.InitializeBaseNode next;
 
-            InitializeBaseNode(RubyContext context, SourceSection sourceSection, RubyNode[] rubyArgument) {
+            InitializeBaseNode(RubyContext context, SourceSection sourceSection, RubyNode[] arguments) {
                 super(context, sourceSection);
-                this.arguments = rubyArgument;
+                this.arguments = arguments;
             }
 
             /**
@@ -901,7 +901,7 @@ public final class ClassNodesFactory {
                 arguments = new RubyNode[copy.arguments.length];
             }
 
-            protected abstract RubyClass executeChained(VirtualFrame frameValue, Object argumentsValue_, Object argumentsValue_1, Object argumentsValue_2);
+            protected abstract RubyClass executeChained(VirtualFrame frameValue, Object arguments0Value, Object arguments1Value, Object arguments2Value);
 
             /**
              * Same rewrite protocol, for initialize's three values. The receiver, the optional
@@ -1018,8 +1018,8 @@ public final class ClassNodesFactory {
             private static final DSLMetadata METADATA = new DSLMetadata(InitializeUninitializedNode.class, DSLMetadata.EMPTY_CLASS_ARRAY, DSLMetadata.EMPTY_CLASS_ARRAY, new Class[]{Object.class, Object.class, Object.class}, 0, 0);
             @CompilerDirectives.CompilationFinal private boolean containsFallback;
 
-            InitializeUninitializedNode(RubyContext context, SourceSection sourceSection, RubyNode[] rubyArgument) {
-                super(context, sourceSection, rubyArgument);
+            InitializeUninitializedNode(RubyContext context, SourceSection sourceSection, RubyNode[] arguments) {
+                super(context, sourceSection, arguments);
             }
 
             InitializeUninitializedNode(ClassNodesFactory.InitializeNodeFactory.InitializeBaseNode copy) {
@@ -1087,8 +1087,8 @@ public final class ClassNodesFactory {
                 }
             }
 
-            static ClassNodes.InitializeNode create(RubyContext context, SourceSection sourceSection, RubyNode[] rubyArgument) {
-                return new InitializeUninitializedNode(context, sourceSection, rubyArgument);
+            static ClassNodes.InitializeNode create(RubyContext context, SourceSection sourceSection, RubyNode[] arguments) {
+                return new InitializeUninitializedNode(context, sourceSection, arguments);
             }
 
         }
@@ -1465,8 +1465,8 @@ public final class ClassNodesFactory {
          * inherited has a single node taking any object, so it starts directly in its final state
          * and never rewrites.
          */
-        public static ClassNodes.InheritedNode create(RubyContext context, SourceSection sourceSection, RubyNode[] rubyArgument) {
-            return InheritedObjectNode.create(context, sourceSection, rubyArgument);
+        public static ClassNodes.InheritedNode create(RubyContext context, SourceSection sourceSection, RubyNode[] arguments) {
+            return InheritedObjectNode.create(context, sourceSection, arguments);
         }
 
         public static NodeFactory<ClassNodes.InheritedNode> getInstance() {
@@ -1481,9 +1481,9 @@ public final class ClassNodesFactory {
 
             @Node.Children protected final RubyNode[] arguments;
 
-            InheritedBaseNode(RubyContext context, SourceSection sourceSection, RubyNode[] rubyArgument) {
+            InheritedBaseNode(RubyContext context, SourceSection sourceSection, RubyNode[] arguments) {
                 super(context, sourceSection);
-                this.arguments = rubyArgument;
+                this.arguments = arguments;
             }
 
             /**
@@ -1522,8 +1522,8 @@ public final class ClassNodesFactory {
 
             private static final DSLMetadata METADATA = new DSLMetadata(InheritedObjectNode.class, DSLMetadata.EMPTY_CLASS_ARRAY, DSLMetadata.EMPTY_CLASS_ARRAY, new Class[]{Object.class}, 0, 0);
 
-            InheritedObjectNode(RubyContext context, SourceSection sourceSection, RubyNode[] rubyArgument) {
-                super(context, sourceSection, rubyArgument);
+            InheritedObjectNode(RubyContext context, SourceSection sourceSection, RubyNode[] arguments) {
+                super(context, sourceSection, arguments);
             }
 
             @Override
@@ -1549,8 +1549,8 @@ public final class ClassNodesFactory {
                 return super.inherited(arguments0Value);
             }
 
-            static ClassNodes.InheritedNode create(RubyContext context, SourceSection sourceSection, RubyNode[] rubyArgument) {
-                return new InheritedObjectNode(context, sourceSection, rubyArgument);
+            static ClassNodes.InheritedNode create(RubyContext context, SourceSection sourceSection, RubyNode[] arguments) {
+                return new InheritedObjectNode(context, sourceSection, arguments);
             }
 
         }
@@ -1574,8 +1574,8 @@ public final class ClassNodesFactory {
             }
         }
 
-        public static ClassNodes.SuperClassNode create(RubyContext context, SourceSection sourceSection, RubyNode[] rubyArgument) {
-            return SuperClassUninitializedNode.create(context, sourceSection, rubyArgument);
+        public static ClassNodes.SuperClassNode create(RubyContext context, SourceSection sourceSection, RubyNode[] arguments) {
+            return SuperClassUninitializedNode.create(context, sourceSection, arguments);
         }
 
         public static NodeFactory<ClassNodes.SuperClassNode> getInstance() {
@@ -1591,9 +1591,9 @@ public final class ClassNodesFactory {
             @Node.Children protected final RubyNode[] arguments;
             @Node.Child protected ClassNodesFactory.SuperClassNodeFactory.SuperClassBaseNode next;
 
-            SuperClassBaseNode(RubyContext context, SourceSection sourceSection, RubyNode[] rubyArgument) {
+            SuperClassBaseNode(RubyContext context, SourceSection sourceSection, RubyNode[] arguments) {
                 super(context, sourceSection);
-                this.arguments = rubyArgument;
+                this.arguments = arguments;
             }
 
             /**
@@ -1605,7 +1605,7 @@ public final class ClassNodesFactory {
                 arguments = new RubyNode[copy.arguments.length];
             }
 
-            protected abstract RubyClass executeChained(VirtualFrame frameValue, Object argumentsValue_);
+            protected abstract RubyClass executeChained(VirtualFrame frameValue, Object arguments0Value);
 
             /**
              * Same rewrite protocol as the other factories, for the single receiver value of
@@ -1691,8 +1691,8 @@ public final class ClassNodesFactory {
             private static final DSLMetadata METADATA = new DSLMetadata(SuperClassUninitializedNode.class, DSLMetadata.EMPTY_CLASS_ARRAY, DSLMetadata.EMPTY_CLASS_ARRAY, new Class[]{Object.class}, 0, 0);
             @CompilerDirectives.CompilationFinal private boolean containsFallback;
 
-            SuperClassUninitializedNode(RubyContext context, SourceSection sourceSection, RubyNode[] rubyArgument) {
-                super(context, sourceSection, rubyArgument);
+            SuperClassUninitializedNode(RubyContext context, SourceSection sourceSection, RubyNode[] arguments) {
+                super(context, sourceSection, arguments);
             }
 
             SuperClassUninitializedNode(ClassNodesFactory.SuperClassNodeFactory.SuperClassBaseNode copy) {
@@ -1757,8 +1757,8 @@ public final class ClassNodesFactory {
                 }
             }
 
-            static ClassNodes.SuperClassNode create(RubyContext context, SourceSection sourceSection, RubyNode[] rubyArgument) {
-                return new SuperClassUninitializedNode(context, sourceSection, rubyArgument);
+            static ClassNodes.SuperClassNode create(RubyContext context, SourceSection sourceSection, RubyNode[] arguments) {
+                return new SuperClassUninitializedNode(context, sourceSection, arguments);
             }
 
         }
