@@ -167,9 +167,9 @@ public final class FiberNodesFactory {
                 super(copy);
                 arguments = new RubyNode[copy.arguments.length];
             }
-            YieldBaseNode(RubyContext context1, SourceSection sourceSection, RubyNode[] arguments1) {
-                super(context1, sourceSection);
-                this.arguments = arguments1;
+            YieldBaseNode(RubyContext context, SourceSection sourceSection, RubyNode[] arguments) {
+                super(context, sourceSection);
+                this.arguments = arguments;
             }
 
         }
@@ -244,14 +244,14 @@ public final class FiberNodesFactory {
                 return super.getCost();
             }
 
-            static FiberNodes.YieldNode create0(RubyContext context1, SourceSection sourceSection, RubyNode[] arguments1) {
-                return new YieldUninitializedNode(context1, sourceSection, arguments1);
+            static FiberNodes.YieldNode create0(RubyContext context, SourceSection sourceSection, RubyNode[] arguments) {
+                return new YieldUninitializedNode(context, sourceSection, arguments);
             }
             YieldUninitializedNode(YieldBaseNode copy) {
                 super(copy);
             }
-            YieldUninitializedNode(RubyContext context1, SourceSection sourceSection, RubyNode[] arguments1) {
-                super(context1, sourceSection, arguments1);
+            YieldUninitializedNode(RubyContext context, SourceSection sourceSection, RubyNode[] arguments) {
+                super(context, sourceSection, arguments);
             }
 
         }
@@ -460,9 +460,9 @@ public final class FiberNodesFactory {
                 super(copy);
                 arguments = new RubyNode[copy.arguments.length];
             }
-            InitializeBaseNode(RubyContext context1, SourceSection sourceSection, RubyNode[] arguments1) {
-                super(context1, sourceSection);
-                this.arguments = arguments1;
+            InitializeBaseNode(RubyContext context, SourceSection sourceSection, RubyNode[] arguments) {
+                super(context, sourceSection);
+                this.arguments = arguments;
             }
 
         }
@@ -533,14 +533,14 @@ public final class FiberNodesFactory {
                 return super.getCost();
             }
 
-            static FiberNodes.InitializeNode create0(RubyContext context1, SourceSection sourceSection, RubyNode[] arguments1) {
-                return new InitializeUninitializedNode(context1, sourceSection, arguments1);
+            static FiberNodes.InitializeNode create0(RubyContext context, SourceSection sourceSection, RubyNode[] arguments) {
+                return new InitializeUninitializedNode(context, sourceSection, arguments);
             }
             InitializeUninitializedNode(InitializeBaseNode copy) {
                 super(copy);
             }
-            InitializeUninitializedNode(RubyContext context1, SourceSection sourceSection, RubyNode[] arguments1) {
-                super(context1, sourceSection, arguments1);
+            InitializeUninitializedNode(RubyContext context, SourceSection sourceSection, RubyNode[] arguments) {
+                super(context, sourceSection, arguments);
             }
 
         }
@@ -787,9 +787,9 @@ public final class FiberNodesFactory {
                 super(copy);
                 arguments = new RubyNode[copy.arguments.length];
             }
-            ResumeBaseNode(RubyContext context1, SourceSection sourceSection, RubyNode[] arguments1) {
-                super(context1, sourceSection);
-                this.arguments = arguments1;
+            ResumeBaseNode(RubyContext context, SourceSection sourceSection, RubyNode[] arguments) {
+                super(context, sourceSection);
+                this.arguments = arguments;
             }
 
         }
@@ -845,14 +845,14 @@ public final class FiberNodesFactory {
                 return super.getCost();
             }
 
-            static FiberNodes.ResumeNode create0(RubyContext context1, SourceSection sourceSection, RubyNode[] arguments1) {
-                return new ResumeUninitializedNode(context1, sourceSection, arguments1);
+            static FiberNodes.ResumeNode create0(RubyContext context, SourceSection sourceSection, RubyNode[] arguments) {
+                return new ResumeUninitializedNode(context, sourceSection, arguments);
             }
             ResumeUninitializedNode(ResumeBaseNode copy) {
                 super(copy);
             }
-            ResumeUninitializedNode(RubyContext context1, SourceSection sourceSection, RubyNode[] arguments1) {
-                super(context1, sourceSection, arguments1);
+            ResumeUninitializedNode(RubyContext context, SourceSection sourceSection, RubyNode[] arguments) {
+                super(context, sourceSection, arguments);
             }
 
         }
