@@ -46,11 +46,11 @@ public final class ProcNodesFactory {
         }
 
         @Override
-        public ProcNodes.CallNode createNode(Object... __arguments) {
+        public ProcNodes.CallNode createNode(Object... arguments) {
             // There must be exactly three arguments. Each may be null or an instance of the
             // expected class. Any other shape throws IllegalArgumentException.
-            if (__arguments.length == 3 && (__arguments[0] == null || __arguments[0] instanceof RubyContext) && (__arguments[1] == null || __arguments[1] instanceof SourceSection) && (__arguments[2] == null || __arguments[2] instanceof RubyNode[])) {
-                return create((RubyContext) __arguments[0], (SourceSection) __arguments[1], (RubyNode[]) __arguments[2]);
+            if (arguments.length == 3 && (arguments[0] == null || arguments[0] instanceof RubyContext) && (arguments[1] == null || arguments[1] instanceof SourceSection) && (arguments[2] == null || arguments[2] instanceof RubyNode[])) {
+                return create((RubyContext) arguments[0], (SourceSection) arguments[1], (RubyNode[]) arguments[2]);
             }
             throw new IllegalArgumentException("Invalid create signature.");
         }
@@ -501,10 +501,10 @@ public final class ProcNodesFactory {
         }
 
         @Override
-        public ProcNodes.BindingNode createNode(Object... __arguments) {
+        public ProcNodes.BindingNode createNode(Object... arguments) {
             // The node needs exactly three arguments, each null or of the expected class.
-            if (__arguments.length == 3 && (__arguments[0] == null || __arguments[0] instanceof RubyContext) && (__arguments[1] == null || __arguments[1] instanceof SourceSection) && (__arguments[2] == null || __arguments[2] instanceof RubyNode[])) {
-                return create((RubyContext) __arguments[0], (SourceSection) __arguments[1], (RubyNode[]) __arguments[2]);
+            if (arguments.length == 3 && (arguments[0] == null || arguments[0] instanceof RubyContext) && (arguments[1] == null || arguments[1] instanceof SourceSection) && (arguments[2] == null || arguments[2] instanceof RubyNode[])) {
+                return create((RubyContext) arguments[0], (SourceSection) arguments[1], (RubyNode[]) arguments[2]);
             }
             throw new IllegalArgumentException("Invalid create signature.");
         }
@@ -768,9 +768,9 @@ public final class ProcNodesFactory {
         }
 
         @Override
-        public ProcNodes.LambdaNode createNode(Object... __arguments) {
-            if (__arguments.length == 3 && (__arguments[0] == null || __arguments[0] instanceof RubyContext) && (__arguments[1] == null || __arguments[1] instanceof SourceSection) && (__arguments[2] == null || __arguments[2] instanceof RubyNode[])) {
-                return create((RubyContext) __arguments[0], (SourceSection) __arguments[1], (RubyNode[]) __arguments[2]);
+        public ProcNodes.LambdaNode createNode(Object... arguments) {
+            if (arguments.length == 3 && (arguments[0] == null || arguments[0] instanceof RubyContext) && (arguments[1] == null || arguments[1] instanceof SourceSection) && (arguments[2] == null || arguments[2] instanceof RubyNode[])) {
+                return create((RubyContext) arguments[0], (SourceSection) arguments[1], (RubyNode[]) arguments[2]);
             }
             throw new IllegalArgumentException("Invalid create signature.");
         }
@@ -1066,9 +1066,9 @@ public final class ProcNodesFactory {
         }
 
         @Override
-        public ProcNodes.ArityNode createNode(Object... __arguments) {
-            if (__arguments.length == 3 && (__arguments[0] == null || __arguments[0] instanceof RubyContext) && (__arguments[1] == null || __arguments[1] instanceof SourceSection) && (__arguments[2] == null || __arguments[2] instanceof RubyNode[])) {
-                return create((RubyContext) __arguments[0], (SourceSection) __arguments[1], (RubyNode[]) __arguments[2]);
+        public ProcNodes.ArityNode createNode(Object... arguments) {
+            if (arguments.length == 3 && (arguments[0] == null || arguments[0] instanceof RubyContext) && (arguments[1] == null || arguments[1] instanceof SourceSection) && (arguments[2] == null || arguments[2] instanceof RubyNode[])) {
+                return create((RubyContext) arguments[0], (SourceSection) arguments[1], (RubyNode[]) arguments[2]);
             }
             throw new IllegalArgumentException("Invalid create signature.");
         }
@@ -1364,9 +1364,9 @@ public final class ProcNodesFactory {
         }
 
         @Override
-        public ProcNodes.ParametersNode createNode(Object... __arguments) {
-            if (__arguments.length == 3 && (__arguments[0] == null || __arguments[0] instanceof RubyContext) && (__arguments[1] == null || __arguments[1] instanceof SourceSection) && (__arguments[2] == null || __arguments[2] instanceof RubyNode[])) {
-                return create((RubyContext) __arguments[0], (SourceSection) __arguments[1], (RubyNode[]) __arguments[2]);
+        public ProcNodes.ParametersNode createNode(Object... arguments) {
+            if (arguments.length == 3 && (arguments[0] == null || arguments[0] instanceof RubyContext) && (arguments[1] == null || arguments[1] instanceof SourceSection) && (arguments[2] == null || arguments[2] instanceof RubyNode[])) {
+                return create((RubyContext) arguments[0], (SourceSection) arguments[1], (RubyNode[]) arguments[2]);
             }
             throw new IllegalArgumentException("Invalid create signature.");
         }
@@ -1658,11 +1658,11 @@ public final class ProcNodesFactory {
         }
 
         @Override
-        public ProcNodes.InitializeNode createNode(Object... __arguments) {
+        public ProcNodes.InitializeNode createNode(Object... arguments) {
             // The node needs exactly three arguments, each null or of the expected class. The
             // RubyNode[] must hold the two children.
-            if (__arguments.length == 3 && (__arguments[0] == null || __arguments[0] instanceof RubyContext) && (__arguments[1] == null || __arguments[1] instanceof SourceSection) && (__arguments[2] == null || __arguments[2] instanceof RubyNode[])) {
-                return create((RubyContext) __arguments[0], (SourceSection) __arguments[1], (RubyNode[]) __arguments[2]);
+            if (arguments.length == 3 && (arguments[0] == null || arguments[0] instanceof RubyContext) && (arguments[1] == null || arguments[1] instanceof SourceSection) && (arguments[2] == null || arguments[2] instanceof RubyNode[])) {
+                return create((RubyContext) arguments[0], (SourceSection) arguments[1], (RubyNode[]) arguments[2]);
             }
             throw new IllegalArgumentException("Invalid create signature.");
         }
