@@ -239,10 +239,10 @@ public final class IONodesFactory {
                 }
                 // All three arguments are evaluated left to right before any type check, so Ruby
                 // evaluation order holds even when the types later turn out to be unsupported.
-                Object arguments0Value_ = arguments[0].execute(frameValue);
-                Object arguments1Value_ = arguments[1].execute(frameValue);
-                Object arguments2Value_ = arguments[2].execute(frameValue);
-                return executeUninitialized0(frameValue, arguments0Value_, arguments1Value_, arguments2Value_);
+                Object arguments0Value = arguments[0].execute(frameValue);
+                Object arguments1Value = arguments[1].execute(frameValue);
+                Object arguments2Value = arguments[2].execute(frameValue);
+                return executeUninitialized0(frameValue, arguments0Value, arguments1Value, arguments2Value);
             }
 
             @Override
@@ -300,30 +300,30 @@ public final class IONodesFactory {
                 // expected type, the remaining arguments are still evaluated before rewriting.
                 // This keeps every argument expression run exactly once, and in order, on that
                 // call.
-                RubyString arguments0Value__;
+                RubyString arguments0Value_;
                 try {
-                    arguments0Value__ = arguments[0].executeRubyString(frameValue);
+                    arguments0Value_ = arguments[0].executeRubyString(frameValue);
                 } catch (UnexpectedResultException ex) {
-                    Object arguments1Value_ = arguments[1].execute(frameValue);
-                    Object arguments2Value_ = arguments[2].execute(frameValue);
-                    return rewrite0(frameValue, ex.getResult(), arguments1Value_, arguments2Value_, "Expected arguments0Value instanceof RubyString");
+                    Object arguments1Value = arguments[1].execute(frameValue);
+                    Object arguments2Value = arguments[2].execute(frameValue);
+                    return rewrite0(frameValue, ex.getResult(), arguments1Value, arguments2Value, "Expected arguments0Value instanceof RubyString");
                 }
-                RubyString arguments1Value__;
+                RubyString arguments1Value_;
                 try {
-                    arguments1Value__ = arguments[1].executeRubyString(frameValue);
+                    arguments1Value_ = arguments[1].executeRubyString(frameValue);
                 } catch (UnexpectedResultException ex) {
-                    Object arguments2Value_ = arguments[2].execute(frameValue);
-                    return rewrite0(frameValue, arguments0Value__, ex.getResult(), arguments2Value_, "Expected arguments1Value instanceof RubyString");
+                    Object arguments2Value = arguments[2].execute(frameValue);
+                    return rewrite0(frameValue, arguments0Value_, ex.getResult(), arguments2Value, "Expected arguments1Value instanceof RubyString");
                 }
-                RubyProc arguments2Value__;
+                RubyProc arguments2Value_;
                 try {
-                    arguments2Value__ = arguments[2].executeRubyProc(frameValue);
+                    arguments2Value_ = arguments[2].executeRubyProc(frameValue);
                 } catch (UnexpectedResultException ex) {
-                    return rewrite0(frameValue, arguments0Value__, arguments1Value__, ex.getResult(), "Expected arguments2Value instanceof RubyProc");
+                    return rewrite0(frameValue, arguments0Value_, arguments1Value_, ex.getResult(), "Expected arguments2Value instanceof RubyProc");
                 }
                 // The fast path: all three types matched, so the typed open implementation from
                 // IONodes.OpenNode is called directly.
-                return super.open(frameValue, arguments0Value__, arguments1Value__, arguments2Value__);
+                return super.open(frameValue, arguments0Value_, arguments1Value_, arguments2Value_);
             }
 
             @Override
@@ -363,12 +363,12 @@ public final class IONodesFactory {
 
             @Override
             public Object execute(VirtualFrame frameValue) {
-                Object arguments0Value_ = arguments[0].execute(frameValue);
-                Object arguments1Value_ = arguments[1].execute(frameValue);
-                Object arguments2Value_ = arguments[2].execute(frameValue);
+                Object arguments0Value = arguments[0].execute(frameValue);
+                Object arguments1Value = arguments[1].execute(frameValue);
+                Object arguments2Value = arguments[2].execute(frameValue);
                 // The polymorphic head evaluates the arguments once as plain Objects and leaves
                 // every type test to the nodes chained behind it.
-                return next0.executeChained0(frameValue, arguments0Value_, arguments1Value_, arguments2Value_);
+                return next0.executeChained0(frameValue, arguments0Value, arguments1Value, arguments2Value);
             }
 
             @Override
@@ -559,8 +559,8 @@ public final class IONodesFactory {
                 if (!containsFallback) {
                     com.oracle.truffle.api.CompilerDirectives.transferToInterpreterAndInvalidate();
                 }
-                Object arguments0Value_ = arguments[0].execute(frameValue);
-                return executeUninitialized0(frameValue, arguments0Value_);
+                Object arguments0Value = arguments[0].execute(frameValue);
+                return executeUninitialized0(frameValue, arguments0Value);
             }
 
             @Override
@@ -618,17 +618,17 @@ public final class IONodesFactory {
 
             @Override
             public RubyArray executeArray(VirtualFrame frameValue) throws UnexpectedResultException {
-                RubyString arguments0Value__;
+                RubyString arguments0Value_;
                 try {
                     // If the argument is not a RubyString, the tree is rewritten with the actual
                     // value. That call's result comes from rewrite0, so no evaluation is lost.
-                    arguments0Value__ = arguments[0].executeRubyString(frameValue);
+                    arguments0Value_ = arguments[0].executeRubyString(frameValue);
                 } catch (UnexpectedResultException ex) {
                     return rewrite0(frameValue, ex.getResult(), "Expected arguments0Value instanceof RubyString");
                 }
                 // The typed readLines implementation from IONodes.ReadLinesNode is called with the
                 // string.
-                return super.readLines(arguments0Value__);
+                return super.readLines(arguments0Value_);
             }
 
             @Override
@@ -670,8 +670,8 @@ public final class IONodesFactory {
             public RubyArray executeArray(VirtualFrame frameValue) throws UnexpectedResultException {
                 // The argument is evaluated once here and passed along the chain, where the first
                 // matching specialization handles it.
-                Object arguments0Value_ = arguments[0].execute(frameValue);
-                return next0.executeChained0(frameValue, arguments0Value_);
+                Object arguments0Value = arguments[0].execute(frameValue);
+                return next0.executeChained0(frameValue, arguments0Value);
             }
 
             @Override
