@@ -53,7 +53,7 @@ public final class EncodingConverterNodesFactory {
             // Exactly three arguments are accepted, in the order context, source section, child
             // array. Each may be null, but any other type or count is rejected.
             if (arguments.length == 3 && (arguments[0] == null || (arguments[0]) instanceof RubyContext) && (arguments[1] == null || (arguments[1]) instanceof SourceSection) && (arguments[2] == null || (arguments[2]) instanceof RubyNode[])) {
-                return create(((RubyContext) arguments[0]), ((SourceSection) arguments[1]), ((RubyNode[]) (RubyNode[]) arguments[2]));
+                return create(((RubyContext) arguments[0]), ((SourceSection) arguments[1]), ((RubyNode[]) arguments[2]));
             } else {
                 throw new IllegalArgumentException("Invalid create signature.");
             }
@@ -400,7 +400,7 @@ public final class EncodingConverterNodesFactory {
             // Same signature check as the other factories: three arguments, each null or of the
             // expected type.
             if (arguments.length == 3 && (arguments[0] == null || (arguments[0]) instanceof RubyContext) && (arguments[1] == null || (arguments[1]) instanceof SourceSection) && (arguments[2] == null || (arguments[2]) instanceof RubyNode[])) {
-                return create(((RubyContext) arguments[0]), ((SourceSection) arguments[1]), ((RubyNode[]) (RubyNode[]) arguments[2]));
+                return create(((RubyContext) arguments[0]), ((SourceSection) arguments[1]), ((RubyNode[]) arguments[2]));
             } else {
                 throw new IllegalArgumentException("Invalid create signature.");
             }
@@ -741,7 +741,7 @@ public final class EncodingConverterNodesFactory {
         public EncodingConverterNodes.SearchConvPathNode createNode(Object... arguments) {
             // Same signature check: three arguments, each null or of the expected type.
             if (arguments.length == 3 && (arguments[0] == null || (arguments[0]) instanceof RubyContext) && (arguments[1] == null || (arguments[1]) instanceof SourceSection) && (arguments[2] == null || (arguments[2]) instanceof RubyNode[])) {
-                return create(((RubyContext) arguments[0]), ((SourceSection) arguments[1]), ((RubyNode[]) (RubyNode[]) arguments[2]));
+                return create(((RubyContext) arguments[0]), ((SourceSection) arguments[1]), ((RubyNode[]) arguments[2]));
             } else {
                 throw new IllegalArgumentException("Invalid create signature.");
             }

@@ -60,7 +60,7 @@ public final class ExceptionNodesFactory {
             // Accepts exactly three arguments, and each one may be null. Any other count or type
             // throws IllegalArgumentException rather than failing later on a cast.
             if (arguments.length == 3 && ((arguments[0] == null || arguments[0] instanceof RubyContext) && (arguments[1] == null || arguments[1] instanceof SourceSection) && (arguments[2] == null || arguments[2] instanceof RubyNode[]))) {
-                return create((RubyContext) arguments[0], (SourceSection) arguments[1], (RubyNode[]) (RubyNode[]) arguments[2]);
+                return create((RubyContext) arguments[0], (SourceSection) arguments[1], (RubyNode[]) arguments[2]);
             } else {
                 throw new IllegalArgumentException("Invalid create signature.");
             }
@@ -558,7 +558,7 @@ public final class ExceptionNodesFactory {
             // Exactly three arguments, each null or of the declared type. Anything else is
             // rejected.
             if (arguments.length == 3 && ((arguments[0] == null || arguments[0] instanceof RubyContext) && (arguments[1] == null || arguments[1] instanceof SourceSection) && (arguments[2] == null || arguments[2] instanceof RubyNode[]))) {
-                return create((RubyContext) arguments[0], (SourceSection) arguments[1], (RubyNode[]) (RubyNode[]) arguments[2]);
+                return create((RubyContext) arguments[0], (SourceSection) arguments[1], (RubyNode[]) arguments[2]);
             } else {
                 throw new IllegalArgumentException("Invalid create signature.");
             }
@@ -884,7 +884,7 @@ public final class ExceptionNodesFactory {
             // Exactly three arguments, each null or of the declared type. Otherwise
             // IllegalArgumentException is thrown.
             if (arguments.length == 3 && ((arguments[0] == null || arguments[0] instanceof RubyContext) && (arguments[1] == null || arguments[1] instanceof SourceSection) && (arguments[2] == null || arguments[2] instanceof RubyNode[]))) {
-                return create((RubyContext) arguments[0], (SourceSection) arguments[1], (RubyNode[]) (RubyNode[]) arguments[2]);
+                return create((RubyContext) arguments[0], (SourceSection) arguments[1], (RubyNode[]) arguments[2]);
             } else {
                 throw new IllegalArgumentException("Invalid create signature.");
             }
@@ -1195,7 +1195,7 @@ public final class ExceptionNodesFactory {
         public ExceptionNodes.ToSNode createNode(Object... arguments) {
             // Exactly three arguments, each null or of the declared type. Otherwise it throws.
             if (arguments.length == 3 && ((arguments[0] == null || arguments[0] instanceof RubyContext) && (arguments[1] == null || arguments[1] instanceof SourceSection) && (arguments[2] == null || arguments[2] instanceof RubyNode[]))) {
-                return create((RubyContext) arguments[0], (SourceSection) arguments[1], (RubyNode[]) (RubyNode[]) arguments[2]);
+                return create((RubyContext) arguments[0], (SourceSection) arguments[1], (RubyNode[]) arguments[2]);
             } else {
                 throw new IllegalArgumentException("Invalid create signature.");
             }

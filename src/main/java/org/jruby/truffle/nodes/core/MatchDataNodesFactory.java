@@ -54,7 +54,7 @@ public final class MatchDataNodesFactory {
             // Only the shape (context, source section, node array) is accepted. A null may stand
             // in any of the three positions, and any other count or type throws.
             if (arguments.length == 3 && (arguments[0] == null || arguments[0] instanceof RubyContext) && (arguments[1] == null || arguments[1] instanceof SourceSection) && (arguments[2] == null || arguments[2] instanceof RubyNode[])) {
-                return create((RubyContext) arguments[0], (SourceSection) arguments[1], (RubyNode[]) ((RubyNode[]) arguments[2]));
+                return create((RubyContext) arguments[0], (SourceSection) arguments[1], (RubyNode[]) arguments[2]);
             } else {
                 throw new IllegalArgumentException("Invalid create signature.");
             }
@@ -381,7 +381,7 @@ public final class MatchDataNodesFactory {
         @Override
         public MatchDataNodes.BeginNode createNode(Object... arguments) {
             if (arguments.length == 3 && (arguments[0] == null || arguments[0] instanceof RubyContext) && (arguments[1] == null || arguments[1] instanceof SourceSection) && (arguments[2] == null || arguments[2] instanceof RubyNode[])) {
-                return create((RubyContext) arguments[0], (SourceSection) arguments[1], (RubyNode[]) ((RubyNode[]) arguments[2]));
+                return create((RubyContext) arguments[0], (SourceSection) arguments[1], (RubyNode[]) arguments[2]);
             } else {
                 throw new IllegalArgumentException("Invalid create signature.");
             }
@@ -670,7 +670,7 @@ public final class MatchDataNodesFactory {
         @Override
         public MatchDataNodes.CapturesNode createNode(Object... arguments) {
             if (arguments.length == 3 && (arguments[0] == null || arguments[0] instanceof RubyContext) && (arguments[1] == null || arguments[1] instanceof SourceSection) && (arguments[2] == null || arguments[2] instanceof RubyNode[])) {
-                return create((RubyContext) arguments[0], (SourceSection) arguments[1], (RubyNode[]) ((RubyNode[]) arguments[2]));
+                return create((RubyContext) arguments[0], (SourceSection) arguments[1], (RubyNode[]) arguments[2]);
             } else {
                 throw new IllegalArgumentException("Invalid create signature.");
             }
@@ -959,7 +959,7 @@ public final class MatchDataNodesFactory {
         @Override
         public MatchDataNodes.EndNode createNode(Object... arguments) {
             if (arguments.length == 3 && (arguments[0] == null || arguments[0] instanceof RubyContext) && (arguments[1] == null || arguments[1] instanceof SourceSection) && (arguments[2] == null || arguments[2] instanceof RubyNode[])) {
-                return create((RubyContext) arguments[0], (SourceSection) arguments[1], (RubyNode[]) ((RubyNode[]) arguments[2]));
+                return create((RubyContext) arguments[0], (SourceSection) arguments[1], (RubyNode[]) arguments[2]);
             } else {
                 throw new IllegalArgumentException("Invalid create signature.");
             }
@@ -1239,7 +1239,7 @@ public final class MatchDataNodesFactory {
         @Override
         public MatchDataNodes.PreMatchNode createNode(Object... arguments) {
             if (arguments.length == 3 && (arguments[0] == null || arguments[0] instanceof RubyContext) && (arguments[1] == null || arguments[1] instanceof SourceSection) && (arguments[2] == null || arguments[2] instanceof RubyNode[])) {
-                return create((RubyContext) arguments[0], (SourceSection) arguments[1], (RubyNode[]) ((RubyNode[]) arguments[2]));
+                return create((RubyContext) arguments[0], (SourceSection) arguments[1], (RubyNode[]) arguments[2]);
             } else {
                 throw new IllegalArgumentException("Invalid create signature.");
             }
@@ -1523,7 +1523,7 @@ public final class MatchDataNodesFactory {
         @Override
         public MatchDataNodes.PostMatchNode createNode(Object... arguments) {
             if (arguments.length == 3 && (arguments[0] == null || arguments[0] instanceof RubyContext) && (arguments[1] == null || arguments[1] instanceof SourceSection) && (arguments[2] == null || arguments[2] instanceof RubyNode[])) {
-                return create((RubyContext) arguments[0], (SourceSection) arguments[1], (RubyNode[]) ((RubyNode[]) arguments[2]));
+                return create((RubyContext) arguments[0], (SourceSection) arguments[1], (RubyNode[]) arguments[2]);
             } else {
                 throw new IllegalArgumentException("Invalid create signature.");
             }
@@ -1803,7 +1803,7 @@ public final class MatchDataNodesFactory {
         @Override
         public MatchDataNodes.ToANode createNode(Object... arguments) {
             if (arguments.length == 3 && (arguments[0] == null || arguments[0] instanceof RubyContext) && (arguments[1] == null || arguments[1] instanceof SourceSection) && (arguments[2] == null || arguments[2] instanceof RubyNode[])) {
-                return create((RubyContext) arguments[0], (SourceSection) arguments[1], (RubyNode[]) ((RubyNode[]) arguments[2]));
+                return create((RubyContext) arguments[0], (SourceSection) arguments[1], (RubyNode[]) arguments[2]);
             } else {
                 throw new IllegalArgumentException("Invalid create signature.");
             }
@@ -2083,7 +2083,7 @@ public final class MatchDataNodesFactory {
         @Override
         public MatchDataNodes.ToSNode createNode(Object... arguments) {
             if (arguments.length == 3 && (arguments[0] == null || arguments[0] instanceof RubyContext) && (arguments[1] == null || arguments[1] instanceof SourceSection) && (arguments[2] == null || arguments[2] instanceof RubyNode[])) {
-                return create((RubyContext) arguments[0], (SourceSection) arguments[1], (RubyNode[]) ((RubyNode[]) arguments[2]));
+                return create((RubyContext) arguments[0], (SourceSection) arguments[1], (RubyNode[]) arguments[2]);
             } else {
                 throw new IllegalArgumentException("Invalid create signature.");
             }
@@ -2364,7 +2364,7 @@ public final class MatchDataNodesFactory {
         @Override
         public MatchDataNodes.ValuesAtNode createNode(Object... arguments) {
             if (arguments.length == 3 && (arguments[0] == null || arguments[0] instanceof RubyContext) && (arguments[1] == null || arguments[1] instanceof SourceSection) && (arguments[2] == null || arguments[2] instanceof RubyNode[])) {
-                return create((RubyContext) arguments[0], (SourceSection) arguments[1], (RubyNode[]) ((RubyNode[]) arguments[2]));
+                return create((RubyContext) arguments[0], (SourceSection) arguments[1], (RubyNode[]) arguments[2]);
             } else {
                 throw new IllegalArgumentException("Invalid create signature.");
             }

@@ -59,7 +59,7 @@ public final class NumericNodesFactory {
             // call with the right shape but null context or source section still builds a node.
             // Any other count or type throws IllegalArgumentException.
             if (args.length == 3 && (args[0] == null || args[0] instanceof RubyContext) && (args[1] == null || args[1] instanceof SourceSection) && (args[2] == null || args[2] instanceof RubyNode[])) {
-                return create((RubyContext)args[0], (SourceSection)args[1], (RubyNode[])(RubyNode[])args[2]);
+                return create((RubyContext)args[0], (SourceSection)args[1], (RubyNode[])args[2]);
             } else {
                 throw new IllegalArgumentException("Invalid create signature.");
             }
@@ -616,7 +616,7 @@ public final class NumericNodesFactory {
             // Same rule as for the plus factory: exactly three arguments, each null or of the
             // declared type. Anything else throws IllegalArgumentException.
             if (args.length == 3 && (args[0] == null || args[0] instanceof RubyContext) && (args[1] == null || args[1] instanceof SourceSection) && (args[2] == null || args[2] instanceof RubyNode[])) {
-                return create((RubyContext)args[0], (SourceSection)args[1], (RubyNode[])(RubyNode[])args[2]);
+                return create((RubyContext)args[0], (SourceSection)args[1], (RubyNode[])args[2]);
             } else {
                 throw new IllegalArgumentException("Invalid create signature.");
             }
@@ -1073,7 +1073,7 @@ public final class NumericNodesFactory {
 
         public NumericNodes.StepNode createNode(Object... args) {
             if (args.length == 3 && (args[0] == null || args[0] instanceof RubyContext) && (args[1] == null || args[1] instanceof SourceSection) && (args[2] == null || args[2] instanceof RubyNode[])) {
-                return create((RubyContext)args[0], (SourceSection)args[1], (RubyNode[])(RubyNode[])args[2]);
+                return create((RubyContext)args[0], (SourceSection)args[1], (RubyNode[])args[2]);
             } else {
                 throw new IllegalArgumentException("Invalid create signature.");
             }

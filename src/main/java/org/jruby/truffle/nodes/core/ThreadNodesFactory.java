@@ -70,7 +70,7 @@ public final class ThreadNodesFactory {
         @Override
         public AliveNode createNode(final Object... arguments) {
             if (arguments.length == 3 && (arguments[0] == null || arguments[0] instanceof RubyContext) && (arguments[1] == null || arguments[1] instanceof SourceSection) && (arguments[2] == null || arguments[2] instanceof RubyNode[])) {
-                return AliveNodeFactory.create((RubyContext) arguments[0], (SourceSection) arguments[1], (RubyNode[]) (RubyNode[]) arguments[2]);
+                return AliveNodeFactory.create((RubyContext) arguments[0], (SourceSection) arguments[1], (RubyNode[]) arguments[2]);
             } else {
                 throw new IllegalArgumentException("Invalid create signature.");
             }
@@ -453,7 +453,7 @@ public final class ThreadNodesFactory {
         @Override
         public CurrentNode createNode(final Object... arguments) {
             if (arguments.length == 3 && (arguments[0] == null || arguments[0] instanceof RubyContext) && (arguments[1] == null || arguments[1] instanceof SourceSection) && (arguments[2] == null || arguments[2] instanceof RubyNode[])) {
-                return CurrentNodeFactory.create((RubyContext) arguments[0], (SourceSection) arguments[1], (RubyNode[]) (RubyNode[]) arguments[2]);
+                return CurrentNodeFactory.create((RubyContext) arguments[0], (SourceSection) arguments[1], (RubyNode[]) arguments[2]);
             } else {
                 throw new IllegalArgumentException("Invalid create signature.");
             }
@@ -558,7 +558,7 @@ public final class ThreadNodesFactory {
         @Override
         public ExitModuleNode createNode(final Object... arguments) {
             if (arguments.length == 3 && (arguments[0] == null || arguments[0] instanceof RubyContext) && (arguments[1] == null || arguments[1] instanceof SourceSection) && (arguments[2] == null || arguments[2] instanceof RubyNode[])) {
-                return ExitModuleNodeFactory.create((RubyContext) arguments[0], (SourceSection) arguments[1], (RubyNode[]) (RubyNode[]) arguments[2]);
+                return ExitModuleNodeFactory.create((RubyContext) arguments[0], (SourceSection) arguments[1], (RubyNode[]) arguments[2]);
             } else {
                 throw new IllegalArgumentException("Invalid create signature.");
             }
@@ -655,7 +655,7 @@ public final class ThreadNodesFactory {
         @Override
         public ExitInstanceNode createNode(final Object... arguments) {
             if (arguments.length == 3 && (arguments[0] == null || arguments[0] instanceof RubyContext) && (arguments[1] == null || arguments[1] instanceof SourceSection) && (arguments[2] == null || arguments[2] instanceof RubyNode[])) {
-                return ExitInstanceNodeFactory.create((RubyContext) arguments[0], (SourceSection) arguments[1], (RubyNode[]) (RubyNode[]) arguments[2]);
+                return ExitInstanceNodeFactory.create((RubyContext) arguments[0], (SourceSection) arguments[1], (RubyNode[]) arguments[2]);
             } else {
                 throw new IllegalArgumentException("Invalid create signature.");
             }
@@ -754,7 +754,7 @@ public final class ThreadNodesFactory {
         @Override
         public KillNode createNode(final Object... arguments) {
             if (arguments.length == 3 && (arguments[0] == null || arguments[0] instanceof RubyContext) && (arguments[1] == null || arguments[1] instanceof SourceSection) && (arguments[2] == null || arguments[2] instanceof RubyNode[])) {
-                return KillNodeFactory.create((RubyContext) arguments[0], (SourceSection) arguments[1], (RubyNode[]) (RubyNode[]) arguments[2]);
+                return KillNodeFactory.create((RubyContext) arguments[0], (SourceSection) arguments[1], (RubyNode[]) arguments[2]);
             } else {
                 throw new IllegalArgumentException("Invalid create signature.");
             }
@@ -1033,7 +1033,7 @@ public final class ThreadNodesFactory {
         @Override
         public InitializeNode createNode(final Object... arguments) {
             if (arguments.length == 3 && (arguments[0] == null || arguments[0] instanceof RubyContext) && (arguments[1] == null || arguments[1] instanceof SourceSection) && (arguments[2] == null || arguments[2] instanceof RubyNode[])) {
-                return InitializeNodeFactory.create((RubyContext) arguments[0], (SourceSection) arguments[1], (RubyNode[]) (RubyNode[]) arguments[2]);
+                return InitializeNodeFactory.create((RubyContext) arguments[0], (SourceSection) arguments[1], (RubyNode[]) arguments[2]);
             } else {
                 throw new IllegalArgumentException("Invalid create signature.");
             }
@@ -1348,7 +1348,7 @@ public final class ThreadNodesFactory {
         @Override
         public JoinNode createNode(final Object... arguments) {
             if (arguments.length == 3 && (arguments[0] == null || arguments[0] instanceof RubyContext) && (arguments[1] == null || arguments[1] instanceof SourceSection) && (arguments[2] == null || arguments[2] instanceof RubyNode[])) {
-                return JoinNodeFactory.create((RubyContext) arguments[0], (SourceSection) arguments[1], (RubyNode[]) (RubyNode[]) arguments[2]);
+                return JoinNodeFactory.create((RubyContext) arguments[0], (SourceSection) arguments[1], (RubyNode[]) arguments[2]);
             } else {
                 throw new IllegalArgumentException("Invalid create signature.");
             }
@@ -1622,7 +1622,7 @@ public final class ThreadNodesFactory {
         @Override
         public PassNode createNode(final Object... arguments) {
             if (arguments.length == 3 && (arguments[0] == null || arguments[0] instanceof RubyContext) && (arguments[1] == null || arguments[1] instanceof SourceSection) && (arguments[2] == null || arguments[2] instanceof RubyNode[])) {
-                return PassNodeFactory.create((RubyContext) arguments[0], (SourceSection) arguments[1], (RubyNode[]) (RubyNode[]) arguments[2]);
+                return PassNodeFactory.create((RubyContext) arguments[0], (SourceSection) arguments[1], (RubyNode[]) arguments[2]);
             } else {
                 throw new IllegalArgumentException("Invalid create signature.");
             }
@@ -1719,7 +1719,7 @@ public final class ThreadNodesFactory {
         @Override
         public RaiseNode createNode(final Object... arguments) {
             if (arguments.length == 3 && (arguments[0] == null || arguments[0] instanceof RubyContext) && (arguments[1] == null || arguments[1] instanceof SourceSection) && (arguments[2] == null || arguments[2] instanceof RubyNode[])) {
-                return RaiseNodeFactory.create((RubyContext) arguments[0], (SourceSection) arguments[1], (RubyNode[]) (RubyNode[]) arguments[2]);
+                return RaiseNodeFactory.create((RubyContext) arguments[0], (SourceSection) arguments[1], (RubyNode[]) arguments[2]);
             } else {
                 throw new IllegalArgumentException("Invalid create signature.");
             }
@@ -2175,7 +2175,7 @@ public final class ThreadNodesFactory {
         @Override
         public StatusNode createNode(final Object... arguments) {
             if (arguments.length == 3 && (arguments[0] == null || arguments[0] instanceof RubyContext) && (arguments[1] == null || arguments[1] instanceof SourceSection) && (arguments[2] == null || arguments[2] instanceof RubyNode[])) {
-                return StatusNodeFactory.create((RubyContext) arguments[0], (SourceSection) arguments[1], (RubyNode[]) (RubyNode[]) arguments[2]);
+                return StatusNodeFactory.create((RubyContext) arguments[0], (SourceSection) arguments[1], (RubyNode[]) arguments[2]);
             } else {
                 throw new IllegalArgumentException("Invalid create signature.");
             }
@@ -2434,7 +2434,7 @@ public final class ThreadNodesFactory {
         @Override
         public StopNode createNode(final Object... arguments) {
             if (arguments.length == 3 && (arguments[0] == null || arguments[0] instanceof RubyContext) && (arguments[1] == null || arguments[1] instanceof SourceSection) && (arguments[2] == null || arguments[2] instanceof RubyNode[])) {
-                return StopNodeFactory.create((RubyContext) arguments[0], (SourceSection) arguments[1], (RubyNode[]) (RubyNode[]) arguments[2]);
+                return StopNodeFactory.create((RubyContext) arguments[0], (SourceSection) arguments[1], (RubyNode[]) arguments[2]);
             } else {
                 throw new IllegalArgumentException("Invalid create signature.");
             }
@@ -2716,7 +2716,7 @@ public final class ThreadNodesFactory {
         @Override
         public ValueNode createNode(final Object... arguments) {
             if (arguments.length == 3 && (arguments[0] == null || arguments[0] instanceof RubyContext) && (arguments[1] == null || arguments[1] instanceof SourceSection) && (arguments[2] == null || arguments[2] instanceof RubyNode[])) {
-                return ValueNodeFactory.create((RubyContext) arguments[0], (SourceSection) arguments[1], (RubyNode[]) (RubyNode[]) arguments[2]);
+                return ValueNodeFactory.create((RubyContext) arguments[0], (SourceSection) arguments[1], (RubyNode[]) arguments[2]);
             } else {
                 throw new IllegalArgumentException("Invalid create signature.");
             }
