@@ -199,11 +199,11 @@ public final class BindingNodesFactory {
             public Object execute(VirtualFrame frameValue) {
                 RubyBinding arguments0Value_;
                 try {
-                    arguments0Value_ = (RubyBinding) arguments[0].executeRubyBinding(frameValue);
+                    arguments0Value_ = arguments[0].executeRubyBinding(frameValue);
                 } catch (UnexpectedResultException ex) {
                     // The second operand is still evaluated before rewriting. Every child runs
                     // exactly once, in order, even when the first one produced an unexpected type.
-                    Object arguments1Value_ = (Object) arguments[1].execute(frameValue);
+                    Object arguments1Value_ = arguments[1].execute(frameValue);
                     // ex.getResult() carries the value the child actually produced. It is passed
                     // on so the rewritten node can dispatch on it without evaluating the child
                     // again.
@@ -211,7 +211,7 @@ public final class BindingNodesFactory {
                 }
                 RubySymbol arguments1Value_;
                 try {
-                    arguments1Value_ = (RubySymbol) arguments[1].executeRubySymbol(frameValue);
+                    arguments1Value_ = arguments[1].executeRubySymbol(frameValue);
                 } catch (UnexpectedResultException ex) {
                     return rewrite0(frameValue, arguments0Value_, ex.getResult(), "Expected arguments1Value instanceof RubySymbol");
                 }
@@ -297,8 +297,8 @@ public final class BindingNodesFactory {
                 if (!containsFallback) {
                     CompilerDirectives.transferToInterpreterAndInvalidate();
                 }
-                Object arguments0Value = (Object) arguments[0].execute(frameValue);
-                Object arguments1Value = (Object) arguments[1].execute(frameValue);
+                Object arguments0Value = arguments[0].execute(frameValue);
+                Object arguments1Value = arguments[1].execute(frameValue);
                 return executeUninitialized0(frameValue, arguments0Value, arguments1Value);
             }
 
@@ -337,7 +337,7 @@ public final class BindingNodesFactory {
                     // tree. Without it compiled code would contain the lookup of the root and the
                     // exception construction.
                     CompilerDirectives.transferToInterpreter();
-                    LocalVariableGetBaseNode rootNode = (LocalVariableGetBaseNode) DSLShare.findRoot(this);
+                    LocalVariableGetBaseNode rootNode = DSLShare.findRoot(this);
                     // The exception is raised on the root of the chain and carries its child
                     // nodes. It reports the two evaluated values, so a caller sees which operands
                     // failed to match (RubyBinding, RubySymbol).
@@ -518,26 +518,26 @@ public final class BindingNodesFactory {
             public Object execute(VirtualFrame frameValue) {
                 RubyBinding arguments0Value_;
                 try {
-                    arguments0Value_ = (RubyBinding) arguments[0].executeRubyBinding(frameValue);
+                    arguments0Value_ = arguments[0].executeRubyBinding(frameValue);
                 } catch (UnexpectedResultException ex) {
                     // When the first operand has the wrong type, the remaining two operands are
                     // still evaluated in order before rewriting, so each child runs exactly once.
-                    Object arguments1Value_ = (Object) arguments[1].execute(frameValue);
-                    Object arguments2Value_ = (Object) arguments[2].execute(frameValue);
+                    Object arguments1Value_ = arguments[1].execute(frameValue);
+                    Object arguments2Value_ = arguments[2].execute(frameValue);
                     return rewrite0(frameValue, ex.getResult(), arguments1Value_, arguments2Value_, "Expected arguments0Value instanceof RubyBinding");
                 }
                 RubySymbol arguments1Value_;
                 try {
-                    arguments1Value_ = (RubySymbol) arguments[1].executeRubySymbol(frameValue);
+                    arguments1Value_ = arguments[1].executeRubySymbol(frameValue);
                 } catch (UnexpectedResultException ex) {
                     // The third operand is evaluated only after the second operand's type failure
                     // has been caught, which keeps left-to-right evaluation.
-                    Object arguments2Value_ = (Object) arguments[2].execute(frameValue);
+                    Object arguments2Value_ = arguments[2].execute(frameValue);
                     return rewrite0(frameValue, arguments0Value_, ex.getResult(), arguments2Value_, "Expected arguments1Value instanceof RubySymbol");
                 }
                 // The value operand is evaluated last and without a type check, because this
                 // specialization accepts any object for it.
-                Object arguments2Value_ = (Object) arguments[2].execute(frameValue);
+                Object arguments2Value_ = arguments[2].execute(frameValue);
                 return super.localVariableSetNode(arguments0Value_, arguments1Value_, arguments2Value_);
             }
 
@@ -617,9 +617,9 @@ public final class BindingNodesFactory {
                 if (!containsFallback) {
                     CompilerDirectives.transferToInterpreterAndInvalidate();
                 }
-                Object arguments0Value = (Object) arguments[0].execute(frameValue);
-                Object arguments1Value = (Object) arguments[1].execute(frameValue);
-                Object arguments2Value = (Object) arguments[2].execute(frameValue);
+                Object arguments0Value = arguments[0].execute(frameValue);
+                Object arguments1Value = arguments[1].execute(frameValue);
+                Object arguments2Value = arguments[2].execute(frameValue);
                 return executeUninitialized0(frameValue, arguments0Value, arguments1Value, arguments2Value);
             }
 
@@ -652,7 +652,7 @@ public final class BindingNodesFactory {
                         containsFallback = true;
                     }
                     CompilerDirectives.transferToInterpreter();
-                    LocalVariableSetBaseNode rootNode = (LocalVariableSetBaseNode) DSLShare.findRoot(this);
+                    LocalVariableSetBaseNode rootNode = DSLShare.findRoot(this);
                     // Reports all three evaluated operands against the root node's children. The
                     // chain can then be diagnosed from its head.
                     throw new UnsupportedSpecializationException(rootNode, new Node[] {rootNode.arguments[0], rootNode.arguments[1], rootNode.arguments[2]}, arguments0Value, arguments1Value, arguments2Value);

@@ -282,7 +282,7 @@ public final class NumericNodesFactory {
                     }
 
                     com.oracle.truffle.api.CompilerDirectives.transferToInterpreter();
-                    NumericNodesFactory.PosNodeFactory.PosBaseNode rootNode = (NumericNodesFactory.PosNodeFactory.PosBaseNode)DSLShare.findRoot(this);
+                    NumericNodesFactory.PosNodeFactory.PosBaseNode rootNode = DSLShare.findRoot(this);
                     throw new UnsupportedSpecializationException(rootNode, new Node[]{rootNode.arguments[0]}, arguments0Value);
                 }
 
@@ -813,7 +813,7 @@ public final class NumericNodesFactory {
                     }
 
                     com.oracle.truffle.api.CompilerDirectives.transferToInterpreter();
-                    NumericNodesFactory.NonZeroNodeFactory.NonZeroBaseNode rootNode = (NumericNodesFactory.NonZeroNodeFactory.NonZeroBaseNode)DSLShare.findRoot(this);
+                    NumericNodesFactory.NonZeroNodeFactory.NonZeroBaseNode rootNode = DSLShare.findRoot(this);
                     throw new UnsupportedSpecializationException(rootNode, new Node[]{rootNode.arguments[0]}, arguments0Value);
                 }
 
@@ -1293,7 +1293,7 @@ public final class NumericNodesFactory {
                     }
 
                     com.oracle.truffle.api.CompilerDirectives.transferToInterpreter();
-                    NumericNodesFactory.StepNodeFactory.StepBaseNode rootNode = (NumericNodesFactory.StepNodeFactory.StepBaseNode)DSLShare.findRoot(this);
+                    NumericNodesFactory.StepNodeFactory.StepBaseNode rootNode = DSLShare.findRoot(this);
                     throw new UnsupportedSpecializationException(rootNode, new Node[]{rootNode.arguments[0], rootNode.arguments[1], rootNode.arguments[2], rootNode.arguments[3]}, arguments0Value, arguments1Value, arguments2Value, arguments3Value);
                 }
 
