@@ -276,7 +276,7 @@ public final class ArrayIndexNodeFactory extends NodeFactoryBase<ArrayIndexNode>
                 ArrayIndexBaseNode rootNode = DSLShare.findRoot(this);
                 // The error is reported against the array child of the chain root, which is the
                 // node that produced the value, rather than against this tail node.
-                throw new UnsupportedSpecializationException(rootNode, new Node[] {((ArrayIndexBaseNode) rootNode).array}, arrayValue);
+                throw new UnsupportedSpecializationException(rootNode, new Node[] {rootNode.array}, arrayValue);
             }
             // Invalidation happens before rewriteUninitialized so compiled code never keeps
             // running on the node that is being replaced.

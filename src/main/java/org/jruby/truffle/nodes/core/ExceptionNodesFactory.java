@@ -138,9 +138,9 @@ public final class ExceptionNodesFactory {
                 // A null result means a plain in-place replacement was not possible. The node is
                 // then turned into a polymorphic chain of the uninitialized node, the polymorphic
                 // head, a copy of this node and the new node.
-                rewrittenNode = (InitializeBaseNode) DSLShare.rewrite(currentNode, newNode, message);
+                rewrittenNode = DSLShare.rewrite(currentNode, newNode, message);
                 if (rewrittenNode == null) {
-                    rewrittenNode = (InitializeBaseNode) DSLShare.rewriteToPolymorphic(currentNode, new InitializeUninitializedNode(currentNode), new InitializePolymorphicNode(currentNode), (InitializeBaseNode) copy(), newNode, message);
+                    rewrittenNode = DSLShare.rewriteToPolymorphic(currentNode, new InitializeUninitializedNode(currentNode), new InitializePolymorphicNode(currentNode), (InitializeBaseNode) copy(), newNode, message);
                 }
                 // The already evaluated values are reused here. Re-executing the children would
                 // repeat any side effects they have.
@@ -620,9 +620,9 @@ public final class ExceptionNodesFactory {
                     ((BacktraceUninitializedNode) newNode).containsFallback = true;
                 }
                 String message = createInfo0(reason, arg0Value);
-                rewrittenNode = (BacktraceBaseNode) DSLShare.rewrite(currentNode, newNode, message);
+                rewrittenNode = DSLShare.rewrite(currentNode, newNode, message);
                 if (rewrittenNode == null) {
-                    rewrittenNode = (BacktraceBaseNode) DSLShare.rewriteToPolymorphic(currentNode, new BacktraceUninitializedNode(currentNode), new BacktracePolymorphicNode(currentNode), (BacktraceBaseNode) copy(), newNode, message);
+                    rewrittenNode = DSLShare.rewriteToPolymorphic(currentNode, new BacktraceUninitializedNode(currentNode), new BacktracePolymorphicNode(currentNode), (BacktraceBaseNode) copy(), newNode, message);
                 }
                 return rewrittenNode.executeChained0(frameValue, arg0Value);
             }
@@ -943,9 +943,9 @@ public final class ExceptionNodesFactory {
                     ((MessageUninitializedNode) newNode).containsFallback = true;
                 }
                 String message = createInfo0(reason, arg0Value);
-                rewrittenNode = (MessageBaseNode) DSLShare.rewrite(currentNode, newNode, message);
+                rewrittenNode = DSLShare.rewrite(currentNode, newNode, message);
                 if (rewrittenNode == null) {
-                    rewrittenNode = (MessageBaseNode) DSLShare.rewriteToPolymorphic(currentNode, new MessageUninitializedNode(currentNode), new MessagePolymorphicNode(currentNode), (MessageBaseNode) copy(), newNode, message);
+                    rewrittenNode = DSLShare.rewriteToPolymorphic(currentNode, new MessageUninitializedNode(currentNode), new MessagePolymorphicNode(currentNode), (MessageBaseNode) copy(), newNode, message);
                 }
                 return rewrittenNode.executeChained0(frameValue, arg0Value);
             }
@@ -1254,9 +1254,9 @@ public final class ExceptionNodesFactory {
                     ((ToSUninitializedNode) newNode).containsFallback = true;
                 }
                 String message = createInfo0(reason, arg0Value);
-                rewrittenNode = (ToSBaseNode) DSLShare.rewrite(currentNode, newNode, message);
+                rewrittenNode = DSLShare.rewrite(currentNode, newNode, message);
                 if (rewrittenNode == null) {
-                    rewrittenNode = (ToSBaseNode) DSLShare.rewriteToPolymorphic(currentNode, new ToSUninitializedNode(currentNode), new ToSPolymorphicNode(currentNode), (ToSBaseNode) copy(), newNode, message);
+                    rewrittenNode = DSLShare.rewriteToPolymorphic(currentNode, new ToSUninitializedNode(currentNode), new ToSPolymorphicNode(currentNode), (ToSBaseNode) copy(), newNode, message);
                 }
                 return rewrittenNode.executeChained0(frameValue, arg0Value);
             }

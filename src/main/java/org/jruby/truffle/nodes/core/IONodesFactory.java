@@ -254,7 +254,7 @@ public final class IONodesFactory {
             }
 
             protected Object executeUninitialized0(VirtualFrame frameValue, Object arguments0Value, Object arguments1Value, Object arguments2Value) {
-                IONodesFactory.OpenNodeFactory.OpenBaseNode newNode = (IONodesFactory.OpenNodeFactory.OpenBaseNode) this.specialize0(arguments0Value, arguments1Value, arguments2Value);
+                IONodesFactory.OpenNodeFactory.OpenBaseNode newNode = this.specialize0(arguments0Value, arguments1Value, arguments2Value);
                 if (newNode == null) {
                     // The flag is written only in the interpreter, because a CompilationFinal
                     // field must not change inside compiled code.
@@ -572,7 +572,7 @@ public final class IONodesFactory {
             }
 
             protected RubyArray executeUninitialized0(VirtualFrame frameValue, Object arguments0Value) {
-                IONodesFactory.ReadLinesNodeFactory.ReadLinesBaseNode newNode = (IONodesFactory.ReadLinesNodeFactory.ReadLinesBaseNode) this.specialize0(arguments0Value);
+                IONodesFactory.ReadLinesNodeFactory.ReadLinesBaseNode newNode = this.specialize0(arguments0Value);
                 if (newNode == null) {
                     if (com.oracle.truffle.api.CompilerDirectives.inInterpreter()) {
                         this.containsFallback = true;

@@ -275,7 +275,7 @@ public final class NumericNodesFactory {
              * root of the chain and its argument node, not this tail node.
              */
             protected Object executeUninitialized0(VirtualFrame frameValue, Object arguments0Value) {
-                NumericNodesFactory.PosNodeFactory.PosBaseNode newNode = (NumericNodesFactory.PosNodeFactory.PosBaseNode)this.specialize0(arguments0Value);
+                NumericNodesFactory.PosNodeFactory.PosBaseNode newNode = this.specialize0(arguments0Value);
                 if (newNode == null) {
                     if (com.oracle.truffle.api.CompilerDirectives.inInterpreter()) {
                         containsFallback = true;
@@ -806,7 +806,7 @@ public final class NumericNodesFactory {
              * its argument node.
              */
             protected Object executeUninitialized0(VirtualFrame frameValue, Object arguments0Value) {
-                NumericNodesFactory.NonZeroNodeFactory.NonZeroBaseNode newNode = (NumericNodesFactory.NonZeroNodeFactory.NonZeroBaseNode)this.specialize0(arguments0Value);
+                NumericNodesFactory.NonZeroNodeFactory.NonZeroBaseNode newNode = this.specialize0(arguments0Value);
                 if (newNode == null) {
                     if (com.oracle.truffle.api.CompilerDirectives.inInterpreter()) {
                         containsFallback = true;
@@ -1284,7 +1284,7 @@ public final class NumericNodesFactory {
             }
 
             protected RubyNilClass executeUninitialized0(VirtualFrame frameValue, Object arguments0Value, Object arguments1Value, Object arguments2Value, Object arguments3Value) {
-                NumericNodesFactory.StepNodeFactory.StepBaseNode newNode = (NumericNodesFactory.StepNodeFactory.StepBaseNode)this.specialize0(arguments0Value, arguments1Value, arguments2Value, arguments3Value);
+                NumericNodesFactory.StepNodeFactory.StepBaseNode newNode = this.specialize0(arguments0Value, arguments1Value, arguments2Value, arguments3Value);
                 // The error carries all four argument nodes of the chain root and all four values,
                 // so the failing position can be identified.
                 if (newNode == null) {
