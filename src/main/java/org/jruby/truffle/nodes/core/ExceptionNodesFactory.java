@@ -517,11 +517,9 @@ public final class ExceptionNodesFactory {
                 } catch (UnexpectedResultException ex) {
                     CompilerDirectives.transferToInterpreterAndInvalidate();
                     arguments1PolymorphicType = Object.class;
-                    // The cast relies on every chain entry returning RubyNilClass from
-                    // executeChained0.
-                    return (RubyNilClass) this.next0.executeChained0(frameValue, arg0Value, ex.getResult());
+                    return this.next0.executeChained0(frameValue, arg0Value, ex.getResult());
                 }
-                return (RubyNilClass) this.next0.executeChained0(frameValue, arg0Value, arg1Value);
+                return this.next0.executeChained0(frameValue, arg0Value, arg1Value);
             }
 
             /**
@@ -851,8 +849,7 @@ public final class ExceptionNodesFactory {
 
             public RubyArray executeArray(VirtualFrame frameValue) throws UnexpectedResultException {
                 Object arg0Value = this.arguments[0].execute(frameValue);
-                // The cast relies on every chain entry returning RubyArray.
-                return (RubyArray) this.next0.executeChained0(frameValue, arg0Value);
+                return this.next0.executeChained0(frameValue, arg0Value);
             }
 
             public void updateTypes0(Class<?>[] types) {
@@ -1159,12 +1156,9 @@ public final class ExceptionNodesFactory {
                 }
             }
 
-            /**
-             * The cast relies on every chain entry returning RubyString.
-             */
             public RubyString executeRubyString(VirtualFrame frameValue) throws UnexpectedResultException {
                 Object arg0Value = this.arguments[0].execute(frameValue);
-                return (RubyString) this.next0.executeChained0(frameValue, arg0Value);
+                return this.next0.executeChained0(frameValue, arg0Value);
             }
 
             public void updateTypes0(Class<?>[] types) {
@@ -1466,12 +1460,9 @@ public final class ExceptionNodesFactory {
                 }
             }
 
-            /**
-             * The cast relies on every chain entry returning RubyString.
-             */
             public RubyString executeRubyString(VirtualFrame frameValue) throws UnexpectedResultException {
                 Object arg0Value = this.arguments[0].execute(frameValue);
-                return (RubyString) this.next0.executeChained0(frameValue, arg0Value);
+                return this.next0.executeChained0(frameValue, arg0Value);
             }
 
             public void updateTypes0(Class<?>[] types) {
