@@ -100,8 +100,8 @@ public final class NumericNodesFactory {
              * then, executing the copy would dereference a null child.
              */
             PosBaseNode(NumericNodesFactory.PosNodeFactory.PosBaseNode copy){
-                super((org.jruby.truffle.nodes.core.NumericNodes.PosNode)copy);
-                this.arguments = new RubyNode[((NumericNodesFactory.PosNodeFactory.PosBaseNode)copy).arguments.length];
+                super(copy);
+                this.arguments = new RubyNode[copy.arguments.length];
             }
 
             /**
@@ -233,7 +233,7 @@ public final class NumericNodesFactory {
             }
 
             PosUninitializedNode(NumericNodesFactory.PosNodeFactory.PosBaseNode copy){
-                super((org.jruby.truffle.nodes.core.NumericNodesFactory.PosNodeFactory.PosBaseNode)copy);
+                super(copy);
             }
 
             public DSLMetadata getMetadata0() {
@@ -310,7 +310,7 @@ public final class NumericNodesFactory {
             private static final DSLMetadata METADATA = new DSLMetadata(NumericNodesFactory.PosNodeFactory.PosIntNode.class, DSLMetadata.EMPTY_CLASS_ARRAY, DSLMetadata.EMPTY_CLASS_ARRAY, new Class<?>[]{Integer.TYPE}, 0, 0);
 
             PosIntNode(NumericNodesFactory.PosNodeFactory.PosBaseNode copy){
-                super((org.jruby.truffle.nodes.core.NumericNodesFactory.PosNodeFactory.PosBaseNode)copy);
+                super(copy);
             }
 
             public DSLMetadata getMetadata0() {
@@ -376,7 +376,7 @@ public final class NumericNodesFactory {
             private static final DSLMetadata METADATA = new DSLMetadata(NumericNodesFactory.PosNodeFactory.PosLongNode.class, DSLMetadata.EMPTY_CLASS_ARRAY, DSLMetadata.EMPTY_CLASS_ARRAY, new Class<?>[]{Long.TYPE}, 0, 0);
 
             PosLongNode(NumericNodesFactory.PosNodeFactory.PosBaseNode copy){
-                super((org.jruby.truffle.nodes.core.NumericNodesFactory.PosNodeFactory.PosBaseNode)copy);
+                super(copy);
             }
 
             public DSLMetadata getMetadata0() {
@@ -434,7 +434,7 @@ public final class NumericNodesFactory {
             private static final DSLMetadata METADATA = new DSLMetadata(NumericNodesFactory.PosNodeFactory.PosRubyBignumNode.class, DSLMetadata.EMPTY_CLASS_ARRAY, DSLMetadata.EMPTY_CLASS_ARRAY, new Class<?>[]{RubyBignum.class}, 0, 0);
 
             PosRubyBignumNode(NumericNodesFactory.PosNodeFactory.PosBaseNode copy){
-                super((org.jruby.truffle.nodes.core.NumericNodesFactory.PosNodeFactory.PosBaseNode)copy);
+                super(copy);
             }
 
             public DSLMetadata getMetadata0() {
@@ -491,7 +491,7 @@ public final class NumericNodesFactory {
             private static final DSLMetadata METADATA = new DSLMetadata(NumericNodesFactory.PosNodeFactory.PosDoubleNode.class, DSLMetadata.EMPTY_CLASS_ARRAY, DSLMetadata.EMPTY_CLASS_ARRAY, new Class<?>[]{Double.TYPE}, 0, 0);
 
             PosDoubleNode(NumericNodesFactory.PosNodeFactory.PosBaseNode copy){
-                super((org.jruby.truffle.nodes.core.NumericNodesFactory.PosNodeFactory.PosBaseNode)copy);
+                super(copy);
             }
 
             public DSLMetadata getMetadata0() {
@@ -554,7 +554,7 @@ public final class NumericNodesFactory {
             private Class<?> value0Type;
 
             PosPolymorphicNode(NumericNodesFactory.PosNodeFactory.PosBaseNode copy){
-                super((org.jruby.truffle.nodes.core.NumericNodesFactory.PosNodeFactory.PosBaseNode)copy);
+                super(copy);
             }
 
             public Object execute(VirtualFrame frameValue) {
@@ -652,8 +652,8 @@ public final class NumericNodesFactory {
              * fills it.
              */
             NonZeroBaseNode(NumericNodesFactory.NonZeroNodeFactory.NonZeroBaseNode copy){
-                super((org.jruby.truffle.nodes.core.NumericNodes.NonZeroNode)copy);
-                this.arguments = new RubyNode[((NumericNodesFactory.NonZeroNodeFactory.NonZeroBaseNode)copy).arguments.length];
+                super(copy);
+                this.arguments = new RubyNode[copy.arguments.length];
             }
 
             protected abstract Object executeChained0(VirtualFrame frameValue, Object arguments0Value);
@@ -769,7 +769,7 @@ public final class NumericNodesFactory {
             }
 
             NonZeroUninitializedNode(NumericNodesFactory.NonZeroNodeFactory.NonZeroBaseNode copy){
-                super((org.jruby.truffle.nodes.core.NumericNodesFactory.NonZeroNodeFactory.NonZeroBaseNode)copy);
+                super(copy);
             }
 
             public DSLMetadata getMetadata0() {
@@ -841,7 +841,7 @@ public final class NumericNodesFactory {
             private static final DSLMetadata METADATA = new DSLMetadata(NumericNodesFactory.NonZeroNodeFactory.NonZeroIntNode.class, DSLMetadata.EMPTY_CLASS_ARRAY, DSLMetadata.EMPTY_CLASS_ARRAY, new Class<?>[]{Integer.TYPE}, 0, 0);
 
             NonZeroIntNode(NumericNodesFactory.NonZeroNodeFactory.NonZeroBaseNode copy){
-                super((org.jruby.truffle.nodes.core.NumericNodesFactory.NonZeroNodeFactory.NonZeroBaseNode)copy);
+                super(copy);
             }
 
             public DSLMetadata getMetadata0() {
@@ -884,7 +884,7 @@ public final class NumericNodesFactory {
             private static final DSLMetadata METADATA = new DSLMetadata(NumericNodesFactory.NonZeroNodeFactory.NonZeroLongNode.class, DSLMetadata.EMPTY_CLASS_ARRAY, DSLMetadata.EMPTY_CLASS_ARRAY, new Class<?>[]{Long.TYPE}, 0, 0);
 
             NonZeroLongNode(NumericNodesFactory.NonZeroNodeFactory.NonZeroBaseNode copy){
-                super((org.jruby.truffle.nodes.core.NumericNodesFactory.NonZeroNodeFactory.NonZeroBaseNode)copy);
+                super(copy);
             }
 
             public DSLMetadata getMetadata0() {
@@ -927,7 +927,7 @@ public final class NumericNodesFactory {
             private static final DSLMetadata METADATA = new DSLMetadata(NumericNodesFactory.NonZeroNodeFactory.NonZeroRubyBignumNode.class, DSLMetadata.EMPTY_CLASS_ARRAY, DSLMetadata.EMPTY_CLASS_ARRAY, new Class<?>[]{RubyBignum.class}, 0, 0);
 
             NonZeroRubyBignumNode(NumericNodesFactory.NonZeroNodeFactory.NonZeroBaseNode copy){
-                super((org.jruby.truffle.nodes.core.NumericNodesFactory.NonZeroNodeFactory.NonZeroBaseNode)copy);
+                super(copy);
             }
 
             public DSLMetadata getMetadata0() {
@@ -970,7 +970,7 @@ public final class NumericNodesFactory {
             private static final DSLMetadata METADATA = new DSLMetadata(NumericNodesFactory.NonZeroNodeFactory.NonZeroDoubleNode.class, DSLMetadata.EMPTY_CLASS_ARRAY, DSLMetadata.EMPTY_CLASS_ARRAY, new Class<?>[]{Double.TYPE}, 0, 0);
 
             NonZeroDoubleNode(NumericNodesFactory.NonZeroNodeFactory.NonZeroBaseNode copy){
-                super((org.jruby.truffle.nodes.core.NumericNodesFactory.NonZeroNodeFactory.NonZeroBaseNode)copy);
+                super(copy);
             }
 
             public DSLMetadata getMetadata0() {
@@ -1018,7 +1018,7 @@ public final class NumericNodesFactory {
             private Class<?> value0Type;
 
             NonZeroPolymorphicNode(NumericNodesFactory.NonZeroNodeFactory.NonZeroBaseNode copy){
-                super((org.jruby.truffle.nodes.core.NumericNodesFactory.NonZeroNodeFactory.NonZeroBaseNode)copy);
+                super(copy);
             }
 
             public Object execute(VirtualFrame frameValue) {
@@ -1108,8 +1108,8 @@ public final class NumericNodesFactory {
              * Children are not copied. All four slots stay null until adoptChildren0 runs.
              */
             StepBaseNode(NumericNodesFactory.StepNodeFactory.StepBaseNode copy){
-                super((org.jruby.truffle.nodes.core.NumericNodes.StepNode)copy);
-                this.arguments = new RubyNode[((NumericNodesFactory.StepNodeFactory.StepBaseNode)copy).arguments.length];
+                super(copy);
+                this.arguments = new RubyNode[copy.arguments.length];
             }
 
             protected abstract RubyNilClass executeChained0(VirtualFrame frameValue, Object arguments0Value, Object arguments1Value, Object arguments2Value, Object arguments3Value);
@@ -1138,7 +1138,7 @@ public final class NumericNodesFactory {
                 // The only specialization needs three int values and a RubyProc in the fourth
                 // position. A long or Bignum in any numeric slot, or a non-proc block, gives null
                 // and so an unsupported-specialization error.
-                return (NumericNodesFactory.StepNodeFactory.StepBaseNode)(RUBYTYPES.isInteger(arguments0Value) && RUBYTYPES.isInteger(arguments1Value) && RUBYTYPES.isInteger(arguments2Value) && RUBYTYPES.isRubyProc(arguments3Value)?(NumericNodesFactory.StepNodeFactory.StepBaseNode)NumericNodesFactory.StepNodeFactory.StepIntNode.create0(this):null);
+                return (RUBYTYPES.isInteger(arguments0Value) && RUBYTYPES.isInteger(arguments1Value) && RUBYTYPES.isInteger(arguments2Value) && RUBYTYPES.isRubyProc(arguments3Value)?(NumericNodesFactory.StepNodeFactory.StepBaseNode)NumericNodesFactory.StepNodeFactory.StepIntNode.create0(this):null);
             }
 
             /**
@@ -1235,7 +1235,7 @@ public final class NumericNodesFactory {
             }
 
             StepUninitializedNode(NumericNodesFactory.StepNodeFactory.StepBaseNode copy){
-                super((org.jruby.truffle.nodes.core.NumericNodesFactory.StepNodeFactory.StepBaseNode)copy);
+                super(copy);
             }
 
             public DSLMetadata getMetadata0() {
@@ -1315,7 +1315,7 @@ public final class NumericNodesFactory {
             private static final DSLMetadata METADATA = new DSLMetadata(NumericNodesFactory.StepNodeFactory.StepIntNode.class, DSLMetadata.EMPTY_CLASS_ARRAY, DSLMetadata.EMPTY_CLASS_ARRAY, new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE, RubyProc.class}, 0, 0);
 
             StepIntNode(NumericNodesFactory.StepNodeFactory.StepBaseNode copy){
-                super((org.jruby.truffle.nodes.core.NumericNodesFactory.StepNodeFactory.StepBaseNode)copy);
+                super(copy);
             }
 
             public DSLMetadata getMetadata0() {
@@ -1422,7 +1422,7 @@ public final class NumericNodesFactory {
             private Class<?> value3Type;
 
             StepPolymorphicNode(NumericNodesFactory.StepNodeFactory.StepBaseNode copy){
-                super((org.jruby.truffle.nodes.core.NumericNodesFactory.StepNodeFactory.StepBaseNode)copy);
+                super(copy);
             }
 
             public Object execute(VirtualFrame frameValue) {
