@@ -35,8 +35,8 @@ public final class ReadLevelVariableNodeFactory extends NodeFactoryBase<ReadLeve
          */
         @Node.Child protected ReadLevelVariableBaseNode next0;
 
-        ReadLevelVariableBaseNode(RubyContext context, SourceSection sourceSection, FrameSlot slot, int parameterDepth) {
-            super(context, sourceSection, slot, parameterDepth);
+        ReadLevelVariableBaseNode(RubyContext context, SourceSection sourceSection, FrameSlot slot, int varDepth) {
+            super(context, sourceSection, slot, varDepth);
         }
 
         ReadLevelVariableBaseNode(ReadLevelVariableBaseNode copy) {
@@ -135,8 +135,8 @@ public final class ReadLevelVariableNodeFactory extends NodeFactoryBase<ReadLeve
 
         private static final DSLMetadata METADATA = new DSLMetadata(ReadLevelVariableUninitializedNode.class, DSLMetadata.EMPTY_CLASS_ARRAY, DSLMetadata.EMPTY_CLASS_ARRAY, DSLMetadata.EMPTY_CLASS_ARRAY, 0, 0);
 
-        ReadLevelVariableUninitializedNode(RubyContext context, SourceSection sourceSection, FrameSlot slot, int parameterDepth) {
-            super(context, sourceSection, slot, parameterDepth);
+        ReadLevelVariableUninitializedNode(RubyContext context, SourceSection sourceSection, FrameSlot slot, int varDepth) {
+            super(context, sourceSection, slot, varDepth);
         }
 
         ReadLevelVariableUninitializedNode(ReadLevelVariableBaseNode copy) {
@@ -168,8 +168,8 @@ public final class ReadLevelVariableNodeFactory extends NodeFactoryBase<ReadLeve
             return DSLShare.rewriteUninitialized(this, newNode).executeChained0(frameValue);
         }
 
-        static ReadLevelVariableNode create0(RubyContext context, SourceSection sourceSection, FrameSlot slot, int parameterDepth) {
-            return new ReadLevelVariableUninitializedNode(context, sourceSection, slot, parameterDepth);
+        static ReadLevelVariableNode create0(RubyContext context, SourceSection sourceSection, FrameSlot slot, int varDepth) {
+            return new ReadLevelVariableUninitializedNode(context, sourceSection, slot, varDepth);
         }
     }
 
@@ -471,8 +471,8 @@ public final class ReadLevelVariableNodeFactory extends NodeFactoryBase<ReadLeve
     /**
      * Every new node starts uninitialized and specializes on its first execution.
      */
-    public static ReadLevelVariableNode create(RubyContext context,SourceSection sourceSection,FrameSlot slot,int parameterDepth) {
-        return ReadLevelVariableUninitializedNode.create0(context, sourceSection, slot, parameterDepth);
+    public static ReadLevelVariableNode create(RubyContext context,SourceSection sourceSection,FrameSlot slot,int varDepth) {
+        return ReadLevelVariableUninitializedNode.create0(context, sourceSection, slot, varDepth);
     }
 
     /**
