@@ -131,8 +131,7 @@ public final class AssertCompilationConstantNodeFactory extends NodeFactoryBase<
          * (Double))". A null value gets no class name.
          */
         protected static String createInfo(String message, Object valueValue) {
-            boolean hasInfo = TruffleOptions.DetailedRewriteReasons;
-            if (hasInfo) {
+            if (TruffleOptions.DetailedRewriteReasons) {
                 StringBuilder builder = new StringBuilder(message);
                 builder.append(" (");
                 builder.append("valueValue").append(" = ").append(valueValue);
