@@ -8,9 +8,10 @@ import com.oracle.truffle.api.nodes.Node;
 
 import org.jruby.truffle.nodes.RubyNode;
 import org.jruby.truffle.runtime.core.RubyArray;
+import org.jruby.truffle.runtime.core.RubyNilClass;
 
 /**
- * The arguments of a call or yield, with the splatted ones expanded.
+ * The arguments of a call or yield, with the splatted ones expanded: a splatted nil to none.
  */
 public class ArgumentsNode extends Node {
 
@@ -30,7 +31,7 @@ public class ArgumentsNode extends Node {
                 for (Object element : ((RubyArray) value).slowToArray()) {
                     values.add(element);
                 }
-            } else {
+            } else if (!(splatted[n] && value instanceof RubyNilClass)) {
                 values.add(value);
             }
         }

@@ -1,7 +1,10 @@
 package org.jruby.truffle.nodes.core;
 
 import java.math.BigDecimal;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.regex.Pattern;
 
 import com.oracle.truffle.api.frame.VirtualFrame;
@@ -27,6 +30,8 @@ import org.jruby.truffle.runtime.core.RubyString;
 public class FormatNode extends Node {
 
     private final RubyContext context;
+    /** The objects whose inspect is under way here: one met again inside itself prints as #<...>. */
+    private final Set<Object> inspecting = Collections.newSetFromMap(new IdentityHashMap<>());
     @Child private DispatchNode dispatchNode;
 
     public FormatNode(RubyContext context) {
@@ -77,10 +82,17 @@ public class FormatNode extends Node {
             final RubyBasicObject object = (RubyBasicObject) value;
             final StringBuilder builder = new StringBuilder(defaultToS(object));
             builder.setLength(builder.length() - 1);
+            if (!inspecting.add(object)) {
+                return builder.append(" ...>").toString();
+            }
             String separator = " ";
-            for (Map.Entry<String, Object> entry : object.getInstanceVariables().entrySet()) {
-                builder.append(separator).append(entry.getKey()).append("=").append(inspect(frame, entry.getValue()));
-                separator = ", ";
+            try {
+                for (Map.Entry<String, Object> entry : object.getInstanceVariables().entrySet()) {
+                    builder.append(separator).append(entry.getKey()).append("=").append(inspect(frame, entry.getValue()));
+                    separator = ", ";
+                }
+            } finally {
+                inspecting.remove(object);
             }
             return builder.append(">").toString();
         }

@@ -31,4 +31,16 @@ public class BasicObjectNodesTest {
                         + "begin; Object.new.top; rescue NoMethodError => e; p e; end; zap"));
     }
 
+    @Test
+    public void aSplattedNilIsNoArgument() {
+        assertEquals(lines("0", "[[], [1, 2]]"), run("def m(*a); a; end\nx = nil\np [__send__(:m, *x), m(1, *x, 2)]"));
+    }
+
+    @Test
+    public void anObjectMetAgainInsideItsOwnInspectPrintsAsThreeDots() {
+        assertEquals(lines("0", "#<Node:0x18 @up=nil, @down=#<Node:0x20 @up=#<Node:0x18 ...>>>"),
+                run("class Node; def initialize(up); @up = up; up.down = self if up; end; def down=(d); @down = d; end; end\n"
+                        + "root = Node.new(nil)\nNode.new(root)\np root"));
+    }
+
 }
